@@ -1,0 +1,17 @@
+package animatable;
+
+import java.util.List;
+
+import animation.BaseKeyframeAnimation;
+import keyframe.Keyframe;
+
+public interface AnimatableValue<K, A> {
+    /**
+     * May throw UnsupportedOperationException when an implementation has no single keyframe list.
+     */
+    List<Keyframe<K>> getKeyframes();
+
+    boolean isStatic();
+
+    BaseKeyframeAnimation<K, A> createAnimation();
+}

@@ -1,0 +1,40 @@
+package app.billing;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import collections.CollectionUtils;
+import navigation.FragmentMode;
+import navigation.FragmentResultOwner;
+import app.ui.UiUtils;
+
+public final class ClickAction implements View.OnClickListener {
+    public final int kind;
+    public final CommodityFragment fragment;
+
+    public ClickAction(CommodityFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                Fragment owner = fragment;
+                final int defaultKind = CommodityFragment.defaultKind;
+                UiUtils.sendFeedbackEmail(owner.requireActivity());
+                return;
+            }
+            default: {
+                CommodityFragment owner = fragment;
+                final int defaultKind = CommodityFragment.defaultKind;
+                FragmentResultOwner resultOwner = CollectionUtils.getResultOwner(owner);
+                FragmentMode replaceMode = FragmentMode.REPLACE;
+                FragmentMode defaultMode = FragmentMode.REPLACE;
+                resultOwner.startFragment(ProGoogleFragment.class, FragmentMode.ADD);
+                return;
+            }
+        }
+    }
+}

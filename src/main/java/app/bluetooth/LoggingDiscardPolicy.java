@@ -1,0 +1,17 @@
+package app.bluetooth;
+
+import app.log.Logs;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Rejection handler for sendExecutor. It never throws, so submitters are not interrupted.
+ */
+public final class LoggingDiscardPolicy extends ThreadPoolExecutor.DiscardPolicy {
+
+  // Drops the rejected task and only logs it
+  @Override
+  public void rejectedExecution(Runnable task, ThreadPoolExecutor executor) {
+    Logs.logger("wt-rp").log("丢弃一项任务");
+  }
+}

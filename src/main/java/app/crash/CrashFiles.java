@@ -1,0 +1,15 @@
+package app.crash;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class CrashFiles {
+    public static final Map<String, String> properties = new HashMap<>();
+
+    public static File fileFor(UUID uuid) {
+        // One file per UUID, named by its text form plus ".dat".
+        return new File(k7.b_2.起来(), uuid.toString() + ".dat");
+    }
+}

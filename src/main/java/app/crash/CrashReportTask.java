@@ -1,0 +1,10 @@
+package app.crash;
+
+/**
+ * Running this task performs no work.
+ */
+public class CrashReportTask implements Runnable {
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,21 @@
+package app.dialog;
+
+import app.ui.UiUtils;
+
+/**
+ * Supplier for the sound effect view model delegate in KeyboardSettingsView. Each call looks the
+ * model up through the view's owner.
+ */
+public final class SoundViewModelLambda extends ta.i_2 implements sa.a_2 {
+    public final KeyboardSettingsView settingsView;
+
+    public SoundViewModelLambda(KeyboardSettingsView keyboardSettingsView) {
+        super(0);
+        this.settingsView = keyboardSettingsView;
+    }
+
+    @Override
+    public Object if_() {
+        return UiUtils.getViewModelOwner(this.settingsView).getSoundEffectViewModel();
+    }
+}

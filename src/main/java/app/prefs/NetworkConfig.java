@@ -1,0 +1,53 @@
+package app.prefs;
+
+import java.net.Proxy;
+
+import app.http.Interceptor;
+import app.http.OkHttpClient;
+import app.runtime.Intrinsics;
+import app.strings.StringDecoder;
+import disposables.Disposable;
+import observers.Observer;
+
+public final class NetworkConfig {
+    public static final NetworkConfig instance;
+    public static final Interceptor interceptor;
+    public static final OkHttpClient client;
+    public static final Observer<Object> observer;
+
+    static {
+        StringDecoder.decodeString(-219682381249950L);
+        instance = new NetworkConfig();
+        // This must be assigned before the builder adds it below, because static fields initialise
+        // in textual order.
+        interceptor = PreferenceInterceptor.instance;
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // Ignore system proxy settings unless this is the canary channel
+        if (!Intrinsics.areEqual("stable", "canary")) {
+            Proxy proxy = Proxy.NO_PROXY;
+            Intrinsics.areEqual(proxy, builder.proxy);
+            builder.proxy = proxy;
+        }
+        // Every call made through the client passes through this interceptor, so every call gets
+        // its headers.
+        builder.interceptors.add(interceptor);
+        // Built once here and shared by CallableRequest and RequestCall.
+        client = new OkHttpClient(builder);
+        // Observer that only reports errors
+        observer = new Observer<Object>() {
+            @Override
+            public void onComplete() {}
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onNext(Object o) {}
+
+            @Override
+            public void onSubscribe(Disposable d) {}
+        };
+    }
+}

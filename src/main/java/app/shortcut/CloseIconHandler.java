@@ -1,0 +1,27 @@
+package app.shortcut;
+
+import android.view.View;
+
+import com.sysalin.wonderfultouch.R;
+
+/**
+ * Treats the close icon as a click on the mouse button.
+ */
+public final class CloseIconHandler extends ta.i_2 implements sa.l_2 {
+    public final ShortcutFragment fragment;
+
+    @Override
+    public Object throws_(Object o) {
+        // Any other drawable id is ignored; the same result is returned either way.
+        if (((Number) o).intValue() == R.drawable.ic_close) {
+            View mouseButton = fragment.mouseButton;
+            mouseButton.performClick();
+        }
+        return ia.k_2.起来;
+    }
+
+    public CloseIconHandler(ShortcutFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+}

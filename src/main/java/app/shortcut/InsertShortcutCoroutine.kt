@@ -1,0 +1,24 @@
+package app.shortcut
+
+import app.db.migration.ShortcutEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun CategoryViewModel.insertShortcut(shortcut: ShortcutEntity, isEditMode: Boolean) {
+    val id = withContext(Dispatchers.IO) {
+        shortcut.saveShortcut()
+    }
+
+    val shortcuts = getShortcuts(shortcut.categoryId)
+    // With no loaded value, a new list is started. Otherwise the existing list is changed in place
+    // and reposted.
+    val items = shortcuts.value ?: ArrayList()
+
+    if (!isEditMode) {
+        // The returned Long id is narrowed to Int.
+        shortcut.id = id.toInt()
+        items += shortcut
+    }
+
+    shortcuts.postValue(items)
+}

@@ -1,0 +1,215 @@
+package app.ui
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.VectorDrawable
+import android.net.Uri
+import android.os.Build
+import android.view.View
+import android.view.WindowInsets
+import android.widget.Toast
+
+import androidx.fragment.app.Fragment
+
+import app.bluetooth.DependencyProvider
+import app.bluetooth.HidActionCallback
+import app.bluetooth.HidStateListener
+import app.ui.task.PendingTaskRunnable
+import app.ui.task.UiActionRunnable
+
+import com.sysalin.wonderfultouch.R
+
+import compat.DrawableHolder
+import dialog.DialogBuilder
+import icons.AvatarDrawable
+import icons.AvatarSetup
+import icons.Dimens
+import utils.MapUtils
+
+object UiUtils {
+    fun createDialogBuilder(context: Context) =
+        DialogBuilder(context, R.style.ThemeOverlay_App_MaterialAlertDialog)
+
+    fun createIconDrawable(path: String, context: Context): AvatarDrawable {
+        val drawable = AvatarDrawable(context.resources, context.theme)
+        AvatarSetup.prepare(context)
+        MapUtils.loadIcon(drawable, path)
+        drawable.configure {
+            it.backgroundTint = ColorStateList.valueOf(Color.WHITE)
+            val size = Dimens.dp(24).toPx(it.resolveContext())
+            it.size = size
+            it.radius = size
+            it.strokeWidth = Dimens.dp(1).toPx(it.resolveContext())
+        }
+        return drawable
+    }
+
+    fun dpToPx(dp: Int): Int {
+        val density = Resources.getSystem().displayMetrics.density
+        // Adding 0.5 before truncating rounds to the nearest pixel for non-negative input.
+        // Example: 3 dp at density 2.625 gives 7.875 + 0.5, which is 8 px. This uses system
+        // metrics, not a per-context density.
+        return (dp * density + 0.5f).toInt()
+    }
+
+    // Linearly maps value from [inputMin, inputMax] to [outputMin, outputMax], clamped at both ends.
+    fun mapRange(
+        value: Float,
+        inputMin: Float,
+        inputMax: Float,
+        outputMin: Float,
+        outputMax: Float
+    ): Float {
+        // The two early returns clamp out-of-range input, so the interpolation below only sees
+        // scale in [0, 1].
+        if (value < inputMin) {
+            return outputMin
+        }
+        if (value > inputMax) {
+            return outputMax
+        }
+        // Requires inputMax > inputMin. With equal bounds and value equal to both, this is 0/0 and
+        // returns NaN. Example: 5 in [0, 10] mapped to [100, 200] gives scale 0.5 and result 150.
+        val scale = (value - inputMin) / (inputMax - inputMin)
+        return outputMax * scale + (1 - scale) * outputMin
+    }
+
+    fun hideKeyboard(context: Context, view: View) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            val insetsController = view.windowInsetsController
+            // The controller is null when the view has no window, and then the call does nothing.
+            if (insetsController != null) {
+                insetsController.hide(WindowInsets.Type.ime())
+            }
+        } else {
+            // On older releases the work is posted to the view's queue, so it runs after the
+            // current pass rather than inline.
+            view.post(PendingTaskRunnable(context, view, 3))
+        }
+    }
+
+    fun showKeyboard(context: Context, view: View) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            val insetsController = view.windowInsetsController
+            if (insetsController != null) {
+                insetsController.show(WindowInsets.Type.ime())
+            }
+        } else {
+            // The view takes focus before the posted runnable runs.
+            view.requestFocus()
+            view.post(UiActionRunnable(context, view, 4))
+        }
+    }
+
+    fun getDrawable(resId: Int, context: Context): Drawable {
+        // The !! throws NullPointerException if the loader returns null.
+        return DrawableHolder.Drawables.load(context, resId)!!
+    }
+
+    fun getTintedBitmap(resId: Int, context: Context, colorId: Int): Bitmap {
+        val drawable = DrawableHolder.Drawables.load(context, resId)!!
+        drawable.setTint(getColor(colorId, context))
+
+        return when (drawable) {
+            is BitmapDrawable -> drawable.bitmap
+            is VectorDrawable -> {
+                // Rendered at the intrinsic size. A drawable without a positive intrinsic width
+                // and height makes createBitmap throw.
+                val bitmap = Bitmap.createBitmap(
+                    drawable.intrinsicWidth,
+                    drawable.intrinsicHeight,
+                    Bitmap.Config.ARGB_8888
+                )
+                val canvas = Canvas(bitmap)
+                // Without bounds the drawable has an empty rectangle and draws nothing, so it is
+                // sized to the whole bitmap.
+                drawable.setBounds(0, 0, canvas.width, canvas.height)
+                drawable.draw(canvas)
+                bitmap
+            }
+
+            else -> throw IllegalArgumentException("unsupported drawable type")
+        }
+    }
+
+    fun getColor(colorId: Int, context: Context): Int {
+        return DrawableHolder.Colors.loadColor(context, colorId)
+    }
+
+    fun getString(resId: Int, context: Context): String {
+        return context.resources.getString(resId)
+    }
+
+    fun getViewModelOwner(view: View): DependencyProvider {
+        // check throws IllegalStateException when the context does not implement the interface.
+        check(view.context is DependencyProvider) { "View $view does not have a ViewModelOwner set" }
+
+        return view.context as DependencyProvider
+    }
+
+    fun getFragmentViewModelOwner(fragment: Fragment): DependencyProvider {
+        check(fragment.transient_() is DependencyProvider) { "Fragment $fragment does not have a ViewModelOwner set" }
+
+        return fragment.transient_() as DependencyProvider
+    }
+
+    fun getGlobalBackOwner(fragment: Fragment): HidActionCallback {
+        val owner = fragment.transient_()
+        check(owner is HidActionCallback) { "Fragment $fragment does not have a GlobalBackOwner set" }
+
+        return owner as HidActionCallback
+    }
+
+    // Walks up the fragment hierarchy until a fragment implementing the UI owner is found.
+    fun findUiOwner(fragment: Fragment): HidStateListener {
+        var parent = fragment
+
+        // The check starts at the given fragment itself. Reaching a fragment with no parent
+        // throws.
+        while (parent !is HidStateListener) {
+            parent = parent.throw_ ?: run {
+                throw RuntimeException("不包含 UIOwner")
+            }
+        }
+
+        return parent as HidStateListener
+    }
+
+    fun sendFeedbackEmail(activity: Activity) {
+        val emailIntent = Intent(
+            Intent.ACTION_SENDTO,
+            Uri.parse("mailto:${activity.resources.getString(R.string.author_email)}")
+        )
+        emailIntent.putExtra(
+            Intent.EXTRA_SUBJECT,
+            activity.resources.getString(R.string.send_problem)
+        )
+        emailIntent.putExtra(
+            Intent.EXTRA_TEXT,
+            ("\n      " + activity.resources.getString(R.string.please_write_your_problem) +
+                "\n\n\n      " + activity.resources.getString(R.string.brand) + Build.BRAND +
+                "\n      " + activity.resources.getString(R.string.model) + Build.MODEL +
+                "\n      " + activity.resources.getString(R.string.android_release) + Build.VERSION.RELEASE +
+                "\n      " + activity.resources.getString(R.string.app_version_name) + "v1.18\n    ").trimIndent()
+        )
+
+        try {
+            activity.startActivity(
+                Intent.createChooser(
+                    emailIntent,
+                    activity.resources.getString(R.string.contact)
+                )
+            )
+        } catch (e: Exception) {
+            Toast.makeText(activity, R.string.send_email_fail, Toast.LENGTH_SHORT).show()
+        }
+    }
+}

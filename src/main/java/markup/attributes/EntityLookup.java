@@ -1,0 +1,26 @@
+package markup.attributes;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.Map;
+
+import lookup.LookupTable;
+
+public abstract class EntityLookup {
+    public static final Map<String, String> entities;
+
+    static {
+        Map map;
+        try {
+            // the table's static map field is read by its name
+            Field declaredField = LookupTable.class.getDeclaredField("\u8d77\u6765");
+            declaredField.setAccessible(true);
+            map = (Map) declaredField.get(null);
+        } catch (Throwable e) {
+            // Any failure leaves an empty map, so entities is never null.
+            map = Collections.emptyMap();
+            e.printStackTrace();
+        }
+        entities = map;
+    }
+}

@@ -1,0 +1,126 @@
+package shortcut;
+
+import android.view.View;
+
+import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.db.migration.ShortcutEntity;
+import app.shortcut.ItemListViewModel;
+import app.shortcut.UpdateCategoriesCoroutine;
+import app.ui.UiUtils;
+
+import adapter.ChangelogAdapter;
+
+import dispatchers.MainDispatchers;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.Collections;
+import java.util.List;
+
+import internal.ObjectRef;
+
+import coroutines.CoroutineLauncher;
+
+import app.widget.helper.ScopeProvider;
+
+/**
+ * Reorders shortcuts by dragging and saves the order once the drag ends.
+ */
+public final class ShortcutDragCallback extends ItemTouchHelper.SimpleCallback {
+	public final ObjectRef<ChangelogAdapter<ShortcutEntity, BaseViewHolder>> adapterRef;
+	public final ShortcutFragment fragment;
+
+	public ShortcutDragCallback(int dragDirs,
+			ObjectRef<ChangelogAdapter<ShortcutEntity, BaseViewHolder>> adapterRef,
+			ShortcutFragment fragment) {
+		super(dragDirs, 0);
+
+		this.adapterRef = adapterRef;
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Never called, because the swipe directions are zero.
+	 */
+	@Override
+	public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+	}
+
+	@Override
+	public boolean onMove(
+			RecyclerView recyclerView, RecyclerView.ViewHolder source,
+			RecyclerView.ViewHolder target) {
+		final int from = source.getAdapterPosition();
+		final int to = target.getAdapterPosition();
+
+		// 更新sort order
+		if (from < to) {
+			for (int i = from; i < to; i++) {
+				Collections.swap(adapterRef.element.data, i, i + 1);
+
+				ShortcutEntity item1 = adapterRef.element.data.get(i);
+				ShortcutEntity item2 = adapterRef.element.data.get(i + 1);
+				long t = item1.sortOrder;
+				item1.sortOrder = item2.sortOrder;
+				item2.sortOrder = t;
+			}
+		} else {
+			for (int i = from; i >= to + 1; i--) {
+				Collections.swap(adapterRef.element.data, i, i - 1);
+
+				ShortcutEntity item1 = adapterRef.element.data.get(i);
+				ShortcutEntity item2 = adapterRef.element.data.get(i - 1);
+				long t = item1.sortOrder;
+				item1.sortOrder = item2.sortOrder;
+				item2.sortOrder = t;
+			}
+		}
+
+		adapterRef.element.mObservable.notifyItemMoved(from, to);
+		PopupMenu popupMenu = fragment.popupMenu;
+		if (popupMenu != null) {
+			// The anchor view may have moved, so an open menu is closed.
+			popupMenu.mPopup.dismiss();
+		}
+
+		// Tells ItemTouchHelper the move is already applied to the data.
+		return true;
+	}
+
+	@Override
+	public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+		// The view holder is null when the drag ends.
+		View itemView = viewHolder == null ? null : viewHolder.itemView;
+		if (itemView == null) return;
+		if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+			itemView.setScaleX(1.03f);
+			itemView.setScaleY(1.03f);
+			itemView.setTranslationY(UiUtils.dpToPx(8));
+			itemView.setAlpha(0.5f);
+		}
+	}
+
+	@Override
+	public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+		// Undoes the drag look from onSelectedChanged.
+		super.clearView(recyclerView, viewHolder);
+
+		View itemView = viewHolder.itemView;
+		itemView.setScaleX(1f);
+		itemView.setScaleY(1f);
+		itemView.setTranslationY(0f);
+		itemView.setAlpha(1f);
+
+		// persist the new order in the background
+		ItemListViewModel viewModel = fragment.getScope();
+		// The whole list is written once per gesture, not once per move. It is written on the io
+		// dispatcher, and failures go to the view model's handler.
+		List list = adapterRef.element.data;
+		CoroutineLauncher.launch(ScopeProvider.scopeOf(viewModel),
+				MainDispatchers.io.plus(viewModel.exceptionHandler), 0,
+				new UpdateCategoriesCoroutine(list, null), 2, null);
+	}
+}

@@ -1,0 +1,26 @@
+package shortcut
+
+import android.view.View
+import app.db.migration.ShortcutEntity
+import com.chad.library.adapter.base.BaseQuickAdapter
+import app.ui.listener.OnItemClickListener
+import app.ui.listener.OnItemLongClickListener
+
+/**
+ * One instance serves both tap and long press. It casts the item, so the adapter must hold
+ * ShortcutEntity items.
+ */
+class ShortcutItemListener(private val fragment: ShortcutFragment) : OnItemClickListener, OnItemLongClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val itemData = adapter.data[position] as ShortcutEntity
+        fragment.hidViewModel.sendText(itemData.content)
+    }
+
+    override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
+        val itemData = adapter.data[position] as ShortcutEntity
+        fragment.showPopupMenu(view, itemData)
+        // Returning true consumes the long press.
+        return true
+    }
+
+}

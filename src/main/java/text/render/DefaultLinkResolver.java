@@ -1,0 +1,7 @@
+package text.render;
+
+/**
+ * Fallback link resolver, used when no plugin sets one.
+ */
+public class DefaultLinkResolver implements LinkResolver {
+}

@@ -1,0 +1,20 @@
+package text.render;
+
+import markdown.node.Node;
+import markdown.node.Visitor;
+
+/**
+ * Visitor extended with marker config and result types and per-node actions.
+ */
+public interface NodeVisitor extends Visitor {
+
+  interface ConfigType {
+  }
+
+  interface VisitAction<N extends Node> {
+    void visit(NodeVisitor visitor, N node);
+  }
+
+  interface ResultType {
+  }
+}

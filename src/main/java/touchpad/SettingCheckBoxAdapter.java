@@ -1,0 +1,29 @@
+package touchpad;
+
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import app.toolbar.CheckBoxListItem;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import adapter.BaseItemAdapter;
+
+public final class SettingCheckBoxAdapter extends BaseItemAdapter {
+    @Override
+    public void convert(BaseViewHolder baseViewHolder,Object itemp) {
+        SettingCheckBoxItem item = (SettingCheckBoxItem) itemp;
+        // The row view is always the CheckBoxListItem built in createViewHolder.
+        CheckBoxListItem cb = (CheckBoxListItem) baseViewHolder.itemView;
+        cb.setContent(item.icon, item.title, item.content);
+        CheckBox cbChild = cb.getCheckbox();
+        cbChild.setChecked(item.checked);
+        // Replaced on every bind because rows are recycled across items.
+        cbChild.setOnCheckedChangeListener(item.onCheckedChangeListener);
+    }
+
+    @Override
+    public BaseViewHolder createViewHolder(ViewGroup parent,int viewType) {
+        return new BaseViewHolder(new CheckBoxListItem(parent.getContext(), null, 0, 6));
+    }
+}

@@ -1,0 +1,117 @@
+package ui.theme;
+
+import runtime.BooleanPreference;
+import runtime.RestartScope;
+
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+
+import lang.LazyValue;
+import lang.UnitValue;
+import lang.ValueHolder;
+
+import functions.Callback2;
+
+import lambdas.LambdaBase;
+
+import material.ActionListener;
+import material.ThemeProvider;
+
+import util.LazyFactory;
+
+public final class AppTheme {
+    /**
+     * Each scheme is built at most once, on the first getValue call, by its factory's invoke.
+     */
+    public static final LazyValue lightScheme$delegate = LazyFactory.create(LightSchemeFactory.INSTANCE);
+    public static final LazyValue darkScheme$delegate = LazyFactory.create(DarkSchemeFactory.INSTANCE);
+
+    /**
+     * changedMask uses 3-bit slots: 0xe for listener, 0x70 for nightMode, 0x380 for content.
+     * defaultMask bits 1, 2 and 4 mark those same arguments as defaulted.
+     */
+    public static final void ThemedContent(ActionListener listener, boolean nightMode, Callback2<? super BooleanPreference, ? super Integer, UnitValue> content, BooleanPreference preferences,
+            int changedMask, int defaultMask) {
+        int dirty = changedMask;
+        BooleanPreference composer = preferences.startRestartGroup(-743330162);
+        ActionListener activeListener;
+        // Compare the listener only when the caller has not already reported its state. The result
+        // goes into the slot as 4 for changed and 2 for unchanged.
+        if ((changedMask & 0xe) == 0) {
+            int listenerChanged;
+            if ((defaultMask & 1) == 0) {
+                activeListener = listener;
+                if (composer.changed(listener)) {
+                    listenerChanged = 4;
+                } else {
+                    listenerChanged = 2;
+                }
+            } else {
+                activeListener = listener;
+                listenerChanged = 2;
+            }
+            dirty = listenerChanged | changedMask;
+        } else {
+            activeListener = listener;
+        }
+        if ((defaultMask & 4) != 0) {
+            dirty |= 0x180;
+        } else if ((changedMask & 0x380) == 0) {
+            dirty |= composer.changed(content) ? 256 : 128;
+        }
+        // Because & binds before ^, this holds only when dirty & 0x28b equals 0x82. That means
+        // listener and content are flagged unchanged and bit 0 is clear.
+        if ((dirty & 0x28b ^ 0x82) == 0 && composer.isSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            composer.startDefaults();
+            // Bit 0 is set on the re-run from the restart lambda. While defaults stay valid, the
+            // earlier default values are kept instead of recomputed.
+            if ((changedMask & 1) != 0 && !composer.isDefaultsInvalid()) {
+                composer.skipToGroupEnd();
+                if ((defaultMask & 1) != 0) {
+                    dirty &= ~0xe;
+                }
+                if ((defaultMask & 2) != 0) {
+                    dirty &= ~0x70;
+                }
+            } else {
+                if ((defaultMask & 1) != 0) {
+                    activeListener = (ActionListener) ((ValueHolder) lightScheme$delegate).getValue();
+                    dirty &= ~0xe;
+                }
+                if ((defaultMask & 2) != 0) {
+                    // Night mode is on when the UI mode's night bits equal 0x20.
+                    nightMode = (composer.consume(AndroidCompositionLocals_androidKt.LocalConfiguration).uiMode & 0x30) == 32;
+                    dirty &= ~0x70;
+                }
+            }
+            composer.endDefaults();
+            ActionListener value = (ActionListener) ((ValueHolder) lightScheme$delegate).getValue();
+            // Content's slot moves up 3 bits for the callee, e.g. unchanged 0x80 becomes 0x400.
+            // 0x1b0 is a fixed flag for the two constant arguments.
+            ThemeProvider.provide(activeListener, KnockData.typography, Insets2.contentPadding, content, composer, dirty & 0xe | 0x1b0 | dirty << 3 & 0x1c00, 0);
+        }
+        RestartScope endRestartGroup = composer.endRestartGroup();
+        if (endRestartGroup != null) {
+            ActionListener restartListener = activeListener;
+            boolean restartNightMode = nightMode;
+            // Re-runs this function with the same arguments when the group is recomposed.
+            final class AppTheme$ThemedContent$1 extends LambdaBase implements Callback2 {
+                @Override
+                public Object invoke(Object o, Object o1) {
+                    BooleanPreference restartComposer = (BooleanPreference) o;
+                    ((Number) o1).intValue();
+                    // Passing changedMask | 1 marks this as a re-run, so the defaults branch can
+                    // skip recomputing.
+                    AppTheme.ThemedContent(restartListener, restartNightMode, content, restartComposer, changedMask | 1, defaultMask);
+                    return UnitValue.INSTANCE;
+                }
+
+                public AppTheme$ThemedContent$1() {
+                    super(2);
+                }
+            }
+            endRestartGroup.updateScope(new AppTheme$ThemedContent$1());
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package ui.theme;
+
+import material.ShapeSet;
+
+import shape.CornerShapes;
+
+public final class Insets2 {
+    /**
+     * Two shapes rounded by 4.0 and a third with no rounding.
+     */
+    public static final ShapeSet contentPadding = new ShapeSet(CornerShapes.rounded(4.0F), CornerShapes.rounded(4.0F), CornerShapes.rounded(0.0F));
+}
