@@ -1,0 +1,15 @@
+#!/usr/bin/env bash
+# Copies the main sources (src/main/java, stubs/) into target/main-sources, leaving out the files that
+# build-support/excluded-sources.txt lists (those that do not compile yet). The build compiles that copy.
+set -euo pipefail
+BASEDIR=$(cd "${1:-.}" && pwd)
+OUT="$BASEDIR/target/main-sources"
+rm -rf "$OUT"; mkdir -p "$OUT"
+EXCL="$BASEDIR/build-support/excluded-sources.txt"
+for root in src/main/java stubs; do
+  [ -d "$BASEDIR/$root" ] || continue
+  (cd "$BASEDIR/$root" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | while IFS= read -r f; do
+    if [ -f "$EXCL" ] && grep -qxF "$root/$f" "$EXCL"; then continue; fi
+    mkdir -p "$OUT/$(dirname "$f")"; cp "$BASEDIR/$root/$f" "$OUT/$f"
+  done
+done
