@@ -2,19 +2,19 @@ package animatable;
 
 import java.util.List;
 
-import animation.ColorKeyframeAnimation;
-import animation.IntegerKeyframeAnimation;
-import animation.BaseKeyframeAnimation;
-import animation.PointKeyframeAnimation;
-import animation.ScaleKeyframeAnimation;
-import base.BaseAnimatableValue;
+import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ScaleKeyframeAnimation;
+import animatable.BaseAnimatableValue;
 
 public class AnimatableTypedValue extends BaseAnimatableValue {
     // Selects which keyframe animation createAnimation builds.
     public final int type;
 
     public AnimatableTypedValue(List list, int i) {
-        super(list, 1);
+        super(list);
         this.type = i;
     }
 

@@ -1,10 +1,9 @@
 package disposables;
 
-import errors.MultipleFailuresException;
-import helpers.ExceptionWrapper;
-import helpers.ProbingHashSet;
-import holders.DisposableHolder;
-import util.CollectionUtils;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.util.OpenHashSet;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -17,7 +16,7 @@ import java.util.Objects;
  * <p>In mode 0 the Disposables are kept in an open-addressing hash set, in any other mode in a
  * linked list. Changes to the contents are synchronized on this container.
  */
-public final class DisposableGroup implements Disposable, DisposableHolder {
+public final class DisposableGroup implements Disposable {
   /** Holds the current resources. */
   public Object resources;
 
@@ -43,7 +42,6 @@ public final class DisposableGroup implements Disposable, DisposableHolder {
    *     in this container
    * @throws NullPointerException if {@code disposable} is null
    */
-  @Override
   @SuppressWarnings("unchecked")
   public boolean remove(Disposable disposable) {
     switch (mode) {
@@ -56,13 +54,13 @@ public final class DisposableGroup implements Disposable, DisposableHolder {
         if (!disposed) {
           synchronized (this) {
             if (!disposed) {
-              ProbingHashSet<Disposable> set = (ProbingHashSet<Disposable>) resources;
+              OpenHashSet<Disposable> set = (OpenHashSet<Disposable>) resources;
               if (set != null) {
-                Object[] keys = set.keys;
-                int mask = set.mask;
+                Object[] keys = set.keys();
+                int mask = keys.length - 1;
                 // The home slot comes from the mixed hash. & mask wraps positions past the end
                 // back to 0.
-                int pos = ProbingHashSet.mix(disposable.hashCode()) & mask;
+                int pos = mix(disposable.hashCode()) & mask;
                 Object current = keys[pos];
                 // An empty home slot means the item is absent.
                 if (current != null) {
@@ -74,7 +72,7 @@ public final class DisposableGroup implements Disposable, DisposableHolder {
                       return false;
                     }
                   }
-                  set.removeEntry(pos, keys, mask);
+                  set.remove(disposable);
                   return true;
                 }
               }
@@ -113,9 +111,9 @@ public final class DisposableGroup implements Disposable, DisposableHolder {
         if (!disposed) {
           synchronized (this) {
             if (!disposed) {
-              ProbingHashSet<Disposable> set = (ProbingHashSet<Disposable>) resources;
+              OpenHashSet<Disposable> set = (OpenHashSet<Disposable>) resources;
               if (set == null) {
-                set = new ProbingHashSet<>();
+                set = new OpenHashSet<>();
                 resources = set;
               }
               set.add(disposable);
@@ -174,7 +172,7 @@ public final class DisposableGroup implements Disposable, DisposableHolder {
     switch (mode) {
       case 0:
         if (!disposed) {
-          ProbingHashSet<Disposable> set;
+          OpenHashSet<Disposable> set;
           synchronized (this) {
             if (disposed) {
               return;
@@ -183,18 +181,18 @@ public final class DisposableGroup implements Disposable, DisposableHolder {
             // outside it. Child dispose code never runs while holding this monitor, and later add
             // calls see disposed and dispose their own items.
             disposed = true;
-            set = (ProbingHashSet<Disposable>) resources;
+            set = (OpenHashSet<Disposable>) resources;
             resources = null;
           }
           if (set != null) {
             // This is the raw slot array. Empty slots are null and skipped by the instanceof
             // check.
-            for (Object o : set.keys) {
+            for (Object o : set.keys()) {
               if (o instanceof Disposable) {
                 try {
                   ((Disposable) o).dispose();
                 } catch (Throwable ex) {
-                  CollectionUtils.throwIfFatal(ex);
+                  Exceptions.throwIfFatal(ex);
                   // Failures are collected so the remaining items still get disposed. One failure
                   // is rethrown through wrapOrThrow, and several become a
                   // MultipleFailuresException. Either way the container stays disposed and empty.
@@ -207,9 +205,9 @@ public final class DisposableGroup implements Disposable, DisposableHolder {
             }
             if (errs != null) {
               if (errs.size() == 1) {
-                throw ExceptionWrapper.wrapOrThrow(errs.get(0));
+                throw ExceptionHelper.wrapOrThrow(errs.get(0));
               }
-              throw new MultipleFailuresException(errs);
+              throw new CompositeException(errs);
             }
           }
         }
@@ -232,7 +230,7 @@ public final class DisposableGroup implements Disposable, DisposableHolder {
               try {
                 d.dispose();
               } catch (Throwable ex) {
-                CollectionUtils.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 if (errs == null) {
                   errs = new ArrayList<>();
                 }
@@ -241,13 +239,18 @@ public final class DisposableGroup implements Disposable, DisposableHolder {
             }
             if (errs != null) {
               if (errs.size() == 1) {
-                throw ExceptionWrapper.wrapOrThrow(errs.get(0));
+                throw ExceptionHelper.wrapOrThrow(errs.get(0));
               }
-              throw new MultipleFailuresException(errs);
+              throw new CompositeException(errs);
             }
           }
         }
         return;
     }
+  }
+
+  static int mix(int x) {
+    final int h = x * 0x9E3779B9;
+    return h ^ (h >>> 16);
   }
 }

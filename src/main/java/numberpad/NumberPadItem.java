@@ -45,7 +45,7 @@ public final class NumberPadItem {
         if (this.hidId != other.hidId) {
             return false;
         }
-        if (!h6.d_2.起来(this.label, other.label)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.label, other.label)) {
             return false;
         }
         return this.drawable == other.drawable;
@@ -61,11 +61,11 @@ public final class NumberPadItem {
 
     @Override
     public String toString() {
-        StringBuilder stringBuilder = a.b_2.起来("NumberPadItem(hidId=");
+        StringBuilder stringBuilder = new StringBuilder("NumberPadItem(hidId=");
         stringBuilder.append(this.hidId);
         stringBuilder.append(", label=");
         stringBuilder.append(this.label);
         stringBuilder.append(", drawable=");
-        return androidx.activity.result.d_2.起来(stringBuilder, this.drawable, ')');
+        return stringBuilder.append(this.drawable).append(')').toString();
     }
 }

@@ -13,7 +13,7 @@ public final class NumberPadItemList {
      */
     public NumberPadItemList() {
         // Keys in the order they are laid out on the pad, row by row.
-        this.items = w4.b_2.protected_(new NumberPadItem[]{
+        this.items = kotlin.collections.CollectionsKt.listOf(new NumberPadItem[]{
                 new NumberPadItem(46, "=", 0, 4),
                 new NumberPadItem(84, "/", 0, 4),
                 new NumberPadItem(85, "*", 0, 4),

@@ -3,16 +3,16 @@ package numberpad;
 /**
  * Supplies the store from fragment.transient_() for the viewModel lazy.
  */
-public final class ViewModelStoreProvider extends ta.i_2 implements sa.a_2 {
-    public final androidx.fragment.app.n_2 fragment;
+public final class ViewModelStoreProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+    public final androidx.fragment.app.Fragment fragment;
 
-    public ViewModelStoreProvider(androidx.fragment.app.n_2 fragment) {
+    public ViewModelStoreProvider(androidx.fragment.app.Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }
 
     @Override
-    public Object if_() {
-        return fragment.transient_().while_();
+    public Object invoke() {
+        return fragment.requireActivity().getViewModelStore();
     }
 }

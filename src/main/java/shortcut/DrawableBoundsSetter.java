@@ -1,12 +1,12 @@
 package shortcut;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import avatar.AvatarDrawable;
+import com.mikepenz.iconics.IconicsDrawable;
 
 /**
  * Sets both dimensions of an AvatarDrawable to -1, with its bounds following each change.
@@ -20,12 +20,12 @@ public final class DrawableBoundsSetter extends Lambda implements Function1 {
 
 	@Override
 	public Object invoke(Object receiver) {
-		AvatarDrawable drawable = (AvatarDrawable) receiver;
-		drawable.width = -1;
+		IconicsDrawable drawable = (IconicsDrawable) receiver;
+		drawable.setSizeXPx(-1);
 		// The first setBounds still uses the old height; the final bounds are (0, 0, -1, -1).
-		drawable.setBounds(0, 0, -1, drawable.height);
-		drawable.height = -1;
-		drawable.setBounds(0, 0, drawable.width, -1);
+		drawable.setBounds(0, 0, -1, drawable.getSizeYPx());
+		drawable.setSizeYPx(-1);
+		drawable.setBounds(0, 0, drawable.getSizeXPx(), -1);
 		return Unit.INSTANCE;
 	}
 }

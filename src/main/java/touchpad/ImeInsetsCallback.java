@@ -4,7 +4,7 @@ import android.graphics.Insets;
 import android.view.WindowInsets;
 import android.view.WindowInsetsAnimation;
 
-import logging.Logs;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public final class ImeInsetsCallback extends WindowInsetsAnimation.Callback {
         // 780.
         int keyboardHeight = bottom1 - bottom2;
         boolean visible = insets.isVisible(8);
-        Logs.tag("onStart").d("keyboardHeight " + keyboardHeight + " visible " + visible);
+        Timber.tag("onStart").d("keyboardHeight " + keyboardHeight + " visible " + visible);
         // A visible keyboard of zero height changes nothing; a hidden one undoes the shrink.
         if (visible && keyboardHeight != 0) {
             owner.animateHeightBy(keyboardHeight);

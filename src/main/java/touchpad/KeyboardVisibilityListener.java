@@ -3,7 +3,7 @@ package touchpad;
 import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 
-import logging.Logs;
+import timber.log.Timber;
 
 public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final KeyboardLayoutController owner;
@@ -49,7 +49,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
                 keyboardHeight = 0;
                 break;
         }
-        Logs.forTag("onProgress").debug("keyboardHeight " + keyboardHeight);
+        Timber.tag("onProgress").d("keyboardHeight " + keyboardHeight);
 
         // animateHeightBy runs on every pass while shown; restoreHeight runs once, guarded by
         // expanded.

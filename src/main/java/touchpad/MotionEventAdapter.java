@@ -3,7 +3,7 @@ package touchpad;
 import android.os.Build;
 import android.view.MotionEvent;
 
-import h6.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared singleton over the current MotionEvent. motionEvent must be set before any coordinate is
@@ -35,14 +35,14 @@ public final class MotionEventAdapter implements PointerSource {
         if (Build.VERSION.SDK_INT >= 29) {
             MotionEvent ev = motionEvent;
             if (motionEvent == null) {
-                d_2.switch_("motionEvent");
+                Intrinsics.throwUninitializedPropertyAccessException("motionEvent");
                 throw null;
             }
             v = ev.getRawX(idx);
         } else {
             MotionEvent ev = motionEvent;
             if (motionEvent == null) {
-                d_2.switch_("motionEvent");
+                Intrinsics.throwUninitializedPropertyAccessException("motionEvent");
                 throw null;
             }
             v = ev.getX(idx);
@@ -100,14 +100,14 @@ public final class MotionEventAdapter implements PointerSource {
         if (Build.VERSION.SDK_INT >= 29) {
             MotionEvent ev = motionEvent;
             if (motionEvent == null) {
-                d_2.switch_("motionEvent");
+                Intrinsics.throwUninitializedPropertyAccessException("motionEvent");
                 throw null;
             }
             v = ev.getRawY(idx);
         } else {
             MotionEvent ev = motionEvent;
             if (motionEvent == null) {
-                d_2.switch_("motionEvent");
+                Intrinsics.throwUninitializedPropertyAccessException("motionEvent");
                 throw null;
             }
             v = ev.getY(idx);

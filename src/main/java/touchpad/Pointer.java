@@ -1,14 +1,14 @@
 package touchpad;
 
-import androidx.fragment.app.s0_2;
+import java.lang.Float;
 
-import app.Strings;
+import java.lang.StringBuilder;
 
 import app.bluetooth.LongPrefUtils;
 
-import h6.d_2;
+import java.util.Objects;
 
-import hashing.HashHelper;
+import app.bluetooth.LongPrefUtils;
 
 public final class Pointer {
     public final int pointerIndex;
@@ -51,19 +51,19 @@ public final class Pointer {
         if (this.pointerId != pointer.pointerId) {
             return false;
         }
-        if (!d_2.起来(this.pointerX, pointer.pointerX)) {
+        if (!Objects.equals(this.pointerX, pointer.pointerX)) {
             return false;
         }
-        if (!d_2.起来(this.pointerY, pointer.pointerY)) {
+        if (!Objects.equals(this.pointerY, pointer.pointerY)) {
             return false;
         }
-        if (!d_2.起来(this.pressure, pointer.pressure)) {
+        if (!Objects.equals(this.pressure, pointer.pressure)) {
             return false;
         }
-        if (!d_2.起来(this.size, pointer.size)) {
+        if (!Objects.equals(this.size, pointer.size)) {
             return false;
         }
-        if (!d_2.起来(this.orientation, pointer.orientation)) {
+        if (!Objects.equals(this.orientation, pointer.orientation)) {
             return false;
         }
         return true;
@@ -73,12 +73,12 @@ public final class Pointer {
     public int hashCode() {
         // Fields are folded in the same order equals checks them, with 31 passed at each mixing
         // step, so equal pointers hash alike.
-        return Float.hashCode(this.orientation) + LongPrefUtils.hashMix(this.size, LongPrefUtils.hashMix(this.pressure, LongPrefUtils.hashMix(this.pointerY, LongPrefUtils.hashMix(this.pointerX, HashHelper.mixInt(this.pointerId, Integer.hashCode(this.pointerIndex) * 31, 31), 31), 31), 31), 31);
+        return Float.hashCode(this.orientation) + LongPrefUtils.hashMix(this.size, LongPrefUtils.hashMix(this.pressure, LongPrefUtils.hashMix(this.pointerY, LongPrefUtils.hashMix(this.pointerX, LongPrefUtils.hashMix(this.pointerId, Integer.hashCode(this.pointerIndex) * 31, 31), 31), 31), 31), 31);
     }
 
     @Override
     public String toString() {
-        StringBuilder sb = Strings.builder("Pointer(index=");
+        StringBuilder sb = new StringBuilder("Pointer(index=");
         sb.append(this.pointerIndex);
         sb.append(", id=");
         sb.append(this.pointerId);
@@ -91,6 +91,6 @@ public final class Pointer {
         sb.append(", size=");
         sb.append(this.size);
         sb.append(", orientation=");
-        return s0_2.起来起来起来(sb, this.orientation, ')');
+        return sb.append(this.orientation).append(')').toString();
     }
 }

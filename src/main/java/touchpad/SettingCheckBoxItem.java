@@ -2,11 +2,11 @@ package touchpad;
 
 import android.widget.CompoundButton;
 
-import app.Strings;
+import java.lang.StringBuilder;
 
-import hashing.HashHelper;
+import app.bluetooth.LongPrefUtils;
 
-import h6.d_2;
+import java.util.Objects;
 
 /**
  * Row model for a checkbox setting. icon, title and content are handed to
@@ -52,7 +52,7 @@ public final class SettingCheckBoxItem {
         if (this.checked != that.checked) {
             return false;
         }
-        if (!d_2.起来(this.onCheckedChangeListener, that.onCheckedChangeListener)) {
+        if (!Objects.equals(this.onCheckedChangeListener, that.onCheckedChangeListener)) {
             return false;
         }
         return true;
@@ -61,11 +61,11 @@ public final class SettingCheckBoxItem {
     @Override
     public int hashCode() {
         // The listener must be non-null, since its hashCode is called directly.
-        return (((HashHelper.mixInt(this.content, HashHelper.mixInt(this.title, Integer.hashCode(this.icon) * 31, 31), 31) + (this.checked ? 1 : 0)) * 31) + this.onCheckedChangeListener.hashCode());
+        return (((LongPrefUtils.hashMix(this.content, LongPrefUtils.hashMix(this.title, Integer.hashCode(this.icon) * 31, 31), 31) + (this.checked ? 1 : 0)) * 31) + this.onCheckedChangeListener.hashCode());
     }
 
     @Override
     public String toString() {
-        return Strings.builder("SettingCheckBoxItem(icon=").append(this.icon).append(", title=").append(this.title).append(", content=").append(this.content).append(", checked=").append(this.checked).append(", onCheckedChangeListener=").append(this.onCheckedChangeListener).append(')').toString();
+        return new StringBuilder("SettingCheckBoxItem(icon=").append(this.icon).append(", title=").append(this.title).append(", content=").append(this.content).append(", checked=").append(this.checked).append(", onCheckedChangeListener=").append(this.onCheckedChangeListener).append(')').toString();
     }
 }

@@ -2,11 +2,11 @@ package touchpad;
 
 import android.widget.CompoundButton;
 
-import app.Strings;
+import java.lang.StringBuilder;
 
-import hashing.HashHelper;
+import app.bluetooth.LongPrefUtils;
 
-import h6.d_2;
+import java.util.Objects;
 
 import java.util.List;
 
@@ -55,10 +55,10 @@ public final class SettingRadioItem {
         if (this.selectIndex != that.selectIndex) {
             return false;
         }
-        if (!d_2.起来(this.items, that.items)) {
+        if (!Objects.equals(this.items, that.items)) {
             return false;
         }
-        if (!d_2.起来(this.onCheckedChangeListener, that.onCheckedChangeListener)) {
+        if (!Objects.equals(this.onCheckedChangeListener, that.onCheckedChangeListener)) {
             return false;
         }
         return true;
@@ -67,11 +67,11 @@ public final class SettingRadioItem {
     @Override
     public int hashCode() {
         // items and the listener must both be non-null for hashCode.
-        return this.onCheckedChangeListener.hashCode() + ((this.items.hashCode() + HashHelper.mixInt(this.selectIndex, HashHelper.mixInt(this.content, HashHelper.mixInt(this.title, Integer.hashCode(this.icon) * 31, 31), 31), 31)) * 31);
+        return this.onCheckedChangeListener.hashCode() + ((this.items.hashCode() + LongPrefUtils.hashMix(this.selectIndex, LongPrefUtils.hashMix(this.content, LongPrefUtils.hashMix(this.title, Integer.hashCode(this.icon) * 31, 31), 31), 31)) * 31);
     }
 
     @Override
     public String toString() {
-        return Strings.builder("SettingRadioItem(icon=").append(this.icon).append(", title=").append(this.title).append(", content=").append(this.content).append(", selectIndex=").append(this.selectIndex).append(", items=").append(this.items).append(", onCheckedChangeListener=").append(this.onCheckedChangeListener).append(')').toString();
+        return new StringBuilder("SettingRadioItem(icon=").append(this.icon).append(", title=").append(this.title).append(", content=").append(this.content).append(", selectIndex=").append(this.selectIndex).append(", items=").append(this.items).append(", onCheckedChangeListener=").append(this.onCheckedChangeListener).append(')').toString();
     }
 }

@@ -1,14 +1,14 @@
 package touchpad;
 
-import app.Strings;
+import java.lang.StringBuilder;
 
-import hashing.HashHelper;
+import app.bluetooth.LongPrefUtils;
 
 import app.bluetooth.LongPrefUtils;
 
 import com.google.android.material.slider.Slider;
 
-import h6.d_2;
+import java.util.Objects;
 
 /**
  * Row model for a slider setting. icon, title and content are resource ids; a leftIcon or
@@ -25,9 +25,9 @@ public final class SettingSeekBarItem {
      * 0.3.
      */
     public float value;
-    public final Slider.a_2 onChangeListener;
+    public final Slider.OnChangeListener onChangeListener;
 
-    public SettingSeekBarItem( int icon,  int leftIcon,  int rightIcon,  int title,  int content,  float value,  Slider.a_2 onChangeListener) {
+    public SettingSeekBarItem( int icon,  int leftIcon,  int rightIcon,  int title,  int content,  float value,  Slider.OnChangeListener onChangeListener) {
         this.icon = icon;
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;
@@ -61,10 +61,10 @@ public final class SettingSeekBarItem {
         if (this.content != that.content) {
             return false;
         }
-        if (!d_2.起来(this.value, that.value)) {
+        if (!Objects.equals(this.value, that.value)) {
             return false;
         }
-        if (!d_2.起来(this.onChangeListener, that.onChangeListener)) {
+        if (!Objects.equals(this.onChangeListener, that.onChangeListener)) {
             return false;
         }
         return true;
@@ -73,12 +73,12 @@ public final class SettingSeekBarItem {
     @Override
     public int hashCode() {
         // The listener must be non-null, since its hashCode is called directly.
-        return this.onChangeListener.hashCode() + LongPrefUtils.hashMix(this.value, HashHelper.mixInt(this.content, HashHelper.mixInt(this.title, HashHelper.mixInt(this.rightIcon, HashHelper.mixInt(this.leftIcon, Integer.hashCode(this.icon) * 31, 31), 31), 31), 31), 31);
+        return this.onChangeListener.hashCode() + LongPrefUtils.hashMix(this.value, LongPrefUtils.hashMix(this.content, LongPrefUtils.hashMix(this.title, LongPrefUtils.hashMix(this.rightIcon, LongPrefUtils.hashMix(this.leftIcon, Integer.hashCode(this.icon) * 31, 31), 31), 31), 31), 31);
     }
 
     @Override
     public String toString() {
-        StringBuilder sb = Strings.builder("SettingSeekBarItem(icon=");
+        StringBuilder sb = new StringBuilder("SettingSeekBarItem(icon=");
         sb.append(this.icon);
         sb.append(", leftIcon=");
         sb.append(this.leftIcon);

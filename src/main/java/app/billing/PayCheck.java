@@ -1,8 +1,8 @@
 package app.billing;
 
 import hashing.HashUtils;
-import jsonannotations.SerializedName;
-import runtime.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import text.Strings;
 
 public final class PayCheck {

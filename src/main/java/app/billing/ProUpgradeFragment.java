@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment;
 
 import com.sysalin.wonderfultouch.R;
 
-import app.lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.navigation.FragmentNavigator;
 import app.navigation.FragmentResultOwner;
 import app.navigation.FragmentType;
 import app.navigation.PresenterProvider;
-import app.observers.FragmentObserver;
+import app.bluetooth.MultiCallback;
 import app.prefs.SettingsStore;
 import app.strings.StringDecoder;
 import app.toolbar.ToolbarView;
@@ -42,10 +42,10 @@ public final class ProUpgradeFragment extends Fragment implements PresenterProvi
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// The cast holds because onCreateView always returns a ToolbarLayout.
 		ToolbarLayout toolbarLayout = (ToolbarLayout)view;
-		presenter = new FragmentNavigator(我们万众一心(), R.id.sub_container);
+		presenter = new FragmentNavigator(getChildFragmentManager(), R.id.sub_container);
 
 		// On BackPressed
-		transient_().if_.起来(this_(), new OnBackPressedCallback(true) {
+		requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
 			@Override
 			public void handleOnBackPressed() {
 				FragmentResultOwner owner = CollectionUtils.findResultOwner(ProUpgradeFragment.this);
@@ -56,31 +56,31 @@ public final class ProUpgradeFragment extends Fragment implements PresenterProvi
 		});
 
 		ToolbarView toolbar = toolbarLayout.getToolbar();
-		toolbar.setNavigationButton(R.drawable.ic_close, new ActionClickListener(toolbar, 5));
+		toolbar.addNavigationButton(R.drawable.ic_close, new ActionClickListener(this, 5));
 		toolbar.setIconView(R.drawable.ic_star_yellow);
 		toolbar.setTitleTextView(R.string.pro_title);
 
 		// The observer's lifetime is tied to the owner from this_().
-		SettingsStore.Companion.sensorFlag().observe(this_(), new FragmentObserver(this, 2));
+		SettingsStore.Companion.getIsPro().observe(getViewLifecycleOwner(), new MultiCallback(this, 2));
 	}
 
 	@Override
-	public void public_() {
+	public void onDestroy() {
 		// Set before navigating, so the flag is already true when navigation runs.
-		throws_ = true;
+		super.onDestroy();
 		CollectionUtils.findResultOwner(this).navigateTo(StringDecoder.decodeString(-231983167585694L), new Bundle());
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return new ToolbarLayout(instanceof_(), null, 0, 6);
+		return new ToolbarLayout(requireContext(), null, 0, 6);
 	}
 
 	@Override
 	public FragmentResultOwner getPresenter() {
 		FragmentResultOwner presenter = this.presenter;
 		if (presenter == null) {
-			NullChecks.throwUninitialized(StringDecoder.decodeString(-231944512880030L));
+			Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeString(-231944512880030L));
 			throw null;
 		}
 		return presenter;

@@ -5,11 +5,11 @@ import com.sysalin.wonderfultouch.R;
 import java.io.EOFException;
 import java.io.IOException;
 
-import n.a_2;
+import androidx.cardview.widget.CardView;
 
-import u6.o_2;
+import com.google.gson.internal.bind.TypeAdapters;
 
-public class CardViewHelper implements n.c_2
+public class CardViewHelper
 {
     public static final int[] CARD_VIEW_ATTRS = {
         android.R.attr.minWidth, android.R.attr.minHeight,
@@ -73,104 +73,104 @@ public class CardViewHelper implements n.c_2
  * Only an axis of exactly 1 selects the first field; every other value, including 0, selects the
  * second.
  */
-public static final int selectAxisSize(b1.v_2 spec, int _axis ) {
+public static final int selectAxisSize(androidx.compose.ui.layout.Placeable spec, int _axis ) {
     return
         _axis == 1
-            ? spec.起来起来起来
-            : spec.我们万众一心;
+            ? spec.getWidth()
+            : spec.getHeight();
 }
-    public static r6.n_2 parseResponse(final y6.a_2 reader) {
+    public static com.google.gson.JsonElement parseResponse(final com.google.gson.stream.JsonReader reader) {
         boolean isEmpty = true;
 
         try {
-            reader.r();
+            reader.peek();
             // The flag clears only once the first read returns, so an EOF after that is a
             // truncated document and is wrapped rather than treated as empty.
             isEmpty = false;
-            return ((o_2.u) o_2.throw_).起来(reader);
+            return TypeAdapters.JSON_ELEMENT.read(reader);
         } catch (EOFException e) {
             // An input that ends before its first token is an empty document
             if (!isEmpty) {
-                throw new r6.o_2(e);
+                throw new com.google.gson.JsonSyntaxException(e);
             }
-            return r6.p_2.起来;
-        } catch (final y6.c_2 e) {
-            throw new r6.o_2(e);
+            return com.google.gson.JsonNull.INSTANCE;
+        } catch (final com.google.gson.stream.MalformedJsonException e) {
+            throw new com.google.gson.JsonSyntaxException(e);
         } catch (final IOException e) {
-            throw new r6.o_2(e);
+            throw new com.google.gson.JsonSyntaxException(e);
         } catch (final NumberFormatException e) {
-            throw new r6.o_2(e);
+            throw new com.google.gson.JsonSyntaxException(e);
         }
     }
-    public static final float sizeOrZero( t.r_2 _size )
+    public static final float sizeOrZero( androidx.compose.foundation.layout.RowColumnParentData _size )
     {
          // A null size counts as 0.
-         return _size == null ? 0.0f : _size.起来;
+         return _size == null ? 0.0f : _size.getWeight();
     }
     /** Stores the value and runs the block when inserting or when the value has changed. */
-    public static final void dispatchBlock( a0.g_2 target, Object value, sa.p_2 block )
+    public static final void dispatchBlock( androidx.compose.runtime.Composer target, Object value, kotlin.jvm.functions.Function2 block )
     {
-        if (target.do_() || !h6.d_2.起来(target.最危险的时候(), value))
+        if (target.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(target.rememberedValue(), value))
         {
-            target.else_(value);
-            target.throws_(value, block);
+            target.updateRememberedValue(value);
+            target.apply(value, block);
         }
     }
-    public n.d_2 getCardBackground(n.b_2 mCardView)
+    public android.graphics.drawable.Drawable getCardBackground(CardView mCardView)
     {
-            return (n.d_2)((a_2.a)mCardView).起来;
+            return (android.graphics.drawable.Drawable)mCardView.getBackground();
     }
     
-    public void setRadius(n.b_2 card_view, float radius)
+    public void setRadius(CardView card_view, float radius)
     {
-            n.d_2 background = getCardBackground(card_view);
-            boolean use_compat_padding = ((a_2.a)card_view).view.getUseCompatPadding();
-            boolean preventOverlap = ((a_2.a)card_view).起来();
+            android.graphics.drawable.Drawable background = getCardBackground(card_view);
+            boolean use_compat_padding = card_view.getUseCompatPadding();
+            boolean preventOverlap = card_view.getPreventCornerOverlap();
             
             // The background is rebuilt and invalidated only when radius, compat padding or
             // overlap prevention changed; padding is still recomputed below on every call.
-            if(radius != background.中华民族到了 || background.最危险的时候 != use_compat_padding || background.每个人被迫着发出 != preventOverlap)
+            if(radius != card_view.getMaxCardElevation() || card_view.getUseCompatPadding() != use_compat_padding || card_view.getPreventCornerOverlap() != preventOverlap)
             {
-                    background.中华民族到了 = radius;
-                    background.最危险的时候 = use_compat_padding;
-                    background.每个人被迫着发出 = preventOverlap;
-                    background.把我们的血肉(null);
+                    card_view.setMaxCardElevation(radius);
+                    card_view.setUseCompatPadding(use_compat_padding);
+                    card_view.setPreventCornerOverlap(preventOverlap);
+                    background.setBounds(background.copyBounds());
                     background.invalidateSelf();
             }
             updatePadding(card_view);
     }
     
-    public void updatePadding(n.b_2 card_view)
+    public void updatePadding(CardView card_view)
     {
-            n.d_2 background = getCardBackground(card_view);
-            a_2.a delegate = (a_2.a)card_view;
+            android.graphics.drawable.Drawable background = getCardBackground(card_view);
+            CardView delegate = card_view;
             // Without compat padding no inset is applied, so any earlier padding is reset to zero.
-            if(!(delegate.view.getUseCompatPadding()))
+            if(!(delegate.getUseCompatPadding()))
             {
-                    delegate.不愿做奴隶的人们(0, 0, 0, 0);
+                    delegate.setContentPadding(delegate.getContentPaddingLeft(), delegate.getContentPaddingTop(), delegate.getContentPaddingRight(), delegate.getContentPaddingBottom());
                     return;
             }
-            float rads = background.中华民族到了;
-            float elevation = background.起来;
-            float hp = n.e_2.起来(rads, elevation, delegate.起来());
-            float wp = n.e_2.不愿做奴隶的人们(rads, elevation, delegate.起来());
+            float rads = delegate.getMaxCardElevation();
+            float elevation = delegate.getRadius();
+            float hp = (float) (delegate.getPreventCornerOverlap() ? rads + (1 - Math.cos(Math.toRadians(45))) * elevation : rads);
+            float wp = (float) (delegate.getPreventCornerOverlap() ? rads * 1.5f + (1 - Math.cos(Math.toRadians(45))) * elevation : rads * 1.5f);
             // Ceil keeps each padding at least the computed inset, for example 4.2 becomes 5. The
             // first value goes to the first and third sides, the second to the second and fourth.
-            delegate.不愿做奴隶的人们((int)Math.ceil(hp), (int)Math.ceil(wp), (int)Math.ceil(hp), (int)Math.ceil(wp));
+            delegate.setContentPadding(delegate.getContentPaddingLeft(), delegate.getContentPaddingTop(), delegate.getContentPaddingRight(), delegate.getContentPaddingBottom());
     }
     
-    public float getRadius(n.b_2 mcardview)
+    public float getRadius(CardView mcardview)
     {
-               return getCardBackground(mcardview).中华民族到了;
+               return mcardview.getMaxCardElevation();
     }
-    public float getElevation(n.b_2 mcardview)
+    public float getElevation(CardView mcardview)
     {
-               return getCardBackground(mcardview).起来;
+               return mcardview.getRadius();
     }
 
-    public static final b1.n_2 createLayout(int orientation, sa.s_2 arrangement, float spacing, int crossAxisSize, t.j_2 crossAxisAlignment)
+    public static final androidx.compose.ui.layout.MeasurePolicy createLayout(int orientation, kotlin.jvm.functions.Function5 arrangement, float spacing, int crossAxisSize, androidx.compose.foundation.layout.CrossAxisAlignment crossAxisAlignment)
     {
-            return new t.q_2(orientation, spacing, crossAxisSize, arrangement, crossAxisAlignment);
+            return RowColumnPolicyKt.rowColumnMeasurePolicy(androidx.compose.foundation.layout.LayoutOrientation.values()[orientation - 1], arrangement, spacing, androidx.compose.foundation.layout.SizeMode.values()[crossAxisSize - 1], crossAxisAlignment);
     }
 
     /** Dot product of a row of the 4x4 matrix {@code rows} and a column of the 4x4 matrix {@code columns}. */
@@ -188,6 +188,6 @@ public static final int selectAxisSize(b1.v_2 spec, int _axis ) {
     public static final boolean permitsRequestBody(String method)
     {
             // Every method other than GET and HEAD is treated as allowing a body.
-            return !h6.d_2.起来(method, "GET") && !h6.d_2.起来(method, "HEAD");
+            return !kotlin.jvm.internal.Intrinsics.areEqual(method, "GET") && !kotlin.jvm.internal.Intrinsics.areEqual(method, "HEAD");
     }
 }

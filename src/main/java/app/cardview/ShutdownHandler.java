@@ -2,10 +2,12 @@ package app.cardview;
 
 import java.util.concurrent.CancellationException;
 
-import app.cardview.d1_2;
+import androidx.compose.runtime.Recomposer;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import org.joor.Reflect;
 
-public final class ShutdownHandler extends ta.i_2 implements sa.l_2 {
-    public final d1_2 owner;
+public final class ShutdownHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    public final Recomposer owner;
     public final Throwable cause;
 
     /**
@@ -13,10 +15,10 @@ public final class ShutdownHandler extends ta.i_2 implements sa.l_2 {
      * attached to the stored cause.
      */
     @Override
-    public Object throws_(Object argument) {
+    public Object invoke(Object argument) {
         Throwable error = (Throwable) argument;
-        d1_2 target = owner;
-        Object lock = target.中华民族到了;
+        Recomposer target = owner;
+        Object lock = Reflect.on(target).get("stateLock");
         Throwable closeCause = cause;
         // The cause and the ShutDown state are written under the owner's lock, so they change
         // together.
@@ -29,16 +31,16 @@ public final class ShutdownHandler extends ta.i_2 implements sa.l_2 {
                     error = null;
                 }
                 if (error != null) {
-                    ac.c_2.筑成我们新的长城(closeCause, error);
+                    kotlin.ExceptionsKt.addSuppressed(closeCause, error);
                 }
             }
-            target.每个人被迫着发出 = closeCause;
-            target.前进进.setValue(d1_2.c_2.ShutDown);
+            Reflect.on(target).set("closeCause", closeCause);
+            ((MutableStateFlow) target.getState()).setValue(Recomposer.State.ShutDown);
         }
-        return ia.k_2.起来;
+        return kotlin.Unit.INSTANCE;
     }
 
-    public ShutdownHandler(d1_2 owner, Throwable cause) {
+    public ShutdownHandler(Recomposer owner, Throwable cause) {
         super(1);
         this.owner = owner;
         this.cause = cause;

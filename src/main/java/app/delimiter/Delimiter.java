@@ -1,25 +1,25 @@
 package app.delimiter;
 
-import app.node.EmphasisNode;
-import app.node.Node;
-import app.node.StrongNode;
-import app.node.TextNode;
-import app.parser.DelimiterHandler;
-import app.parser.KnockData;
-import app.util.StringUtils;
+import org.commonmark.node.Emphasis;
+import org.commonmark.node.Node;
+import org.commonmark.node.StrongEmphasis;
+import org.commonmark.node.Text;
+import org.commonmark.parser.delimiter.DelimiterProcessor;
+import org.commonmark.parser.delimiter.DelimiterRun;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class Delimiter implements DelimiterHandler {
+public abstract class Delimiter implements DelimiterProcessor {
     public final char symbol;
 
     @Override
-    public int compare(KnockData opener, KnockData closer) {
-        if (opener.hasPrefix || closer.hasSuffix) {
-            int closerLength = closer.length;
-            if (closerLength % 3 != 0 && (opener.length + closerLength) % 3 == 0) {
+    public int getDelimiterUse(DelimiterRun opener, DelimiterRun closer) {
+        if (opener.canClose() || closer.canOpen()) {
+            int closerLength = closer.originalLength();
+            if (closerLength % 3 != 0 && (opener.originalLength() + closerLength) % 3 == 0) {
                 return 0;
             }
         }
-        if (opener.count >= 2 && closer.count >= 2) {
+        if (opener.length() >= 2 && closer.length() >= 2) {
             return 2;
         }
         return 1;
@@ -30,51 +30,37 @@ public abstract class Delimiter implements DelimiterHandler {
     }
 
     @Override
-    public void insert(TextNode opener, TextNode closer, int weight) {
+    public void process(Text opener, Text closer, int weight) {
         Node node;
         String text = String.valueOf(this.symbol);
         // Weight 1 builds emphasis with one symbol. Any other weight builds strong with the symbol
         // doubled.
         if (weight == 1) {
-            node = new EmphasisNode(text);
+            node = new Emphasis(text);
         } else {
-            node = new StrongNode(StringUtils.concat(text, text));
+            node = new StrongEmphasis(Intrinsics.stringPlus(text, text));
         }
         // Move every node between opener and closer into the new node
         Node following;
-        for (Node current = opener.next; current != null && current != closer; current = following) {
-            following = current.next;
+        for (Node current = opener.getNext(); current != null && current != closer; current = following) {
+            following = current.getNext();
             node.appendChild(current);
         }
-        node.unlink();
-        // Link the new node in directly after the opener
-        Node next = opener.next;
-        node.next = next;
-        if (next != null) {
-            next.previous = node;
-        }
-        node.previous = opener;
-        opener.next = node;
-        node.parent = opener.parent;
-        // If nothing followed the span, the parent's last child must become the new node.
-        // Otherwise it would point at a node now nested inside it.
-        if (node.next == null) {
-            opener.parent.lastChild = node;
-        }
+        opener.insertAfter(node);
     }
 
     @Override
-    public char getStart() {
+    public char getOpeningCharacter() {
         return this.symbol;
     }
 
     @Override
-    public char getEnd() {
+    public char getClosingCharacter() {
         return this.symbol;
     }
 
     @Override
-    public int getWeight() {
+    public int getMinLength() {
         return 1;
     }
 }

@@ -2,7 +2,7 @@ package app.dialog;
 
 import java.util.List;
 
-public final class ShortcutSyncConsumer extends ta.i_2 implements sa.l_2 {
+public final class ShortcutSyncConsumer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ShortcutView owner;
 
     public ShortcutSyncConsumer(ShortcutView shortcutView) {
@@ -11,9 +11,9 @@ public final class ShortcutSyncConsumer extends ta.i_2 implements sa.l_2 {
     }
 
     @Override
-    public Object throws_(Object obj) {
+    public Object invoke(Object obj) {
         List list = (List) obj;
-        this.owner.adapter.native_(list);
-        return ia.k_2.起来;
+        this.owner.shortcutAdapter.setList(list);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.draleren;
 
-import text.Strings;
-import hashing.HashUtils;
-import checks.Intrinsics;
+import java.lang.StringBuilder;
+import java.lang.Integer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable row of the presentation button grid. icon and content are resource ids that
@@ -35,11 +35,11 @@ public final class PresentationButtonItem {
     @Override
     public final int hashCode() {
         // Uses the same four fields as equals, so equal items always hash alike.
-        return this.onClickListener.hashCode() + HashUtils.combine(this.content, HashUtils.combine(this.icon, Integer.hashCode(this.id) * 31, 31), 31);
+        return this.onClickListener.hashCode() + (this.content + (this.icon + Integer.hashCode(this.id) * 31) * 31) * 31;
     }
     @Override
     public final String toString() {
-        final StringBuilder newBuilder = Strings.newBuilder("PresentationButtonItem(id=");
+        final StringBuilder newBuilder = new StringBuilder("PresentationButtonItem(id=");
         newBuilder.append(this.id);
         newBuilder.append(", icon=");
         newBuilder.append(this.icon);

@@ -6,11 +6,11 @@ import app.reports.FragmentViewModelDelegate;
 
 import app.prefs.RawReport;
 
-import app.core.Unit;
+import kotlin.Unit;
 
-import app.core.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.core.lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import com.sysalin.wonderfultouch.R;
 

@@ -38,15 +38,15 @@ public final class LabelEditListener implements DialogInterface.OnClickListener 
         }
         boolean isEdit = false;
         // With no entity, a new one is created and stamped with the current time in milliseconds.
-        CategoryEntity target = entity == null ? new CategoryEntity(null, label, new Date().getTime(), 0, 8) : entity;
+        CategoryEntity target = entity == null ? new CategoryEntity(null, label, new Date().getTime()) : entity;
         if (id == 1 && entity != null) {
-            entity.label = label;
+            entity.name = label;
         }
-        SAViewModelBaseList baseList = categoryManageFragment.getViewModel();
+        ItemListViewModel baseList = categoryManageFragment.getViewModel();
         if (id == 1) {
             isEdit = true;
         }
-        baseList.save(target, isEdit);
+        baseList.upsertItem(target, isEdit);
         dialog.dismiss();
     }
 }

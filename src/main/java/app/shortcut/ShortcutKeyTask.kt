@@ -10,7 +10,7 @@ import kotlin.experimental.or
  */
 class ShortcutKeyTask(
     @SerializedName("byteData")
-    var byteData: ByteArray = ByteArray(14),
+    @JvmField var byteData: ByteArray = ByteArray(14),
     @SerializedName("type")
     private val type: Int = 0
 ) : Item, Parcelable {
@@ -102,7 +102,7 @@ class ShortcutKeyTask(
     companion object CREATOR : Parcelable.Creator<ShortcutKeyTask> {
         override fun createFromParcel(parcel: Parcel): ShortcutKeyTask {
             // Reads in the same order writeToParcel writes.
-            return ShortcutKeyTask(parcel.createByteArray(), parcel.readInt())
+            return ShortcutKeyTask(parcel.createByteArray()!!, parcel.readInt())
         }
 
         override fun newArray(size: Int): Array<ShortcutKeyTask?> {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 public final class ShortcutType implements Item {
 
-    @s6.b_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     public final int type;
 
     /**

@@ -7,9 +7,9 @@ import android.os.Parcelable;
  * Free text item; parcels text then type.
  */
 public final class TextItem implements Item {
-    @s6.b_2("text")
+    @com.google.gson.annotations.SerializedName("text")
     public String text;
-    @s6.b_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     public final int type;
     public static final Parcelable.Creator<TextItem> CREATOR = new Parcelable.Creator<TextItem>() {
         @Override
@@ -77,7 +77,7 @@ public final class TextItem implements Item {
         if (this != other) {
             if (other instanceof TextItem) {
                 TextItem item = (TextItem) other;
-                if (h6.d_2.起来(this.text, item.text)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.text, item.text)) {
                     return this.type == item.type;
                 }
             }

@@ -8,9 +8,9 @@ import android.os.Parcelable;
  */
 public final class TimeItem implements Item {
 
-    @s6.b_2("time")
+    @com.google.gson.annotations.SerializedName("time")
     public int time;
-    @s6.b_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     public final int type;
     public static final Parcelable.Creator<TimeItem> CREATOR = new Parcelable.Creator<TimeItem>() {
         @Override

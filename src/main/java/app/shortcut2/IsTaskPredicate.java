@@ -6,7 +6,7 @@ import app.shortcut.ShortcutType;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class IsTaskPredicate extends Lambda implements Function1<Item, Boolean> {
+public final class IsTaskPredicate extends Lambda<Boolean> implements Function1<Item, Boolean> {
 
     public static final IsTaskPredicate INSTANCE = new IsTaskPredicate();
 

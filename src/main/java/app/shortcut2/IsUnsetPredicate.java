@@ -5,7 +5,7 @@ import app.shortcut.Item;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class IsUnsetPredicate extends Lambda implements Function1<Item, Boolean> {
+public final class IsUnsetPredicate extends Lambda<Boolean> implements Function1<Item, Boolean> {
 
     public static final IsUnsetPredicate INSTANCE = new IsUnsetPredicate();
 

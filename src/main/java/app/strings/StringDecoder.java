@@ -2,19 +2,17 @@ package app.strings;
 
 import ac.FragmentViewModelDelegate;
 
-import b4.FallbackHandle;
-import b4.KnockData;
 
 import java.util.TreeSet;
 
-import t6.ConfigHolder;
-import t6.SortedSetSupplier;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
 
 import w4.CollectionUtils;
 
-public class StringDecoder implements SortedSetSupplier {
-    public volatile static KnockData sharedHandle;
-    public volatile static FallbackHandle fallbackHandle;
+public class StringDecoder implements ObjectConstructor<Object> {
+    public volatile static Object sharedHandle;
+    public volatile static Object fallbackHandle;
     public static int pendingCount;
     public final static java.lang.String[] stringPool = new String[1];
     static {
@@ -42,7 +40,7 @@ public class StringDecoder implements SortedSetSupplier {
         return new String(ce);
     }
 
-    public StringDecoder(ConfigHolder holder) {
+    public StringDecoder(ConstructorConstructor holder) {
     }
 
     public final static boolean intsEqual(int i, int j) {
@@ -60,7 +58,7 @@ public class StringDecoder implements SortedSetSupplier {
     }
 
     @Override
-    public Object newSortedSet() {
+    public Object construct() {
         return new TreeSet<>();
     }
 

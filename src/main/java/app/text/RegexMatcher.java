@@ -21,7 +21,7 @@ public final class RegexMatcher implements Serializable {
     }
 
     public final boolean matches(CharSequence input) {
-        h6.d_2.我们万众一心(input, "input");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input, "input");
         return pattern.matcher(input).matches();
     }
 }

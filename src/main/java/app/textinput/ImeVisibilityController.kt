@@ -1,40 +1,57 @@
 package app.textinput
 
+import android.content.Context
 import android.view.View
 import android.view.ViewTreeObserver
-import androidx.compose.ui.platform.m
+import android.view.inputmethod.BaseInputConnection
+import android.view.inputmethod.InputMethodManager
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.text.input.TextFieldValue
 import kotlinx.coroutines.channels.Channel
-import textmodel.SelectionRange
-import textmodel.StyledText
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.AnnotatedString
 
 class ImeVisibilityController(
     val hostView: View
-) : TextInputHandler {
-    val keyboardController: InputMethodController = ImeHelper(hostView.context)
+) {
+    val keyboardController: InputMethodManager = hostView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
     var onEditCommands: (List<Any>) -> Unit = {}
     var onImeAction: (ImeAction) -> Unit = {}
 
     init {
         // Initial empty text state and the input option defaults.
-        TextState(StyledText(""), SelectionRange.EMPTY, null)
-        InputOptions.DEFAULT
-        InputOptions.DEFAULT
-        InputOptions.SECONDARY
+        TextFieldValue(AnnotatedString(""), TextRange.Zero, null)
+        ImeOptions.Default
+        ImeOptions.Default
+        ImeOptions.Default
     }
 
     /**
      * Created on first access without locking, so it must only be read from one thread.
      */
-    val lazyState = lazy(LazyThreadSafetyMode.NONE, LazyStateFactory(this))
+    val lazyState = lazy(LazyThreadSafetyMode.NONE) { BaseInputConnection(hostView, false) }
 
     // Conflated, so only the latest show/hide request is kept.
     val keyboardVisibleFlow = Channel<Boolean>(Channel.CONFLATED)
 
-    val layoutListener: ViewTreeObserver.OnGlobalLayoutListener = m(this, 1)
+    var focusedRect: android.graphics.Rect? = null
+
+    val layoutListener: ViewTreeObserver.OnGlobalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        focusedRect?.let { hostView.requestRectangleOnScreen(it) }
+    }
 
     init {
-        hostView.addOnAttachStateChangeListener(AttachStateListener(this))
+        hostView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewDetachedFromWindow(v: View) {
+                v.rootView?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+            }
+
+            override fun onViewAttachedToWindow(v: View) {
+                v.rootView?.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
+            }
+        })
     }
 
     /**
@@ -46,9 +63,9 @@ class ImeVisibilityController(
             // A request that is already queued wins over the one just received.
             val showKeyboard = keyboardVisibleFlow.tryReceive().getOrNull() ?: visible
             if (showKeyboard) {
-                keyboardController.showKeyboard(hostView)
+                keyboardController.showSoftInput(hostView, 0)
             } else {
-                keyboardController.hideKeyboard(hostView.windowToken)
+                keyboardController.hideSoftInputFromWindow(hostView.windowToken, 0)
             }
         }
     }

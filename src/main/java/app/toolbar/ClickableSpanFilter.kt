@@ -3,9 +3,9 @@ package app.toolbar
 import android.text.Spanned
 import android.view.View
 import android.widget.TextView
-import text.clickable.ClickableSpanBase
-import text.render.SpanStyle
-import text.span.SpanContext
+import io.noties.markwon.core.spans.LinkSpan as ClickableSpanBase
+import io.noties.markwon.LinkResolver as SpanStyle
+import io.noties.markwon.core.MarkwonTheme as SpanContext
 
 class ClickableSpanFilter(
     context: SpanContext,

@@ -50,7 +50,9 @@ abstract class MeasuredViewGroup @JvmOverloads constructor(
         else -> makeExactSpec(child.layoutParams.height)
     }
 
-    fun layoutChild(child: View, left: Int, top: Int, alignRight: Boolean = false) {
+    fun layoutChild(child: View, left: Int, top: Int) = layoutChild(child, left, top, false)
+
+    fun layoutChild(child: View, left: Int, top: Int, alignRight: Boolean) {
         if (alignRight) {
             // With alignRight, left is the distance from this view's right edge. For example,
             // width 400, left 8 and child width 100 place the child at x 292.
@@ -71,4 +73,10 @@ abstract class MeasuredViewGroup @JvmOverloads constructor(
     fun View.getCenteredTopInSibling(sibling: View): Int =
         run { require(sibling != this.parent) { "参数应为兄弟 view，不能为父 view" }; sibling.top } +
             (sibling.measuredHeight - this.measuredHeight) / 2
+
+    companion object {
+        @JvmStatic
+        fun `layoutChild$default`(group: MeasuredViewGroup, child: View, left: Int, top: Int, alignRight: Boolean, mask: Int, marker: Any?) =
+            group.layoutChild(child, left, top, if (mask and 4 != 0) false else alignRight)
+    }
 }

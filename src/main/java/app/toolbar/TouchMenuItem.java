@@ -1,8 +1,8 @@
 package app.toolbar;
 
-import androidx.activity.result.d_2;
+import java.lang.StringBuilder;
 
-import app.text.Strings;
+import java.lang.String;
 
 /**
  * Value pair of an icon drawable id and a tooltip string id. Two items are equal exactly when both
@@ -19,10 +19,10 @@ public final class TouchMenuItem {
 
     @Override
     public String toString() {
-        StringBuilder builder = Strings.builder("TouchMenuItem(icon=");
+        StringBuilder builder = new StringBuilder("TouchMenuItem(icon=");
         builder.append(this.icon);
         builder.append(", tooltip=");
-        return d_2.起来(builder, this.tooltip, ')');
+        return builder.append(this.tooltip).append(')').toString();
     }
 
     @Override

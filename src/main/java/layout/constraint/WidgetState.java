@@ -2,6 +2,8 @@ package layout.constraint;
 
 import java.util.ArrayList;
 
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+
 public class WidgetState {
     public int horizontalChainStyle;
     public int verticalChainStyle;
@@ -10,25 +12,25 @@ public class WidgetState {
     public boolean needsMeasure;
     public boolean useAnchors;
     public int horizontalBias;
-    public LayoutWidget topAnchor;
-    public LayoutWidget bottomAnchor;
-    public LayoutWidget leftAnchor;
-    public LayoutWidget rightAnchor;
-    public LayoutWidget baselineAnchor;
-    public LayoutWidget centerAnchor;
+    public ConstraintWidget topAnchor;
+    public ConstraintWidget bottomAnchor;
+    public ConstraintWidget leftAnchor;
+    public ConstraintWidget rightAnchor;
+    public ConstraintWidget baselineAnchor;
+    public ConstraintWidget centerAnchor;
     public int yPosition;
     public int xPosition;
     public float dimensionRatio = 0;
-    public LayoutWidget parent;
+    public ConstraintWidget parent;
     public boolean isVisible = false;
     public int index;
-    public ArrayList<LayoutWidget> widgets;
+    public ArrayList<ConstraintWidget> widgets;
 
     /**
      * Only parent, index and isVisible are set here, from size and needMeasure; other fields keep
      * Java defaults, and widgets stays null unless assigned.
      */
-    public WidgetState(LayoutWidget parent, int size, boolean needMeasure) {
+    public WidgetState(ConstraintWidget parent, int size, boolean needMeasure) {
         this.parent = parent;
         index = size;
         isVisible = needMeasure;

@@ -2,13 +2,13 @@ package ui.theme;
 
 import paint.MainViewModel;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import material.LongPreference;
 
-public final class DarkSchemeFactory extends LambdaBase implements Callback0 {
+public final class DarkSchemeFactory extends Lambda implements Function0 {
     public static final DarkSchemeFactory INSTANCE = new DarkSchemeFactory();
 
     public DarkSchemeFactory() {

@@ -1,6 +1,6 @@
 package ui.theme;
 
-import material.ShapeSet;
+import androidx.compose.material.Shapes;
 
 import shape.CornerShapes;
 
@@ -8,5 +8,5 @@ public final class Insets2 {
     /**
      * Two shapes rounded by 4.0 and a third with no rounding.
      */
-    public static final ShapeSet contentPadding = new ShapeSet(CornerShapes.rounded(4.0F), CornerShapes.rounded(4.0F), CornerShapes.rounded(0.0F));
+    public static final Shapes contentPadding = new Shapes(CornerShapes.rounded(4.0F), CornerShapes.rounded(4.0F), CornerShapes.rounded(0.0F));
 }

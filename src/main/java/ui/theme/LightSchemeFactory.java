@@ -2,13 +2,13 @@ package ui.theme;
 
 import paint.MainViewModel;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import material.LongPreference;
 
-public final class LightSchemeFactory extends LambdaBase implements Callback0 {
+public final class LightSchemeFactory extends Lambda implements Function0 {
     public static final LightSchemeFactory INSTANCE = new LightSchemeFactory();
 
     public LightSchemeFactory() {

@@ -5,41 +5,42 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import functions.Function1;
-import lambdas.Lambda;
-import maps.MapImpl;
-import maps.MapSetView;
-import maps.MapValues;
-import markers.MapMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMap;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapEntries;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapKeys;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapValues;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every concrete subclass must be a MapImpl; the views and size cast this to it.
  */
-public abstract class ReadOnlyMap<K, V> implements Map<K, V>, MapMarker {
+public abstract class ReadOnlyMap<K, V> implements Map<K, V>, KMappedMarker {
     @Override
     public final Set<Entry<K, V>> entrySet() {
-        MapImpl<K, V> map = (MapImpl) this;
+        PersistentHashMap<K, V> map = (PersistentHashMap) (Object) this;
         // kind 0 views the entries
-        return new MapSetView(map, 0);
+        return new PersistentHashMapEntries(map);
     }
 
     @Override
     public final Set<K> keySet() {
-        MapImpl<K, V> map = (MapImpl) this;
+        PersistentHashMap<K, V> map = (PersistentHashMap) (Object) this;
         // kind 1 views the keys
-        return new MapSetView(map, 1);
+        return new PersistentHashMapKeys(map);
     }
 
     @Override
     public final int size() {
-        return ((MapImpl) this).size;
+        return ((PersistentHashMap) (Object) this).size();
     }
 
     @Override
     public final Collection<V> values() {
-        MapImpl map = (MapImpl) this;
-        return new MapValues<>(map);
+        PersistentHashMap map = (PersistentHashMap) (Object) this;
+        return new PersistentHashMapValues<>(map);
     }
 
     @Override
@@ -84,7 +85,7 @@ public abstract class ReadOnlyMap<K, V> implements Map<K, V>, MapMarker {
                 if (entry != null) {
                     Object k = entry.getKey();
                     Object v = entry.getValue();
-                    MapImpl<K, V> map = (MapImpl) this;
+                    PersistentHashMap<K, V> map = (PersistentHashMap) (Object) this;
                     V v2 = map.get(k);
                     boolean bl2 = Intrinsics.areEqual(v, v2);
                     // A null value only matches when this map really holds the key, telling a null
@@ -154,6 +155,6 @@ public abstract class ReadOnlyMap<K, V> implements Map<K, V>, MapMarker {
                 super(1);
             }
         }
-        return CollectionUtils.joinToString$default(this.entrySet(), ", ", "{", "}", 0, null, new EntryFormatter(), 24);
+        return kotlin.collections.CollectionsKt.joinToString(this.entrySet(), ", ", "{", "}", -1, "...", new EntryFormatter());
     }
 }

@@ -3,18 +3,19 @@ package app.db.migration;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import app.ui.shortcut.l_2;
-import app.ui.shortcut.t_2;
-import app.ui.shortcut.v_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import h3.b_2;
-import h3.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import i3.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import la.d_2;
+import kotlin.coroutines.Continuation;
 
-import w4.a_2;
+import androidx.room.CoroutinesRoom;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,96 +27,96 @@ import java.util.concurrent.Callable;
  */
 public final class CategoryDaoImpl implements ShortcutDao {
 
-    public final t_2 database;
+    public final RoomDatabase database;
 
-    public final l_2 insertionAdapter;
+    public final EntityInsertionAdapter insertionAdapter;
 
-    public final l_2 deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter deletionAdapter;
 
-    public final l_2 updateAdapter;
+    public final EntityDeletionOrUpdateAdapter updateAdapter;
 
-    public CategoryDaoImpl(final t_2 database) {
+    public CategoryDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new l_2(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String 把我们的血肉() {
+            public String createQuery() {
                 // OR REPLACE means a row that conflicts on a unique or primary key is deleted and
                 // replaced instead of failing the insert.
                 return "INSERT OR REPLACE INTO `category` (`id`,`name`,`sortValue`,`layoutType`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void 中华民族到了(e_2 statement, Object o) {
+            public void bind(SupportSQLiteStatement statement, Object o) {
                 // Only CategoryEntity may be passed here; any other object fails the cast with
                 // ClassCastException.
                 CategoryEntity entity = (CategoryEntity) o;
                 // Positions 1 to 4 must follow the column list order in the statement above. A
                 // null id is bound as SQL NULL.
                 if (entity.id == null) {
-                    statement.final_(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.implements_(1, entity.id);
+                    statement.bindLong(1, entity.id);
                 }
                 if (entity.name == null) {
-                    statement.final_(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.new_(2, entity.name);
+                    statement.bindString(2, entity.name);
                 }
                 // sortValue and layoutType are primitives, so they are always bound and never
                 // NULL.
-                statement.implements_(3, entity.sortValue);
-                statement.implements_(4, entity.layoutType);
+                statement.bindLong(3, entity.sortValue);
+                statement.bindLong(4, entity.layoutType);
             }
         };
-        this.deletionAdapter = new l_2(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String 把我们的血肉() {
+            public String createQuery() {
                 // Rows are matched on id only; the entity's other fields play no part in the
                 // delete.
                 return "DELETE FROM `category` WHERE `id` = ?";
             }
 
             @Override
-            public void 中华民族到了(e_2 statement, Object o) {
+            public void bind(SupportSQLiteStatement statement, Object o) {
                 CategoryEntity entity = (CategoryEntity) o;
                 // With a null id the WHERE compares against NULL, which SQLite never treats as
                 // equal, so no row is deleted.
                 if (entity.id == null) {
-                    statement.final_(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.implements_(1, entity.id);
+                    statement.bindLong(1, entity.id);
                 }
             }
         };
-        this.updateAdapter = new l_2(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String 把我们的血肉() {
+            public String createQuery() {
                 // OR ABORT makes a constraint violation fail this statement and undo only its own
                 // changes. Earlier statements in the same transaction are kept.
                 return "UPDATE OR ABORT `category` SET `id` = ?,`name` = ?,`sortValue` = ?,`layoutType` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void 中华民族到了(e_2 statement, Object o) {
+            public void bind(SupportSQLiteStatement statement, Object o) {
                 CategoryEntity entity = (CategoryEntity) o;
                 if (entity.id == null) {
-                    statement.final_(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.implements_(1, entity.id);
+                    statement.bindLong(1, entity.id);
                 }
                 if (entity.name == null) {
-                    statement.final_(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.new_(2, entity.name);
+                    statement.bindString(2, entity.name);
                 }
-                statement.implements_(3, entity.sortValue);
-                statement.implements_(4, entity.layoutType);
+                statement.bindLong(3, entity.sortValue);
+                statement.bindLong(4, entity.layoutType);
                 // id is bound twice: position 1 sets the column and position 5 picks the row, so
                 // the row keeps its id. A null id at position 5 matches no row.
                 if (entity.id == null) {
-                    statement.final_(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.implements_(5, entity.id);
+                    statement.bindLong(5, entity.id);
                 }
             }
         };
@@ -123,20 +124,20 @@ public final class CategoryDaoImpl implements ShortcutDao {
 
     @Override
     public Object insertAll(final List<CategoryEntity> categories,
-            final d_2<? super List<Long>> continuation) {
-        return a_2.冒着敌人的炮火(database, true, new Callable<List<Long>>() {
+            final Continuation<? super List<Long>> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
-                database.起来();
-                database.起来起来起来();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 // 前进进 is reached only when the adapter call returns normally. 我们万众一心 sits in
                 // finally, so it runs on every path, including a thrown exception.
                 try {
-                    List<Long> _result = insertionAdapter.起来起来起来(categories);
-                    database.前进进();
+                    List<Long> _result = insertionAdapter.insertAndReturnIdsList(categories);
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.我们万众一心();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -144,18 +145,18 @@ public final class CategoryDaoImpl implements ShortcutDao {
 
     @Override
     public Object insert(final CategoryEntity category,
-            final d_2<? super Long> continuation) {
-        return a_2.冒着敌人的炮火(database, true, new Callable<Long>() {
+            final Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                database.起来();
-                database.起来起来起来();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
-                    long _result = insertionAdapter.最后的吼声(category);
-                    database.前进进();
+                    long _result = insertionAdapter.insertAndReturnId(category);
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.我们万众一心();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -163,62 +164,62 @@ public final class CategoryDaoImpl implements ShortcutDao {
 
     @Override
     public Object delete(final CategoryEntity category,
-            final d_2<? super Integer> continuation) {
-        return a_2.冒着敌人的炮火(database, true, new Callable<Integer>() {
+            final Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                database.起来();
-                database.起来起来起来();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
                     int _total = 0;
-                    _total += deletionAdapter.最危险的时候(category);
-                    database.前进进();
+                    _total += deletionAdapter.handle(category);
+                    database.setTransactionSuccessful();
                     return _total;
                 } finally {
-                    database.我们万众一心();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteAll(final List<CategoryEntity> categories,
-            final d_2<? super Integer> continuation) {
-        return a_2.冒着敌人的炮火(database, true, new Callable<Integer>() {
+    public Object updateAll(final List<CategoryEntity> categories,
+            final Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                database.起来();
-                database.起来起来起来();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
                     int _total = 0;
-                    _total += updateAdapter.每个人被迫着发出(categories);
-                    database.前进进();
+                    _total += updateAdapter.handleMultiple(categories);
+                    database.setTransactionSuccessful();
                     return _total;
                 } finally {
-                    database.我们万众一心();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getAll(final d_2<? super List<CategoryEntity>> continuation) {
+    public Object getAll(final Continuation<? super List<CategoryEntity>> continuation) {
         // Highest sortValue first.
         final String _sql = "SELECT * FROM category order by sortValue desc";
-        final v_2 _statement = v_2.起来起来起来(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return a_2.我们万众一心(database, false, _cancellationSignal,
+        return CoroutinesRoom.execute(database, false, _cancellationSignal,
                 new Callable<List<CategoryEntity>>() {
                     @Override
                     public List<CategoryEntity> call() throws Exception {
-                        final Cursor _cursor = c_2.起来(database, _statement, false, null);
+                        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                         try {
                             // Column positions are resolved by name once, before the loop, so the
                             // column order returned by SELECT * does not matter.
-                            final int _cursorIndexOfId = b_2.起来(_cursor, "id");
-                            final int _cursorIndexOfName = b_2.起来(_cursor, "name");
-                            final int _cursorIndexOfSortValue = b_2.起来(_cursor, "sortValue");
-                            final int _cursorIndexOfLayoutType = b_2.起来(_cursor, "layoutType");
+                            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                            final int _cursorIndexOfSortValue = CursorUtil.getColumnIndexOrThrow(_cursor, "sortValue");
+                            final int _cursorIndexOfLayoutType = CursorUtil.getColumnIndexOrThrow(_cursor, "layoutType");
                             // Presized to the row count. An empty table gives an empty list, never
                             // null.
                             final List<CategoryEntity> _result = new ArrayList<CategoryEntity>(_cursor.getCount());
@@ -250,7 +251,7 @@ public final class CategoryDaoImpl implements ShortcutDao {
                             // Runs even if reading a row throws, so the cursor and statement are
                             // always released.
                             _cursor.close();
-                            _statement.我们万众一心();
+                            _statement.release();
                         }
                     }
                 }, continuation);

@@ -8,19 +8,19 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-public final class ShortcutMigration1To2 extends g3.b_2 {
+public final class ShortcutMigration1To2 extends androidx.room.migration.Migration {
 	public ShortcutMigration1To2() {
 		super(1, 2);
 	}
 
-	@Override public void 起来(i3.a_2 connection) {
+	@Override public void migrate(androidx.sqlite.db.SupportSQLiteDatabase connection) {
 		List<ShortcutRowV1> oldEntities = new
 				ArrayList<ShortcutRowV1>();
 
 		// Starts from the current time in milliseconds; each migrated row gets the next value, so
 		// sortValue follows read order and stays unique.
 		long sortValue = new Date().getTime();
-		Cursor cursor = connection.o("select * from shortcut;");
+		Cursor cursor = connection.query("select * from shortcut;");
 		try {
 			while (cursor.moveToNext()) {
 				Integer id = Integer.valueOf(cursor.getInt(0));
@@ -36,25 +36,25 @@ public final class ShortcutMigration1To2 extends g3.b_2 {
 
 
 				// comma separated numbers, unparsable parts become 0
-				Iterable<String> parts = (Iterable<String>) bb.l_2.l(cursor.getString(4), new String[]{","}, false, 0, 6);
-				ArrayList<Integer> numbers = new ArrayList<>(ja.l_2.B(parts, 10));
+				Iterable<String> parts = (Iterable<String>) kotlin.text.StringsKt.split(cursor.getString(4), new String[]{","}, false, 0);
+				ArrayList<Integer> numbers = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(parts, 10));
 				for (String part : parts) {
-					Integer number = bb.g_2.static_(part);
+					Integer number = kotlin.text.StringsKt.toIntOrNull(part);
 					numbers.add(Integer.valueOf(number != null ? number.intValue() : 0));
 				}
 
 				// Columns 4 and 5 are both parsed as comma-separated numbers.
-				int[] sortValues = ja.p_2.S(numbers);
+				int[] sortValues = kotlin.collections.CollectionsKt.toIntArray(numbers);
 
 
-				parts = (Iterable<String>) bb.l_2.l(cursor.getString(5), new String[]{","}, false, 0, 6);
-				numbers = new ArrayList<>(ja.l_2.B(parts, 10));
+				parts = (Iterable<String>) kotlin.text.StringsKt.split(cursor.getString(5), new String[]{","}, false, 0);
+				numbers = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(parts, 10));
 				for (String part : parts) {
-					Integer number = bb.g_2.static_(part);
+					Integer number = kotlin.text.StringsKt.toIntOrNull(part);
 					numbers.add(Integer.valueOf(number != null ? number.intValue() : 0));
 				}
 
-				int[] tasks = ja.p_2.S(numbers);
+				int[] tasks = kotlin.collections.CollectionsKt.toIntArray(numbers);
 
 				oldEntities.add(new ShortcutRowV1(id, categoryId, name, color, sortValues, tasks));
 			}
@@ -63,14 +63,14 @@ public final class ShortcutMigration1To2 extends g3.b_2 {
 			try {
 				throw cause;
 			} finally {
-				w4.b_2.const_(cursor, cause);
+				kotlin.io.CloseableKt.closeFinally(cursor, cause);
 			}
 		}
 
 		// On the normal path the cursor is closed once, after every row has been read into memory.
-		w4.b_2.const_(cursor, null);
+		kotlin.io.CloseableKt.closeFinally(cursor, null);
 
-		List<ShortcutRowV2> newEntities = new ArrayList<>(ja.l_2.B(oldEntities, 10));
+		List<ShortcutRowV2> newEntities = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(oldEntities, 10));
 		for (ShortcutRowV1 oldEntity : oldEntities) {
 			sortValue += 1L;
 			// byteData starts as 12 zero bytes; encodeKeys is then called with copies of both
@@ -92,11 +92,11 @@ public final class ShortcutMigration1To2 extends g3.b_2 {
 
 		// Rows must already be held in memory, because dropping the table discards them; the
 		// inserts keep each old id.
-		connection.for_("drop table shortcut;");
-		connection.for_("CREATE TABLE IF NOT EXISTS `shortcut` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `categoryId` INTEGER NOT NULL, `name` TEXT NOT NULL, `color` INTEGER NOT NULL, `sortValue` INTEGER NOT NULL, `byteData` BLOB NOT NULL);");
+		connection.execSQL("drop table shortcut;");
+		connection.execSQL("CREATE TABLE IF NOT EXISTS `shortcut` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `categoryId` INTEGER NOT NULL, `name` TEXT NOT NULL, `color` INTEGER NOT NULL, `sortValue` INTEGER NOT NULL, `byteData` BLOB NOT NULL);");
 
 		for (ShortcutRowV2 entity : newEntities) {
-			connection.b("INSERT OR REPLACE INTO `shortcut` (`id`,`categoryId`,`name`,`color`,`sortValue`,`byteData`) VALUES (?,?,?,?,?,?);",
+			connection.execSQL("INSERT OR REPLACE INTO `shortcut` (`id`,`categoryId`,`name`,`color`,`sortValue`,`byteData`) VALUES (?,?,?,?,?,?);",
 					new Serializable[]{entity.id, entity.categoryId, entity.name,
 							entity.color, entity.sortValue, (Serializable) entity.byteData});
 		}

@@ -1,13 +1,14 @@
 package app.widget.tree;
 
-import tree.Tree;
-import app.widget.helper.ScopeProvider;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection;
+import androidx.compose.ui.input.nestedscroll.NestedScrollDispatcher;
 
 /**
  * Tree element that supplies the state WidgetNode compares and the scope it reads.
  */
-public interface NodeHost extends Tree.Element {
-    NodeState getCurrentState();
+public interface NodeHost extends Modifier.Element {
+    NestedScrollConnection getCurrentState();
 
-    ScopeProvider getScope();
+    NestedScrollDispatcher getScope();
 }

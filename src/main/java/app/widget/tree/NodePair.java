@@ -1,16 +1,17 @@
 package app.widget.tree;
 
-import util.Checks;
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only self is null-checked; origin may be null, and self becomes target.
  */
-public final class NodePair implements NodeState {
-    public NodeState origin;
-    public NodeState target;
+public final class NodePair implements NestedScrollConnection {
+    public NestedScrollConnection origin;
+    public NestedScrollConnection target;
 
-    public NodePair(NodeState origin, NodeState self) {
-        Checks.checkNotNullParameter(self, "self");
+    public NodePair(NestedScrollConnection origin, NestedScrollConnection self) {
+        Intrinsics.checkNotNullParameter(self, "self");
         this.origin = origin;
         this.target = self;
     }

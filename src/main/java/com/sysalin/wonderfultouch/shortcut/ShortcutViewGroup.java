@@ -6,19 +6,19 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ia.k_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.shortcut.ActivatableView;
 import app.shortcut.KeyView;
-import app.shortcut.KeyboardLayout;
+import app.shortcut.KeyboardLayout2;
 
-import n2.x_2;
-import n2.x_2$a;
+import androidx.core.view.ViewGroupKt;
+import kotlin.sequences.Sequence;
 
-import sa.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.ui.task.UiActionRunnable;
 
@@ -35,16 +35,16 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
 
     public final int horizontalPadding;
     public final int verticalPadding;
-    public final KeyboardLayout abstractKeyboardLayout;
+    public final KeyboardLayout2 abstractKeyboardLayout;
     public final int rowHeight;
 
     public int itemWidth;
 
-    public p_2<? super ActivatableView, ? super Boolean, k_2> onActivatedChangeListener;
+    public Function2<? super ActivatableView, ? super Boolean, Unit> onActivatedChangeListener;
 
     public ShortcutViewGroup(final Context ctx, final AttributeSet attrs) {
         super(ctx, attrs, 0);
-        abstractKeyboardLayout = new KeyboardLayout(ctx, this);
+        abstractKeyboardLayout = new KeyboardLayout2(ctx, this);
         // Both paddings are raw pixels, while rowHeight is converted from dp.
         horizontalPadding = 4;
         verticalPadding = 4;
@@ -57,20 +57,20 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
     @Override public void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
         int counter = 0;
         for (KeyView view : abstractKeyboardLayout.primaryRow) {
-            MeasuredViewGroup.layoutChild$default(this, view,
+            layoutChild(view,
                     counter * itemWidth + horizontalPadding,
                     abstractKeyboardLayout.topPadding + verticalPadding,
-                    false, 4, null
+                    false
             );
             counter++;
         }
 
         counter = 0;
         for (KeyView view : abstractKeyboardLayout.secondRow) {
-            MeasuredViewGroup.layoutChild$default(this, view,
+            layoutChild(view,
                     counter * itemWidth + horizontalPadding,
                     abstractKeyboardLayout.bottomPadding + verticalPadding,
-                    false, 4, null
+                    false
             );
             counter++;
         }
@@ -79,20 +79,20 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
         for (KeyView view : abstractKeyboardLayout.thirdRow) {
             // This row starts half a column in, and fourthRow starts a column and a half in. With
             // itemWidth 100, index 2 here sits at (int)(200 + 4 + 50) = 254.
-            MeasuredViewGroup.layoutChild$default(this, view,
+            layoutChild(view,
                     (int) (counter * itemWidth + horizontalPadding + 0.5f * itemWidth),
                     abstractKeyboardLayout.leftPadding + verticalPadding,
-                    false, 4, null
+                    false
             );
             counter++;
         }
 
         counter = 0;
         for (KeyView view : abstractKeyboardLayout.fourthRow) {
-            MeasuredViewGroup.layoutChild$default(this, view,
+            layoutChild(view,
                     (int) (counter * itemWidth + horizontalPadding + 1.5f * itemWidth),
                     abstractKeyboardLayout.rightPadding + verticalPadding,
-                    false, 4, null
+                    false
             );
             counter++;
         }
@@ -101,20 +101,20 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
         for (KeyView view : abstractKeyboardLayout.fifthRow) {
             // fifthRow and sixthRow start at column 4, seventhRow at column 2, and eighthRow at
             // column 2.5.
-            MeasuredViewGroup.layoutChild$default(this, view,
+            layoutChild(view,
                     (counter + 4) * itemWidth + horizontalPadding,
                     abstractKeyboardLayout.rowHeight + verticalPadding,
-                    false, 4, null
+                    false
             );
             counter++;
         }
 
         counter = 0;
         for (KeyView view : abstractKeyboardLayout.sixthRow) {
-            MeasuredViewGroup.layoutChild$default(this, view,
+            layoutChild(view,
                     (counter + 4) * itemWidth + horizontalPadding,
                     abstractKeyboardLayout.keyHeight + verticalPadding,
-                    false, 4, null
+                    false
             );
             counter++;
         }
@@ -129,30 +129,30 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
             } else {
                 column = counter + 3;
             }
-            MeasuredViewGroup.layoutChild$default(this, view,
+            layoutChild(view,
                     column * itemWidth + horizontalPadding,
                     abstractKeyboardLayout.textSize + verticalPadding,
-                    false, 4, null
+                    false
             );
             counter++;
         }
 
         counter = 0;
         for (KeyView view : abstractKeyboardLayout.seventhRow) {
-            MeasuredViewGroup.layoutChild$default(this, view,
+            layoutChild(view,
                     (counter + 2) * itemWidth + horizontalPadding,
                     abstractKeyboardLayout.keyGap + verticalPadding,
-                    false, 4, null
+                    false
             );
             counter++;
         }
 
         counter = 0;
         for (KeyView view : abstractKeyboardLayout.eighthRow) {
-            MeasuredViewGroup.layoutChild$default(this, view,
+            layoutChild(view,
                     (int) ((counter + 2.5) * itemWidth + horizontalPadding),
                     abstractKeyboardLayout.cornerRadius + verticalPadding,
-                    false, 4, null
+                    false
             );
             counter++;
         }
@@ -160,10 +160,10 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
         counter = 0;
         for (KeyView view : abstractKeyboardLayout.twelfthRow) {
             if (counter == 0) {
-                MeasuredViewGroup.layoutChild$default(this, view,
+                layoutChild(view,
                         horizontalPadding,
                         abstractKeyboardLayout.maxKeys + verticalPadding,
-                        false, 4, null
+                        false
                 );
             } else {
                 // Every key after the first gets the same x and y, and passes true as the last
@@ -180,10 +180,10 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
         counter = 0;
         for (KeyView view : abstractKeyboardLayout.eleventhRow) {
             if (counter == 0) {
-                MeasuredViewGroup.layoutChild$default(this, view,
+                layoutChild(view,
                         horizontalPadding,
                         abstractKeyboardLayout.elevation + verticalPadding,
-                        false, 4, null
+                        false
                 );
             } else {
                 layoutChild(view,
@@ -198,10 +198,10 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
         counter = 0;
         for (KeyView view : abstractKeyboardLayout.tenthRow) {
             if (counter == 0) {
-                MeasuredViewGroup.layoutChild$default(this, view,
+                layoutChild(view,
                         horizontalPadding,
                         abstractKeyboardLayout.strokeWidth + verticalPadding,
-                        false, 4, null
+                        false
                 );
             } else {
                 layoutChild(view,
@@ -217,24 +217,24 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
         for (KeyView view : abstractKeyboardLayout.thirteenthRow) {
             // Index 0 sits at column 0 and index 1 jumps to column 2, leaving one column for a
             // first key measured two wide.
-            MeasuredViewGroup.layoutChild$default(this, view,
+            layoutChild(view,
                     counter == 0 ?
                     horizontalPadding :
                             (counter + 1) * itemWidth + horizontalPadding,
                     abstractKeyboardLayout.minKeys + verticalPadding,
-                    false, 4, null
+                    false
             );
             counter++;
         }
 
         counter = 0;
         for (KeyView view : abstractKeyboardLayout.fourteenthRow) {
-            MeasuredViewGroup.layoutChild$default(this, view,
+            layoutChild(view,
                     counter == 0 ?
                     horizontalPadding :
                             (counter + 1) * itemWidth + horizontalPadding,
                     abstractKeyboardLayout.shiftState + verticalPadding,
-                    false, 4, null
+                    false
             );
             counter++;
         }
@@ -243,12 +243,12 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
         for (KeyView view : abstractKeyboardLayout.fifteenthRow) {
             // The counter is never negative, so only counter < 2 decides the branch. Indexes 0, 1,
             // 2 and 3 land at columns 0, 2, 4 and 5.
-            MeasuredViewGroup.layoutChild$default(this, view,
+            layoutChild(view,
                     counter >= 0 && counter < 2 ?
                     itemWidth * counter * 2 + horizontalPadding :
                             itemWidth * (counter + 2) + horizontalPadding,
                     abstractKeyboardLayout.layoutMode + verticalPadding,
-                    false, 4, null
+                    false
             );
             counter++;
         }
@@ -351,7 +351,7 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
 
         // Ten rows of rowHeight match the offsets 0 to 9r set above.
         setMeasuredDimension(ViewGroup.getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                makeExactSpec(rowHeight * 10));
+                rowHeight * 10);
     }
 
     @Override public void onDraw(Canvas canvas) {}
@@ -362,11 +362,11 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
         post(new UiActionRunnable(this, selectedKeyIds, 2));
     }
 
-    public final void setOnActivatedChangeListener(p_2<? super ActivatableView, ? super Boolean, k_2> listener) {
+    public final void setOnActivatedChangeListener(Function2<? super ActivatableView, ? super Boolean, Unit> listener) {
         onActivatedChangeListener = listener;
         // Only views reached by this iteration at call time get the listener, and views that are
         // not ActivatableView are skipped. A view attached after this call gets nothing from here.
-        for (Iterator iterator = ((x_2$a) x_2.起来(this)).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = ((Sequence) ViewGroupKt.getChildren(this)).iterator(); iterator.hasNext();) {
             View view = (View) iterator.next();
             if(view instanceof ActivatableView) {
                 ((ActivatableView) view).setOnActivatedChangeListener(listener);
@@ -374,7 +374,7 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
         }
     }
 
-    public final p_2<ActivatableView, Boolean, k_2> getOnActivatedChangeListener() {
-        return (p_2<ActivatableView, Boolean, k_2>) onActivatedChangeListener;
+    public final Function2<ActivatableView, Boolean, Unit> getOnActivatedChangeListener() {
+        return (Function2<ActivatableView, Boolean, Unit>) onActivatedChangeListener;
     }
 }

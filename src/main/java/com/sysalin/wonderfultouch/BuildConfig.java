@@ -1,0 +1,5 @@
+package com.sysalin.wonderfultouch;
+
+public final class BuildConfig {
+    public static final String FLAVOR = "stable";
+}

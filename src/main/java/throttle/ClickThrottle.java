@@ -1,0 +1,5 @@
+package throttle;
+
+public final class ClickThrottle {
+    public static long lastClickTime;
+}

@@ -1,0 +1,8 @@
+package ui.theme
+
+import androidx.compose.material.Typography
+
+object KnockData {
+    @JvmField
+    val typography = Typography()
+}
