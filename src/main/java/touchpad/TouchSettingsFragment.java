@@ -22,9 +22,9 @@ import app.settings.PreferenceToggleListener;
 import app.toolbar.TouchMenu;
 import app.toolbar.TouchMenuItem;
 import app.ui.UiUtils;
-import navigation.Navigator;
+import app.navigation.NavigationMode;
 import com.google.android.material.transition.MaterialContainerTransform;
-import util.CollectionUtils;
+import app.navigation.FragmentNavigator;
 
 public final class TouchSettingsFragment extends androidx.fragment.app.Fragment {
     /**
@@ -67,7 +67,7 @@ public final class TouchSettingsFragment extends androidx.fragment.app.Fragment 
             public Object invoke(final Object p1) {
                 // Only the close icon navigates up; other ids are ignored.
                 if (((Number)p1).intValue() == R.drawable.ic_close) {
-                    Navigator.DefaultImpls.navigateUp$default(CollectionUtils.getNavigator(TouchSettingsFragment.this), null, 1, null);
+                    FragmentNavigator.of(TouchSettingsFragment.this).navigateUp(NavigationMode.DEFAULT);
                 }
 
                 return kotlin.Unit.INSTANCE;
@@ -182,7 +182,7 @@ public final class TouchSettingsFragment extends androidx.fragment.app.Fragment 
         this.requireActivity().getOnBackPressedDispatcher().addCallback(this.getViewLifecycleOwner(), new androidx.activity.OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                Navigator.DefaultImpls.navigateUp$default(CollectionUtils.getNavigator(TouchSettingsFragment.this), null, 1, null);
+                FragmentNavigator.of(TouchSettingsFragment.this).navigateUp(NavigationMode.DEFAULT);
             }
         });
     }

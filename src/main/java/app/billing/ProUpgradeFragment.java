@@ -12,21 +12,20 @@ import com.sysalin.wonderfultouch.R;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.navigation.FragmentNavigator;
-import app.navigation.FragmentResultOwner;
-import app.navigation.FragmentType;
-import app.navigation.PresenterProvider;
+import app.navigation.Navigator;
+import app.navigation.NavigationMode;
+import app.navigation.ChildNavigatorOwner;
 import app.bluetooth.MultiCallback;
 import app.prefs.SettingsStore;
 import app.strings.StringDecoder;
 import app.toolbar.ToolbarView;
 import app.ui.icon.ActionClickListener;
-import app.util.CollectionUtils;
 
 /**
  * Upgrade screen whose child navigation lives in sub_container; the presenter exists only after
  * onViewCreated.
  */
-public final class ProUpgradeFragment extends Fragment implements PresenterProvider {
+public final class ProUpgradeFragment extends Fragment implements ChildNavigatorOwner {
 
 	public final static int INITIAL_MODE;
 
@@ -36,7 +35,7 @@ public final class ProUpgradeFragment extends Fragment implements PresenterProvi
 		StringDecoder.decodeString(-231119879159198L);
 	}
 
-	public FragmentResultOwner presenter;
+	public Navigator presenter;
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -48,10 +47,10 @@ public final class ProUpgradeFragment extends Fragment implements PresenterProvi
 		requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
 			@Override
 			public void handleOnBackPressed() {
-				FragmentResultOwner owner = CollectionUtils.findResultOwner(ProUpgradeFragment.this);
-				FragmentType defaultType = FragmentType.DEFAULT;
-				FragmentType defaultTypeCopy = FragmentType.DEFAULT;
-				owner.navigateTo(FragmentType.DETAIL);
+				Navigator owner = FragmentNavigator.of(ProUpgradeFragment.this);
+				NavigationMode defaultType = NavigationMode.DEFAULT;
+				NavigationMode defaultTypeCopy = NavigationMode.DEFAULT;
+				owner.navigateUp(NavigationMode.CLEAR_TOP);
 			}
 		});
 
@@ -68,7 +67,7 @@ public final class ProUpgradeFragment extends Fragment implements PresenterProvi
 	public void onDestroy() {
 		// Set before navigating, so the flag is already true when navigation runs.
 		super.onDestroy();
-		CollectionUtils.findResultOwner(this).navigateTo(StringDecoder.decodeString(-231983167585694L), new Bundle());
+		FragmentNavigator.of(this).setFragmentResult(StringDecoder.decodeString(-231983167585694L), new Bundle());
 	}
 
 	@Override
@@ -77,13 +76,12 @@ public final class ProUpgradeFragment extends Fragment implements PresenterProvi
 	}
 
 	@Override
-	public FragmentResultOwner getPresenter() {
-		FragmentResultOwner presenter = this.presenter;
+	public Navigator getChildNavigator() {
+		Navigator presenter = this.presenter;
 		if (presenter == null) {
 			Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeString(-231944512880030L));
 			throw null;
 		}
 		return presenter;
 	}
-
 }

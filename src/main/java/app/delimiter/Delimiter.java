@@ -46,7 +46,10 @@ public abstract class Delimiter implements DelimiterProcessor {
             following = current.getNext();
             node.appendChild(current);
         }
+        // Link the new node in directly after the opener
         opener.insertAfter(node);
+        // If nothing followed the span, the parent's last child must become the new node.
+        // Otherwise it would point at a node now nested inside it.
     }
 
     @Override

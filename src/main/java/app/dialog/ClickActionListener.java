@@ -13,7 +13,7 @@ import app.connection.guide.ConnectionGuideFragment;
 import app.connection.guide.PagerFlingListener;
 import app.connection.guide.PagerScrollUpdater;
 import app.drawer.DrawerFragment;
-import app.navigation.FragmentResultOwner;
+import app.navigation.FragmentNavigator;
 
 /**
  * type 0 forwards to ShortcutView. Any other type moves a guide pager forward one page, or leaves
@@ -42,7 +42,7 @@ public final class ClickActionListener implements View.OnClickListener {
             int i2 = ConnectionGuideFragment.INITIAL_PAGE;
             // On the last page, a click navigates to DrawerFragment instead of scrolling.
             if (viewPager2.getCurrentItem() == multiTypeAdapter.getData().size() - 1) {
-                FragmentResultOwner.Navigator.navigate$default(w4.b_2.extends_(connectionGuideFragment), DrawerFragment.class, null, 2, null);
+                FragmentNavigator.of(connectionGuideFragment).navigate(DrawerFragment.class, null);
                 return;
             }
             int currentItem = viewPager2.getCurrentItem() + 1;

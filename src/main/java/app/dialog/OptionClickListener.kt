@@ -21,7 +21,7 @@ import app.strings.StringDecoder
 import app.toolbar.ColorPickerView
 import app.ui.shortcut.ShortcutItemMapper
 import app.ui.shortcut.ShortcutPageHandler
-import app.util.CollectionUtils
+import app.navigation.FragmentNavigator
 import com.sysalin.wonderfultouch.R
 import java.util.Objects
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -199,10 +199,10 @@ class OptionClickListener(
                 val activity = receiver as Fragment
                 val obj = sourceHolder as Lazy<Any>
                 dialog.dismiss()
-                val navResult = CollectionUtils.resultOwnerOf(activity)
+                val navResult = FragmentNavigator.of(activity)
                 // The listener is registered before navigating, so it is in place when the pushed
                 // page returns a result.
-                navResult.setResultListener(StringDecoder.decodeString(-239787123162526L),
+                navResult.setFragmentResultListener(StringDecoder.decodeString(-239787123162526L),
                     activity.viewLifecycleOwner, ShortcutPageHandler(obj, 10))
                 navResult.navigate(ProUpgradeFragment::class.java, NavigationMode.PUSH, null)
             }
@@ -213,7 +213,7 @@ class OptionClickListener(
                 dialog.dismiss()
                 // The callback runs before the upgrade page is pushed.
                 onCloseCallback?.run()
-                CollectionUtils.resultOwnerOf(activity)
+                FragmentNavigator.of(activity)
                     .navigate(ProUpgradeFragment::class.java, NavigationMode.PUSH)
             }
         }

@@ -21,10 +21,9 @@ import app.ui.UiUtils.dpToPx
 import app.ui.UiUtils
 import app.dialog.SliderChangeListener
 import com.chad.library.adapter.base.BaseBinderAdapter
-import navigation.navigateBack
+import app.navigation.FragmentNavigator
 import com.google.android.material.transition.MaterialContainerTransform
 import app.prefs.FlickReport
-import util.findNavigator
 import touchpad.SettingCheckBoxAdapter
 import touchpad.SettingCheckBoxItem
 import touchpad.SettingSeekBarAdapter
@@ -80,7 +79,7 @@ class DraleRenFragment : Fragment() {
 
             setOnMenuClick {
                 if (it == R.drawable.ic_close) {
-                    navigateBack(findNavigator(this@DraleRenFragment))
+                    FragmentNavigator.of(this@DraleRenFragment).navigateUp()
                 }
             }
         }
@@ -145,7 +144,7 @@ class DraleRenFragment : Fragment() {
         // Create custom backpress callback.
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                navigateBack(findNavigator(this@DraleRenFragment))
+                FragmentNavigator.of(this@DraleRenFragment).navigateUp()
             }
         }.apply {
             // Register it for as long as this fragment's view is alive.

@@ -9,10 +9,10 @@ import app.db.migration.ShortcutEntity;
 import app.prefs.SettingsStore;
 import app.shortcut2.ShortcutEditFragment;
 import app.ui.ChangeObserver;
-import navigation.AnimationType;
-import navigation.FragmentResultOwner;
+import app.navigation.NavigationMode;
+import app.navigation.Navigator;
 import shortcut.ShortcutLayoutFragment;
-import util.CollectionUtils;
+import app.navigation.FragmentNavigator;
 
 /**
  * Action 0 adds a shortcut, 1 opens layout settings, and any other value steps the connection
@@ -42,17 +42,17 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 // at least five shortcuts in this category
                 boolean z = (list != null ? list.size() : 0) >= Math.sqrt(16.0) + 0.5;
                 if (z) {
-                    final kotlin.jvm.functions.Function0<kotlin.Unit> callback = () -> { FragmentResultOwner.Navigator.navigate(CollectionUtils.findResultOwner(shortcutFragment), ShortcutEditFragment.class, AnimationType.PUSH, null, 4, null); return kotlin.Unit.INSTANCE; };
+                    final kotlin.jvm.functions.Function0<kotlin.Unit> callback = () -> { FragmentNavigator.of(shortcutFragment).navigate(ShortcutEditFragment.class, NavigationMode.PUSH, null); return kotlin.Unit.INSTANCE; };
                     final kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
                     SettingsStore.Companion.getAccessState().observe(shortcutFragment.getViewLifecycleOwner(),
                             new ChangeObserver(shortcutFragment, 2, objectRef, callback, null));
                     return;
                 }
-                FragmentResultOwner resultOwner = CollectionUtils.findResultOwner(shortcutFragment);
-                AnimationType enterAnim = AnimationType.NONE;
-                AnimationType exitAnim = AnimationType.NONE;
+                Navigator resultOwner = FragmentNavigator.of(shortcutFragment);
+                NavigationMode enterAnim = NavigationMode.DEFAULT;
+                NavigationMode exitAnim = NavigationMode.DEFAULT;
                 // Below the threshold the editor is pushed with the PUSH animation.
-                FragmentResultOwner.Navigator.navigate(resultOwner, ShortcutEditFragment.class, AnimationType.PUSH, null, 4, null);
+                resultOwner.navigate(ShortcutEditFragment.class, NavigationMode.PUSH, null);
                 return;
             case 1:
                 ShortcutFragment shortcutFragment2 = owner;

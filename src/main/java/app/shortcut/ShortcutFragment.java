@@ -20,7 +20,7 @@ import app.db.migration.CategoryEntity;
 import devices.BottomBarEdgeTreatment;
 import app.devices.ButtonAction;
 import app.ui.UiUtils;
-import util.CollectionUtils;
+import app.navigation.FragmentNavigator;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.shape.MaterialShapeDrawable;
@@ -83,7 +83,7 @@ public final class ShortcutFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Result listeners are keyed "addShortcut" and "editShortcut"; return_ removes the same
         // two keys, so rename both places together.
-        androidx.fragment.app.FragmentResultOwner resultOwner = CollectionUtils.getResultOwner(this);
+        androidx.fragment.app.FragmentResultOwner resultOwner = FragmentNavigator.of(this);
         resultOwner.setFragmentResultListener("addShortcut", getViewLifecycleOwner(), new ShortcutResultListener(this, 0));
         resultOwner.setFragmentResultListener("editShortcut", getViewLifecycleOwner(), new ShortcutResultListener(this, 1));
         backButton = view.findViewById(R.id.iv_back);
@@ -203,7 +203,7 @@ public final class ShortcutFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Removes the result listeners registered in onViewCreated under the same two keys.
-        androidx.fragment.app.FragmentResultOwner resultOwner = CollectionUtils.getResultOwner(this);
+        androidx.fragment.app.FragmentResultOwner resultOwner = FragmentNavigator.of(this);
         resultOwner.clearFragmentResultListener("addShortcut");
         resultOwner.clearFragmentResultListener("editShortcut");
     }

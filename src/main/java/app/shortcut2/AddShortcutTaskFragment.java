@@ -31,8 +31,8 @@ import app.shortcut.TimeItem;
 import app.ui.UiUtils;
 import app.ui.icon.ActionClickListener;
 import androidx.core.os.BundleKt;
-import collections.CollectionUtils;
-import navigation.FragmentResultOwner;
+import app.navigation.FragmentNavigator;
+import app.navigation.Navigator;
 
 /**
  * Hosts four tabs (keys, text, delay, media), each editing one task kind. On done, the current
@@ -165,7 +165,7 @@ public final class AddShortcutTaskFragment extends Fragment {
         if (shortcutTask == null) {
             return;
         }
-        final FragmentResultOwner resultOwner = CollectionUtils.findResultOwner(this);
+        final Navigator resultOwner = FragmentNavigator.of(this);
         // taskMode and taskEditIndex are echoed exactly as received in the arguments.
         resultOwner.setFragmentResult(
                 "changeTaskItemKey",
@@ -176,6 +176,6 @@ public final class AddShortcutTaskFragment extends Fragment {
                 )
         );
         // The result is set before navigating, so it is in place when this screen leaves.
-        FragmentResultOwner.Navigator.navigate(resultOwner, null, 1, null);
+        resultOwner.navigateUp(app.navigation.NavigationMode.DEFAULT);
     }
 }

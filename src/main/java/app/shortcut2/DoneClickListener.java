@@ -15,7 +15,9 @@ import java.util.List;
 import app.db.migration.CategoryEntity;
 import app.db.migration.ShortcutEntity;
 import app.ui.UiUtils;
-import app.util.CollectionUtils;
+import app.navigation.FragmentNavigator;
+import app.navigation.NavigationMode;
+import app.navigation.Navigator;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 
@@ -50,10 +52,10 @@ public final class DoneClickListener implements View.OnClickListener {
             CollectionsKt.removeAll(shortcut.tasks, IsUnsetPredicate.INSTANCE);
             CollectionsKt.removeAll(shortcut.tasks, IsTaskPredicate.INSTANCE);
             UiUtils.hideKeyboard(fragment.requireContext(), view);
-            CollectionUtils.getFragmentResultOwner(fragment).setFragmentResult(
-                    fragment.mode == 1 ? "editShortcut" : "addShortcut",
+            final Navigator navigator = FragmentNavigator.of(fragment);
+            navigator.setFragmentResult(fragment.mode == 1 ? "editShortcut" : "addShortcut",
                     BundleKt.bundleOf(new Pair<>("shortcutModelKey", shortcut)));
-            fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+            navigator.navigateUp(NavigationMode.DEFAULT);
         } else {
             final List<CategoryEntity> categories = UiUtils.getFragmentViewModelOwner(fragment).getSettingsStore().items.getValue();
             if (categories == null || categories.isEmpty()) {

@@ -33,7 +33,7 @@ import app.db.migration.ShortcutEntity;
 import app.devices.ButtonAction;
 import app.devices.ClickDispatcher;
 import com.mikepenz.iconics.IconicsDrawable;
-import app.navigation.Navigator;
+import app.navigation.FragmentNavigator;
 import app.shortcut.Item;
 import app.shortcut.ItemListViewModel;
 import app.shortcut.ShortcutType;
@@ -44,7 +44,7 @@ import app.ui.icon.ActionClickListener;
 import app.ui.shortcut.ShortcutPageHandler;
 import app.ui.shortcut.TaskChangeObserver;
 import app.ui.task.UiActionRunnable;
-import app.util.CollectionUtils;
+import app.navigation.NavigationMode;
 
 import kotlin.Lazy;
 import kotlin.Pair;
@@ -123,7 +123,7 @@ public final class ShortcutEditFragment extends Fragment {
         final Function0 ownerProducer = new Function0() {
             @Override
             public Object invoke() {
-                return ShortcutEditFragment.this.requireParentFragment();
+                return ShortcutEditFragment.this.requireActivity();
             }
         };
         this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(
@@ -198,7 +198,7 @@ public final class ShortcutEditFragment extends Fragment {
             @Override
             public void handleOnBackPressed() {
                 UiUtils.hideKeyboard(ShortcutEditFragment.this.requireContext(), closeView);
-                Navigator.DefaultImpls.popBack$default(CollectionUtils.getFragmentResultOwner(ShortcutEditFragment.this), null, 1, null);
+                FragmentNavigator.of(ShortcutEditFragment.this).navigateUp(NavigationMode.DEFAULT);
             }
         };
         closeView.setOnClickListener(new ActionClickListener(callback, 10));
@@ -230,14 +230,14 @@ public final class ShortcutEditFragment extends Fragment {
         colorContainer.setInterceptTouchEvent(true);
         colorContainer.setOnClickListener(new ShortcutClickListener(this, 1));
         this.updateIcon(this.shortcutModel.icon);
-        CollectionUtils.getFragmentResultOwner(this).setFragmentResultListener(
+        FragmentNavigator.of(this).setFragmentResultListener(
                 "selectIconResultKey", this.getViewLifecycleOwner(), new ShortcutTaskListener(this)
         );
         InterceptedFrameLayout iconContainer = (InterceptedFrameLayout) view.findViewById(R.id.select_icon_container);
         iconContainer.setInterceptTouchEvent(true);
         iconContainer.setOnClickListener(new ClickDispatcher(iconContainer, 8));
         final ShortcutTaskAdapter taskAdapter = new ShortcutTaskAdapter();
-        CollectionUtils.getFragmentResultOwner(this).setFragmentResultListener(
+        FragmentNavigator.of(this).setFragmentResultListener(
                 "changeTaskItemKey", this.getViewLifecycleOwner(), new TaskChangeObserver(this, taskAdapter)
         );
         recyclerView.setLayoutManager(new WrapLinearLayoutManager(this.requireContext()));
@@ -349,7 +349,7 @@ public final class ShortcutEditFragment extends Fragment {
         super.onDestroyView();
         // Clear the stored "changeTaskItemKey" result so a later view's listener is not handed a
         // stale task change.
-        CollectionUtils.getFragmentResultOwner(this).clearFragmentResult("changeTaskItemKey");
+        FragmentNavigator.of(this).clearFragmentResult("changeTaskItemKey");
     }
 
     /**

@@ -290,7 +290,7 @@ public final class ShortcutTaskAdapter extends BaseQuickAdapter {
         public void onLayout(boolean changed, int l, int t, int r, int b) {
             layoutChild(this.deleteButton, 0, (this.getMeasuredHeight() - this.deleteButton.getMeasuredHeight()) / 2, true);
             // Text starts at 40dp, leaving the gutter for the dot, which spans x 0..20dp.
-            layoutChild(this.taskText, this.sideInset * 2, 0, false);
+            MeasuredViewGroup.layoutChild$default(this, this.taskText, this.sideInset * 2, 0, false, 4, null);
         }
 
         @Override

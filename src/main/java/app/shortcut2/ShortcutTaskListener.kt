@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentResultListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.navigation.NavigationMode
-import app.navigation.findResultOwner
+import app.navigation.FragmentNavigator
 import app.shortcut.Item
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.sysalin.wonderfultouch.R
@@ -29,7 +29,7 @@ internal class ShortcutTaskListener(private val fragment: ShortcutEditFragment) 
             // the item and its position.
             if (view.id == R.id.shortcut_task_item) {
                 //Edit current task mode
-                fragment.findResultOwner().navigate(
+                FragmentNavigator.of(fragment).navigate(
                     AddShortcutTaskFragment::class.java,
                     NavigationMode.DEFAULT,
                     if (item.type == -1) bundleOf("taskModeKey" to 0) else

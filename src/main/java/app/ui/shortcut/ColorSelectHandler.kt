@@ -4,6 +4,10 @@ import android.annotation.SuppressLint
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
+import androidx.core.os.bundleOf
+import app.navigation.FragmentNavigator
+import app.navigation.NavigationMode
+import app.shortcut2.ShortcutEditFragment
 import androidx.lifecycle.viewModelScope
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.db.migration.CategoryEntity
@@ -65,6 +69,10 @@ class ColorSelectHandler(
                 val shortcut = payload as ShortcutEntity
                 val viewModel = fragment.scope
                 when (item.itemId) {
+                    0 -> FragmentNavigator.of(fragment).navigate(
+                        ShortcutEditFragment::class.java, NavigationMode.PUSH,
+                        bundleOf("shortcutModelKey" to shortcut, "modeKey" to 1)
+                    )
                     1 -> viewModel.viewModelScope.launch(viewModel.exceptionHandler) {
                         SaveShortcutGroupCoroutine(viewModel, shortcut)()
                     }

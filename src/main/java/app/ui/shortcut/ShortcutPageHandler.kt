@@ -17,7 +17,8 @@ import app.shortcut.CategoryManageFragment
 import app.shortcut.ItemListViewModel
 import shortcut.ShortcutFragment
 import app.shortcut2.ShortcutEditFragment
-import app.ui.icon.SelectIconFragment
+import androidx.fragment.app.Fragment
+import app.navigation.FragmentNavigator
 import app.ui.UiUtils
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
@@ -78,10 +79,10 @@ class ShortcutPageHandler(
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (mode) {
             2 -> {
-                val fragment = owner as SelectIconFragment
-                val iconName = fragment.allIcons[position]
+                val fragment = owner as Fragment
+                val iconName = adapter.data[position] as String
 
-                val resultManager = fragment.resultOwner()
+                val resultManager = FragmentNavigator.of(fragment)
                 // The listener must read this key and "iconStringKey". The result is set before
                 // close so it is already there when the page goes away.
                 resultManager.setFragmentResult(
@@ -89,7 +90,7 @@ class ShortcutPageHandler(
                         "iconStringKey" to iconName
                     )
                 )
-                resultManager.close(null)
+                resultManager.navigateUp()
             }
 
             3 -> {

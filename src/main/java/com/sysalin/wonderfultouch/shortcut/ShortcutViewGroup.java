@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 import app.shortcut.ActivatableView;
 import app.shortcut.KeyView;
-import app.shortcut.KeyboardLayout2;
+import app.shortcut.KeyboardLayout;
 
 import androidx.core.view.ViewGroupKt;
 import kotlin.sequences.Sequence;
@@ -35,7 +35,7 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
 
     public final int horizontalPadding;
     public final int verticalPadding;
-    public final KeyboardLayout2 abstractKeyboardLayout;
+    public final app.shortcut.KeyboardLayout2 abstractKeyboardLayout;
     public final int rowHeight;
 
     public int itemWidth;
@@ -44,7 +44,7 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
 
     public ShortcutViewGroup(final Context ctx, final AttributeSet attrs) {
         super(ctx, attrs, 0);
-        abstractKeyboardLayout = new KeyboardLayout2(ctx, this);
+        abstractKeyboardLayout = new app.shortcut.KeyboardLayout2(ctx, this);
         // Both paddings are raw pixels, while rowHeight is converted from dp.
         horizontalPadding = 4;
         verticalPadding = 4;
@@ -57,20 +57,20 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
     @Override public void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
         int counter = 0;
         for (KeyView view : abstractKeyboardLayout.primaryRow) {
-            layoutChild(view,
+            MeasuredViewGroup.layoutChild$default(this, view,
                     counter * itemWidth + horizontalPadding,
                     abstractKeyboardLayout.topPadding + verticalPadding,
-                    false
+                    false, 4, null
             );
             counter++;
         }
 
         counter = 0;
         for (KeyView view : abstractKeyboardLayout.secondRow) {
-            layoutChild(view,
+            MeasuredViewGroup.layoutChild$default(this, view,
                     counter * itemWidth + horizontalPadding,
                     abstractKeyboardLayout.bottomPadding + verticalPadding,
-                    false
+                    false, 4, null
             );
             counter++;
         }
@@ -79,20 +79,20 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
         for (KeyView view : abstractKeyboardLayout.thirdRow) {
             // This row starts half a column in, and fourthRow starts a column and a half in. With
             // itemWidth 100, index 2 here sits at (int)(200 + 4 + 50) = 254.
-            layoutChild(view,
+            MeasuredViewGroup.layoutChild$default(this, view,
                     (int) (counter * itemWidth + horizontalPadding + 0.5f * itemWidth),
                     abstractKeyboardLayout.leftPadding + verticalPadding,
-                    false
+                    false, 4, null
             );
             counter++;
         }
 
         counter = 0;
         for (KeyView view : abstractKeyboardLayout.fourthRow) {
-            layoutChild(view,
+            MeasuredViewGroup.layoutChild$default(this, view,
                     (int) (counter * itemWidth + horizontalPadding + 1.5f * itemWidth),
                     abstractKeyboardLayout.rightPadding + verticalPadding,
-                    false
+                    false, 4, null
             );
             counter++;
         }
@@ -101,20 +101,20 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
         for (KeyView view : abstractKeyboardLayout.fifthRow) {
             // fifthRow and sixthRow start at column 4, seventhRow at column 2, and eighthRow at
             // column 2.5.
-            layoutChild(view,
+            MeasuredViewGroup.layoutChild$default(this, view,
                     (counter + 4) * itemWidth + horizontalPadding,
                     abstractKeyboardLayout.rowHeight + verticalPadding,
-                    false
+                    false, 4, null
             );
             counter++;
         }
 
         counter = 0;
         for (KeyView view : abstractKeyboardLayout.sixthRow) {
-            layoutChild(view,
+            MeasuredViewGroup.layoutChild$default(this, view,
                     (counter + 4) * itemWidth + horizontalPadding,
                     abstractKeyboardLayout.keyHeight + verticalPadding,
-                    false
+                    false, 4, null
             );
             counter++;
         }
@@ -129,30 +129,30 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
             } else {
                 column = counter + 3;
             }
-            layoutChild(view,
+            MeasuredViewGroup.layoutChild$default(this, view,
                     column * itemWidth + horizontalPadding,
                     abstractKeyboardLayout.textSize + verticalPadding,
-                    false
+                    false, 4, null
             );
             counter++;
         }
 
         counter = 0;
         for (KeyView view : abstractKeyboardLayout.seventhRow) {
-            layoutChild(view,
+            MeasuredViewGroup.layoutChild$default(this, view,
                     (counter + 2) * itemWidth + horizontalPadding,
                     abstractKeyboardLayout.keyGap + verticalPadding,
-                    false
+                    false, 4, null
             );
             counter++;
         }
 
         counter = 0;
         for (KeyView view : abstractKeyboardLayout.eighthRow) {
-            layoutChild(view,
+            MeasuredViewGroup.layoutChild$default(this, view,
                     (int) ((counter + 2.5) * itemWidth + horizontalPadding),
                     abstractKeyboardLayout.cornerRadius + verticalPadding,
-                    false
+                    false, 4, null
             );
             counter++;
         }
@@ -160,10 +160,10 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
         counter = 0;
         for (KeyView view : abstractKeyboardLayout.twelfthRow) {
             if (counter == 0) {
-                layoutChild(view,
+                MeasuredViewGroup.layoutChild$default(this, view,
                         horizontalPadding,
                         abstractKeyboardLayout.maxKeys + verticalPadding,
-                        false
+                        false, 4, null
                 );
             } else {
                 // Every key after the first gets the same x and y, and passes true as the last
@@ -180,10 +180,10 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
         counter = 0;
         for (KeyView view : abstractKeyboardLayout.eleventhRow) {
             if (counter == 0) {
-                layoutChild(view,
+                MeasuredViewGroup.layoutChild$default(this, view,
                         horizontalPadding,
                         abstractKeyboardLayout.elevation + verticalPadding,
-                        false
+                        false, 4, null
                 );
             } else {
                 layoutChild(view,
@@ -198,10 +198,10 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
         counter = 0;
         for (KeyView view : abstractKeyboardLayout.tenthRow) {
             if (counter == 0) {
-                layoutChild(view,
+                MeasuredViewGroup.layoutChild$default(this, view,
                         horizontalPadding,
                         abstractKeyboardLayout.strokeWidth + verticalPadding,
-                        false
+                        false, 4, null
                 );
             } else {
                 layoutChild(view,
@@ -217,24 +217,24 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
         for (KeyView view : abstractKeyboardLayout.thirteenthRow) {
             // Index 0 sits at column 0 and index 1 jumps to column 2, leaving one column for a
             // first key measured two wide.
-            layoutChild(view,
+            MeasuredViewGroup.layoutChild$default(this, view,
                     counter == 0 ?
                     horizontalPadding :
                             (counter + 1) * itemWidth + horizontalPadding,
                     abstractKeyboardLayout.minKeys + verticalPadding,
-                    false
+                    false, 4, null
             );
             counter++;
         }
 
         counter = 0;
         for (KeyView view : abstractKeyboardLayout.fourteenthRow) {
-            layoutChild(view,
+            MeasuredViewGroup.layoutChild$default(this, view,
                     counter == 0 ?
                     horizontalPadding :
                             (counter + 1) * itemWidth + horizontalPadding,
                     abstractKeyboardLayout.shiftState + verticalPadding,
-                    false
+                    false, 4, null
             );
             counter++;
         }
@@ -243,12 +243,12 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
         for (KeyView view : abstractKeyboardLayout.fifteenthRow) {
             // The counter is never negative, so only counter < 2 decides the branch. Indexes 0, 1,
             // 2 and 3 land at columns 0, 2, 4 and 5.
-            layoutChild(view,
+            MeasuredViewGroup.layoutChild$default(this, view,
                     counter >= 0 && counter < 2 ?
                     itemWidth * counter * 2 + horizontalPadding :
                             itemWidth * (counter + 2) + horizontalPadding,
                     abstractKeyboardLayout.layoutMode + verticalPadding,
-                    false
+                    false, 4, null
             );
             counter++;
         }

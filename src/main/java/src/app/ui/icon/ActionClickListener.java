@@ -15,7 +15,7 @@ import com.sysalin.wonderfultouch.R;
 import app.bluetooth.DismissClickListener;
 import app.bluetooth.PreferenceClickListener;
 
-import app.common.NavigationUtils;
+import app.navigation.FragmentNavigator;
 import app.common.PermissionUtils;
 
 import androidx.core.content.ContextCompat;
@@ -36,7 +36,7 @@ import app.shortcut.KeyView;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.navigation.NavMode;
+import app.navigation.NavigationMode;
 import app.navigation.Navigator;
 
 import app.pro.ProPage;
@@ -92,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The keyboard is hidden before the pop so it does not stay open once this page
                 // has left.
                 UiUtils.hideKeyboard(target.requireContext(), view);
-                NavigationUtils.of(target).popBackStack(SelectIconFragment.class, null);
+                FragmentNavigator.of(target).navigateUp(NavigationMode.DEFAULT);
                 return;
             }
             case 1: {
@@ -116,7 +116,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // page opens directly.
                 boolean android12Plus = Build.VERSION.SDK_INT >= 31;
                 if (!android12Plus) {
-                    Navigator.Defaults.navigate(NavigationUtils.of(target), BluetoothDevicesFragment.class, null, 2, null);
+                    FragmentNavigator.of(target).navigate(BluetoothDevicesFragment.class, NavigationMode.DEFAULT, null);
                     return;
                 }
                 Activity activity = target.requireActivity();
@@ -132,7 +132,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
                 if (routeTo) {
-                    Navigator.Defaults.navigate(NavigationUtils.of(target), BluetoothDevicesFragment.class, null, 2, null);
+                    FragmentNavigator.of(target).navigate(BluetoothDevicesFragment.class, NavigationMode.DEFAULT, null);
                     return;
                 }
                 // If the system would show a rationale for any permission, only a toast appears
@@ -185,27 +185,27 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5: {
                 ProPage target = (ProPage) this.target;
                 int initialMode = ProUpgradeFragment.INITIAL_MODE;
-                Navigator navigator = NavigationUtils.ofProPage(target);
-                NavMode mode = NavMode.DEFAULT;
-                NavMode mode1 = NavMode.DEFAULT;
+                Navigator navigator = FragmentNavigator.of(target);
+                NavigationMode mode = NavigationMode.DEFAULT;
+                NavigationMode mode1 = NavigationMode.DEFAULT;
                 // Goes up with CLEAR_TOP mode.
-                navigator.navigateUp(NavMode.CLEAR_TOP);
+                navigator.navigateUp(NavigationMode.CLEAR_TOP);
                 return;
             }
             case 6: {
                 ProGoogleFragment target = (ProGoogleFragment) this.target;
                 int defaultType = ProGoogleFragment.defaultType;
-                Navigator navigator = NavigationUtils.ofProGoogle(target);
-                NavMode mode = NavMode.DEFAULT;
-                NavMode mode1 = NavMode.DEFAULT;
+                Navigator navigator = FragmentNavigator.of(target);
+                NavigationMode mode = NavigationMode.DEFAULT;
+                NavigationMode mode1 = NavigationMode.DEFAULT;
                 // Opens the commodity page with CLEAR_TOP mode.
-                navigator.navigateTo(CommodityFragment.class, NavMode.CLEAR_TOP);
+                navigator.navigate(CommodityFragment.class, NavigationMode.CLEAR_TOP, null);
                 return;
             }
             case 7: {
                 IntroduceFragment target = (IntroduceFragment) this.target;
                 int noValue = IntroduceFragment.DEFAULT_MODE;
-                Navigator.Defaults.back(NavigationUtils.of(target), null, 1, null);
+                FragmentNavigator.of(target).navigateUp(NavigationMode.DEFAULT);
                 return;
             }
             case 8: {
@@ -241,14 +241,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 11: {
                 AddShortcutTaskFragment target = (AddShortcutTaskFragment) this.target;
                 int editMode = AddShortcutTaskFragment.DEFAULT_TAB;
-                Navigator.Defaults.back(NavigationUtils.of(target), null, 1, null);
+                FragmentNavigator.of(target).navigateUp(NavigationMode.DEFAULT);
                 return;
             }
             case 12: {
                 ConnectionGuideFragment target = (ConnectionGuideFragment) this.target;
                 int initialPage = ConnectionGuideFragment.INITIAL_PAGE;
                 // The connection guide ends by opening the drawer page.
-                Navigator.Defaults.navigate(NavigationUtils.of(target), DrawerFragment.class, null, 2, null);
+                FragmentNavigator.of(target).navigate(DrawerFragment.class, NavigationMode.DEFAULT, null);
                 return;
             }
             default: {

@@ -1,0 +1,5 @@
+package app.navigation
+
+interface ChildNavigatorOwner {
+    fun getChildNavigator(): Navigator
+}

@@ -1,0 +1,5 @@
+package app.navigation
+
+interface NavigatorHost {
+    fun getNavigator(): Navigator
+}

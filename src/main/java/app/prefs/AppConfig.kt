@@ -1,0 +1,5 @@
+package app.prefs
+
+class AppConfig {
+    var lastVersionCode: Int = -1
+}

@@ -1,0 +1,6 @@
+package app.prefs
+
+interface Report {
+    val type: Byte
+    val payload: ByteArray
+}

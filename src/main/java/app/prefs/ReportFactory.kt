@@ -1,0 +1,7 @@
+package app.prefs
+
+object ReportFactory {
+    @JvmStatic
+    fun buildReports(vararg usages: Int): ArrayList<Report> =
+        arrayListOf(KnockBitmap(*usages), KnockBitmap())
+}
