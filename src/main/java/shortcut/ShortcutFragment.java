@@ -22,22 +22,22 @@ import app.shortcut.ItemListViewModel;
 import app.ui.UiUtils;
 import app.ui.shortcut.ColorSelectHandler;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import adapter.ChangelogAdapter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalin.wonderfultouch.R;
 
-import kotlin.LazyKt;
+import lazy.LazyKt;
 
-import com.google.android.material.shape.MaterialShapeDrawable;
+import util.RoundedDrawable;
 
-import kotlin.Lazy;
+import core.Lazy;
 
-import kotlin.jvm.internal.Ref.ObjectRef;
+import internal.ObjectRef;
 
-import kotlin.jvm.functions.Function0;
+import functions.Function0;
 
-import com.mikepenz.iconics.IconicsDrawable;
+import avatar.AvatarDrawable;
 
 public final class ShortcutFragment extends Fragment {
 
@@ -57,24 +57,24 @@ public final class ShortcutFragment extends Fragment {
 	public final Lazy scopeLazy;
 
 	public ShortcutFragment() {
-		super(R.layout.item_shortcut_pager);
+		mContentLayoutId = R.layout.item_shortcut_pager;
 		storeLazy = LazyKt.lazy(new Function0() {
 			@Override
 			public Object invoke() {
-				return UiUtils.getFragmentViewModelOwner(ShortcutFragment.this).getHidViewModel();
+				return UiUtils.getFragmentViewModelOwner(ShortcutFragment.this).getViewModelStore();
 			}
 		});
 		scopeLazy = LazyKt.lazy(new Function0() {
 			@Override
 			public Object invoke() {
-				return UiUtils.getFragmentViewModelOwner(ShortcutFragment.this).getSettingsStore();
+				return UiUtils.getFragmentViewModelOwner(ShortcutFragment.this).getDefaultViewModelProviderFactory();
 			}
 		});
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		Bundle arguments = getArguments();
+		Bundle arguments = this.mArguments;
 		// getInt returns an int, so categoryId is null only when there are no arguments.
 		Integer categoryId = arguments == null ? null : arguments.getInt("CATEGORY_ID");
 		if (categoryId == null) return;
@@ -82,7 +82,7 @@ public final class ShortcutFragment extends Fragment {
 		RecyclerView recyclerView = this.recyclerView = view.findViewById(R.id.shortcut_content);
 		// The observers and the drag callback share this holder, so they all read whichever
 		// adapter element holds.
-		ObjectRef<BaseQuickAdapter<ShortcutEntity, BaseViewHolder>> adapterRef = new ObjectRef();
+		ObjectRef<ChangelogAdapter<ShortcutEntity, BaseViewHolder>> adapterRef = new ObjectRef();
 		adapterRef.element = new ShortcutCardAdapter();
 
 		// Observers are tied to the view lifecycle, so they stop when the view is destroyed.
@@ -130,7 +130,7 @@ public final class ShortcutFragment extends Fragment {
 		}
 
 		Integer connectionState = ((BluetoothHidViewModel) storeLazy.getValue())
-				.connectionState.getValue();
+				.connectionState.disconnect();
 		// A connection state of exactly 0 adds 52dp at the bottom. For example, in mode 0 that
 		// makes the bottom 16dp + 52dp.
 		recyclerView.setPadding(
@@ -143,14 +143,14 @@ public final class ShortcutFragment extends Fragment {
 	/**
 	 * Each item shows either its title and description or its icon, never both.
 	 */
-	public static final class ShortcutPlainAdapter extends BaseQuickAdapter<ShortcutEntity, BaseViewHolder> {
+	public static final class ShortcutPlainAdapter extends ChangelogAdapter {
 
 		public ShortcutPlainAdapter(int layoutId) {
 			super(layoutId, null);
 		}
 
 		@Override
-		public void convert(BaseViewHolder holder, ShortcutEntity item) {
+		public void convert(BaseViewHolder holder, Object item) {
 			ShortcutEntity shortcut = (ShortcutEntity) item;
 
 			holder.getView(R.id.shortcut_card_container).setBackgroundColor(shortcut.color);
@@ -169,29 +169,29 @@ public final class ShortcutFragment extends Fragment {
 				description.setVisibility(View.GONE);
 				iconView.setVisibility(View.VISIBLE);
 
-				IconicsDrawable drawable = UiUtils.createIconDrawable(shortcut.icon, getContext());
+				AvatarDrawable drawable = UiUtils.createIconDrawable(shortcut.icon, getContext());
 				// Sets the drawable's size fields and bounds through DrawableBoundsSetter.
-				drawable.apply(DrawableBoundsSetter.instance);
+				drawable.configure(DrawableBoundsSetter.instance);
 				iconView.setImageDrawable(drawable);
 			}
 		}
 	}
 
-	public static final class ShortcutCardAdapter extends BaseQuickAdapter<ShortcutEntity, BaseViewHolder> {
+	public static final class ShortcutCardAdapter extends ChangelogAdapter {
 
 		public ShortcutCardAdapter() {
-			super(R.layout.item_shortcut_card_0);
+			super(R.layout.item_shortcut_card_0, null, 2);
 			addChildClickViewIds(R.id.iv_shortcut_more);
 		}
 
 		@Override
-		public void convert(BaseViewHolder holder, ShortcutEntity o) {
+		public void convert(BaseViewHolder holder, Object o) {
 			ShortcutEntity shortcut = (ShortcutEntity) o;
 
 			ImageView iconView = holder.getView(R.id.iv_avatar_shortcut);
 			TextView strIcon = holder.getView(R.id.tv_avatar_shortcut);
 			// A 64dp corner size rounds the letter background in the shortcut's color.
-			MaterialShapeDrawable bg = new MaterialShapeDrawable();
+			RoundedDrawable bg = new RoundedDrawable();
 			bg.setCornerSize(UiUtils.dpToPx(64));
 			bg.setFillColor(ColorStateList.valueOf(shortcut.color));
 			strIcon.setBackground(bg);
@@ -219,29 +219,27 @@ public final class ShortcutFragment extends Fragment {
 	public final void showPopupMenu(View v, ShortcutEntity shortcut) {
 		Context context = v.getContext();
 		PopupMenu popupMenu = new PopupMenu(context, v);
-		Menu menu = popupMenu.getMenu();
+		Menu menu = popupMenu.mMenu;
 		menu.add(0, 0, 0, R.string.shortcut_edit);
 		menu.add(0, 1, 1, R.string.shortcut_copy);
 		menu.add(0, 2, 2, R.string.shortcut_delete);
-		popupMenu.setOnMenuItemClickListener(new ColorSelectHandler(this, shortcut, 2));
+		popupMenu.mMenuItemClickListener = new ColorSelectHandler(this, shortcut, 2);
 		// Kept so a drag can dismiss this menu while its anchor moves.
 		this.popupMenu = popupMenu;
-		popupMenu.show();
+		if (!popupMenu.mPopup.tryShow()) {
+			throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+		}
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		// Marks the callback as handled, as Fragment requires of overrides; padding is then
 		// recomputed.
-		super.onConfigurationChanged(newConfig);
+		mCalled = true;
 		applyPadding();
 	}
 
 	public final ItemListViewModel getScope() {
 		return (ItemListViewModel) scopeLazy.getValue();
-	}
-
-	public final BluetoothHidViewModel getHidViewModel() {
-		return (BluetoothHidViewModel) storeLazy.getValue();
 	}
 }

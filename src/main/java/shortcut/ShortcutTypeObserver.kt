@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 import app.db.migration.CategoryEntity
 import app.db.migration.ShortcutEntity
 import app.ui.shortcut.ShortcutPageHandler
-import app.devices.ClickDispatcher
+import app.widget.ViewClickHandler
 
 /**
  * Rebuilds the list's layout manager and adapter whenever the category for page changes.
@@ -26,7 +26,7 @@ class ShortcutTypeObserver(private val fragment: ShortcutFragment,
         // If no category matches page, nothing is changed or loaded.
         val entity = entities.find { e -> e.id == page } ?: return
 
-        fragment.layoutMode = entity.layoutType
+        fragment.layoutMode = entity.type
 
         // 初始化rv
         fragment.recyclerView.apply {
@@ -45,13 +45,13 @@ class ShortcutTypeObserver(private val fragment: ShortcutFragment,
         fragment.applyPadding()
         // Unknown modes fall back to the plain adapter, the same as mode 0.
         adapterRef.element = when (fragment.layoutMode) {
-            0 -> ShortcutFragment.ShortcutCardAdapter()
-            1 -> ShortcutFragment.ShortcutPlainAdapter(R.layout.item_shortcut_card_1)
-            2 -> ShortcutFragment.ShortcutPlainAdapter(R.layout.item_shortcut_card_2)
-            3 -> ShortcutFragment.ShortcutPlainAdapter(R.layout.item_shortcut_card_3)
-            4 -> ShortcutFragment.ShortcutPlainAdapter(R.layout.item_shortcut_card_4)
-            5 -> ShortcutFragment.ShortcutPlainAdapter(R.layout.item_shortcut_card_5)
-            else -> ShortcutFragment.ShortcutCardAdapter()
+            0 -> ShortcutFragment.ShortcutPlainAdapter()
+            1 -> ShortcutFragment.ShortcutCardAdapter(R.layout.item_shortcut_card_1)
+            2 -> ShortcutFragment.ShortcutCardAdapter(R.layout.item_shortcut_card_2)
+            3 -> ShortcutFragment.ShortcutCardAdapter(R.layout.item_shortcut_card_3)
+            4 -> ShortcutFragment.ShortcutCardAdapter(R.layout.item_shortcut_card_4)
+            5 -> ShortcutFragment.ShortcutCardAdapter(R.layout.item_shortcut_card_5)
+            else -> ShortcutFragment.ShortcutPlainAdapter()
         }
         fragment.recyclerView.adapter = adapterRef.element
         adapterRef.element.apply {
@@ -63,7 +63,7 @@ class ShortcutTypeObserver(private val fragment: ShortcutFragment,
             val emptyView = LayoutInflater.from(fragment.requireContext())
                 .inflate(R.layout.layout_shortcut_empty_view,
                     fragment.view as ViewGroup, false)
-            emptyView.setOnClickListener(ClickDispatcher(emptyView, 10))
+            emptyView.setOnClickListener(ViewClickHandler(emptyView, 10))
             setEmptyView(emptyView)
         }
 

@@ -29,20 +29,20 @@ public final class ScaleOffsetOperator implements UnaryOperator {
                 float amount = this.amount;
                 BluetoothHidViewModel padState = this.padState;
                 float old = (Float) float_;
-                return old + amount * padState.axisY;
+                return old + amount * padState.scrollSensitivity;
             }
             case 1: {
                 float amount = this.amount;
                 BluetoothHidViewModel padState = this.padState;
                 float old = (Float) float_;
-                return old - amount * padState.axisX;
+                return old - amount * padState.moveSensitivity;
             }
 
             default: {
                 float amount = this.amount;
                 BluetoothHidViewModel padState = this.padState;
                 float old = (Float) float_;
-                return old - amount * padState.axisX;
+                return old - amount * padState.moveSensitivity;
             }
         }
     }

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import com.chad.library.adapter.base.binder.BaseItemBinder;
+import adapter.BaseItemAdapter;
 import app.toolbar.CheckBoxListItem;
 
-public final class SettingSimpleItemProvider extends BaseItemBinder {
+public final class SettingSimpleItemProvider extends BaseItemAdapter {
     @Override
     public void convert(BaseViewHolder helper, Object item) {
         // The item must be a SettingSimpleItem and the view the CheckBoxListItem made in

@@ -35,19 +35,19 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
             case 0:
                 // reading the field makes sure TouchSettingsFragment's class is initialized
                 int ignored = TouchSettingsFragment.HAPTIC;
-                SettingsStore.Companion.getVibrateOn().setValue(isChecked);
+                SettingsStore.Companion.getConnected().put(isChecked);
                 break;
             case 1:
                 ignored = TouchSettingsFragment.HAPTIC;
-                SettingsStore.Companion.getSoundOn().setValue(isChecked);
+                SettingsStore.Companion.getSound().set(isChecked);
                 break;
             case 2:
                 ignored = TouchSettingsFragment.HAPTIC;
-                SettingsStore.Companion.isActive().setValue(isChecked);
+                SettingsStore.Companion.getIsActive().set(isChecked);
                 break;
             default:
                 ignored = TouchSettingsFragment.HAPTIC;
-                SettingsStore.Companion.getBluetoothReady().setValue(isChecked);
+                SettingsStore.Companion.getBluetoothEnabled().set(isChecked);
         }
     }
 }

@@ -47,7 +47,7 @@ public final class TouchPadMenuAction extends Lambda implements Function1 {
                 }
 
                 MouseTouchView touchPadViewGroup = container.getTouchPadViewGroup();
-                Map map = kotlin.collections.MapsKt.mapOf(new Pair<>(touchPadViewGroup, text));
+                Map map = CollectionUtils.mapOf(new Pair<>(touchPadViewGroup, text));
                 // The map pairs the touch view with the share text for the settings screen, and
                 // the event is posted to TouchSettingsFragment.
                 final TouchSettingsEvent touchSettingsEvent = new TouchSettingsEvent(0, 0, 0, 0, map, 15);
@@ -89,20 +89,20 @@ public final class TouchPadMenuAction extends Lambda implements Function1 {
             case R.drawable.ic_action_screen_rotation: {
                 // Rotation cycle: any value other than 0, null included, goes to 0. From 0 it goes
                 // to 2 when getRetryCount holds TRUE, otherwise to 1.
-                Integer currentMode = TouchPadFragment.access$getViewModel$p(this.host).connectionState.getValue();
+                Integer currentMode = TouchPadFragment.access$getViewModel$p(this.host).orientationMode.getValue();
                 MutableLiveData<Integer> orientationMode;
                 int nextMode;
                 if (currentMode == null || currentMode != 0) {
-                    orientationMode = TouchPadFragment.access$getViewModel$p(this.host).connectionState;
+                    orientationMode = TouchPadFragment.access$getViewModel$p(this.host).orientationMode;
                     nextMode = 0;
-                } else if (Intrinsics.areEqual(SettingsStore.Companion.getSensorFlag().getValue(), Boolean.TRUE)) {
-                    orientationMode = TouchPadFragment.access$getViewModel$p(this.host).connectionState;
+                } else if (Intrinsics.areEqual(SettingsStore.Companion.getRetryCount().getValue(), Boolean.TRUE)) {
+                    orientationMode = TouchPadFragment.access$getViewModel$p(this.host).orientationMode;
                     nextMode = 2;
                 } else {
-                    orientationMode = TouchPadFragment.access$getViewModel$p(this.host).connectionState;
+                    orientationMode = TouchPadFragment.access$getViewModel$p(this.host).orientationMode;
                     nextMode = 1;
                 }
-                orientationMode.setValue(nextMode);
+                orientationMode.我们万众一心(nextMode);
                 break;
             }
             default:

@@ -2,20 +2,20 @@ package app.bluetooth;
 
 import java.util.function.UnaryOperator;
 
-import refs.AlphaState;
+import kotlin.jvm.internal.Ref;
 
 public final class IntegerPartFunction implements UnaryOperator {
-    public final AlphaState target;
+    public final Ref.IntRef target;
 
-    public IntegerPartFunction(AlphaState alphaState) {
+    public IntegerPartFunction(Ref.IntRef alphaState) {
         this.target = alphaState;
     }
 
     @Override
     public final Object apply(Object t) {
-        AlphaState alphaState = this.target;
+        Ref.IntRef alphaState = this.target;
         float floatValue = ((Float) t).floatValue();
-        alphaState.integerPart = (int) floatValue;
-        return Float.valueOf(floatValue - alphaState.integerPart);
+        alphaState.element = (int) floatValue;
+        return Float.valueOf(floatValue - alphaState.element);
     }
 }

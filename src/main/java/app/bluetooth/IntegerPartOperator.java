@@ -2,22 +2,22 @@ package app.bluetooth;
 
 import java.util.function.UnaryOperator;
 
-import refs.AlphaState;
+import kotlin.jvm.internal.Ref;
 
 public final class IntegerPartOperator implements UnaryOperator {
     public final int mode;
-    public final AlphaState target;
+    public final Ref.IntRef target;
 
-    public IntegerPartOperator(AlphaState alphaState, int mode) {
+    public IntegerPartOperator(Ref.IntRef alphaState, int mode) {
         this.mode = mode;
         this.target = alphaState;
     }
 
     @Override
     public final Object apply(Object obj) {
-        AlphaState alphaState = this.target;
+        Ref.IntRef alphaState = this.target;
         float floatValue = ((Float) obj).floatValue();
-        alphaState.integerPart = (int) floatValue;
-        return Float.valueOf(floatValue - alphaState.integerPart);
+        alphaState.element = (int) floatValue;
+        return Float.valueOf(floatValue - alphaState.element);
     }
 }

@@ -1,6 +1,6 @@
 package app.bluetooth;
 
-import app.log.Logs;
+import timber.log.Timber;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -12,6 +12,6 @@ public final class LoggingDiscardPolicy extends ThreadPoolExecutor.DiscardPolicy
   // Drops the rejected task and only logs it
   @Override
   public void rejectedExecution(Runnable task, ThreadPoolExecutor executor) {
-    Logs.logger("wt-rp").log("丢弃一项任务");
+    Timber.tag("wt-rp").d("丢弃一项任务");
   }
 }

@@ -219,33 +219,33 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
                 R.drawable.ic_star, this, R.color.color_deep_purple_600
             )
             val shortcut1: ShortcutInfo =
-                ShortcutInfo.Builder(this, StringDecoder.decodeString(-243012643601822L))
-                    .setShortLabel(StringDecoder.decodeString(-243029823471006L))
+                ShortcutInfo.Builder(this, StringDecoder.decode(-243012643601822L))
+                    .setShortLabel(StringDecoder.decode(-243029823471006L))
                     .setIcon(Icon.createWithBitmap(icon1)).setIntent(
                         Intent(
                             this.getApplicationContext(), ShortcutActivity::class.java
                         ).apply {
-                            setAction(StringDecoder.decodeString(-243214507064734L))
+                            setAction(StringDecoder.decode(-243214507064734L))
                             addCategory(categoryFirst)
                         }).build()
             val shortcut2: ShortcutInfo =
-                ShortcutInfo.Builder(this, StringDecoder.decodeString(-243167262424478L))
-                    .setShortLabel(StringDecoder.decodeString(-243184442293662L))
+                ShortcutInfo.Builder(this, StringDecoder.decode(-243167262424478L))
+                    .setShortLabel(StringDecoder.decode(-243184442293662L))
                     .setIcon(Icon.createWithBitmap(icon2)).setIntent(
                         Intent(
                             this.getApplicationContext(), ShortcutActivity::class.java
                         ).apply {
-                            setAction(StringDecoder.decodeString(-243360535952798L))
+                            setAction(StringDecoder.decode(-243360535952798L))
                             addCategory(categorySecond)
                         }).build()
             val shortcut3: ShortcutInfo =
-                ShortcutInfo.Builder(this, StringDecoder.decodeString(-243485090004382L))
-                    .setShortLabel(StringDecoder.decodeString(-243502269873566L))
+                ShortcutInfo.Builder(this, StringDecoder.decode(-243485090004382L))
+                    .setShortLabel(StringDecoder.decode(-243502269873566L))
                     .setIcon(Icon.createWithBitmap(icon3)).setIntent(
                         Intent(
                             this.getApplicationContext(), ShortcutActivity::class.java
                         ).apply {
-                            setAction(StringDecoder.decodeString(-243540924579230L))
+                            setAction(StringDecoder.decode(-243540924579230L))
                             addCategory(categoryThird)
                         }).build()
             val shortcuts: List<ShortcutInfo> = arrayOf<ShortcutInfo>(
@@ -266,7 +266,7 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
         val storedKey: TypedPreferenceKey<*> = soundPreferenceKey as TypedPreferenceKey<*>
         // A key without a default aborts onCreate here, before anything is written.
         val defaultCount: Any = storedKey.defaultValue
-            ?: throw NullPointerException(StringDecoder.decodeString(-245529494437278L))
+            ?: throw NullPointerException(StringDecoder.decode(-245529494437278L))
         // Adds one to the stored value, or to the default when nothing is stored yet. For example,
         // a default of 0 stores 1 on the first start.
         val counter: Int = IntPrefs.getInt(defaultCount as Int, storedKey.prefs, storedKey.key) + 1
@@ -274,17 +274,17 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
 
         // compares the signing certificate digest with the expected ones and asks the user to exit otherwise
         val packageNameValue: String? =
-            PackageUtils.on(this).call(StringDecoder.decodeString(-228822071655838L)).target as String?
+            PackageUtils.on(this).call(StringDecoder.decode(-228822071655838L)).target as String?
         val packageInfoReflect: PackageUtils = PackageUtils.on(
             PackageUtils.on(
-                PackageUtils.on(this).call(StringDecoder.decodeString(-228757647146398L)).target as PackageManager?
+                PackageUtils.on(this).call(StringDecoder.decode(-228757647146398L)).target as PackageManager?
             ).call(
-                StringDecoder.decodeString(-228852136426910L),
+                StringDecoder.decode(-228852136426910L),
                 packageNameValue,
                 PackageManager.GET_SIGNING_CERTIFICATES
             ).target as PackageInfo?
         )
-        val signingInfoFieldName: String = StringDecoder.decodeString(-228890791132574L)
+        val signingInfoFieldName: String = StringDecoder.decode(-228890791132574L)
         // The signing info is read through reflection on the field. An IllegalAccessException is
         // rethrown wrapped in ReflectException, so onCreate fails instead of going on with no
         // value.
@@ -298,8 +298,8 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
         @Suppress("UNCHECKED_CAST")
         val signatures: Array<Signature> =
             PackageUtils.on(signingInfoValue as SigningInfo?)
-                .call(StringDecoder.decodeString(-229079769693598L)).target as Array<Signature>
-        val digestClassName: String = StringDecoder.decodeString(-229191438843294L)
+                .call(StringDecoder.decode(-229079769693598L)).target as Array<Signature>
+        val digestClassName: String = StringDecoder.decode(-229191438843294L)
         // A missing class is rethrown as ReflectException rather than skipping the certificate
         // comparison.
         val digestClass: Class<*> = try {
@@ -308,15 +308,15 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
             throw PackageUtils.ReflectException(e)
         }
         val md: MessageDigest = PackageUtils(digestClass).call(
-            StringDecoder.decodeString(-229174258974110L), StringDecoder.decodeString(-237059818929566L)
+            StringDecoder.decode(-229174258974110L), StringDecoder.decode(-237059818929566L)
         ).target as MessageDigest
         // Each signer certificate is hashed on its own, because digest() resets md after every
         // call. So no bytes from one signature carry into the next.
         val cert: List<String> = signatures.map { signature ->
             md.update(signature.toByteArray())
             val digestBytes: ByteArray = md.digest()
-            val hexDigits: CharArray = StringDecoder.decodeString(-237072703831454L).toCharArray()
-            StringDecoder.decodeString(-236999689387422L)
+            val hexDigits: CharArray = StringDecoder.decode(-237072703831454L).toCharArray()
+            StringDecoder.decode(-236999689387422L)
             val hexChars = CharArray(digestBytes.size * 2)
             for (i in digestBytes.indices) {
                 // Masking turns a signed byte into 0..255, so the index below is never negative.
@@ -332,19 +332,19 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
         }
         // With one signer this is a single hex string. With several, the order follows the
         // signatures array.
-        val actualSignature = cert.joinToString(StringDecoder.decodeString(-237076998798750L)) // concat signatures
-        val wtrSignature1: String = StringDecoder.decodeString(-237308927032734L)
-        val wtrSignature2: String = StringDecoder.decodeString(-237373351542174L)
-        val stringNameEmulator: String = StringDecoder.decodeString(-236441343638942L)
-        val stringTypeEmulator: String = StringDecoder.decodeString(-236617437298078L)
+        val actualSignature = cert.joinToString(StringDecoder.decode(-237076998798750L)) // concat signatures
+        val wtrSignature1: String = StringDecoder.decode(-237308927032734L)
+        val wtrSignature2: String = StringDecoder.decode(-237373351542174L)
+        val stringNameEmulator: String = StringDecoder.decode(-236441343638942L)
+        val stringTypeEmulator: String = StringDecoder.decode(-236617437298078L)
         val titleEmulator: Int =
             getResources().getIdentifier(stringNameEmulator, stringTypeEmulator, getPackageName())
-        val stringNameEmulatorMsg: String = StringDecoder.decodeString(-236621732265374L)
-        val stringTypeEmulatorMsg: String = StringDecoder.decodeString(-236578782592414L)
+        val stringNameEmulatorMsg: String = StringDecoder.decode(-236621732265374L)
+        val stringTypeEmulatorMsg: String = StringDecoder.decode(-236578782592414L)
         val messageEmulator: Int =
             getResources().getIdentifier(stringNameEmulatorMsg, stringTypeEmulatorMsg, getPackageName())
-        val stringNameEmulatorYes: String = StringDecoder.decodeString(-236754876251550L)
-        val stringTypeEmulatorYes: String = StringDecoder.decodeString(-236741991349662L)
+        val stringNameEmulatorYes: String = StringDecoder.decode(-236754876251550L)
+        val stringTypeEmulatorYes: String = StringDecoder.decode(-236741991349662L)
         val postiveEmulator: Int =
             getResources().getIdentifier(stringNameEmulatorYes, stringTypeEmulatorYes, getPackageName())
         // Shows a non-cancelable dialog when the joined digest string matches neither expected
@@ -433,7 +433,7 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
         if (intent.getCategories() != null && intent.getCategories()
                 .contains(categoryFirst)
         ) {
-            Runtime.getRuntime().exec(StringDecoder.decodeString(-242531607264670L) + packageName)
+            Runtime.getRuntime().exec(StringDecoder.decode(-242531607264670L) + packageName)
         } else if (intent.getCategories() != null && intent.getCategories()
                 .contains(categorySecond)
         ) {
@@ -498,8 +498,8 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
     class ServiceStoppedReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action: String? = intent.action
-            if (StringDecoder.decodeString(-242454297853342L) == action &&
-                intent.getIntExtra(StringDecoder.decodeString(-242802190204318L), -1) == BluetoothAdapter.STATE_OFF
+            if (StringDecoder.decode(-242454297853342L) == action &&
+                intent.getIntExtra(StringDecoder.decode(-242802190204318L), -1) == BluetoothAdapter.STATE_OFF
             ) {
                 // Any exception while building or showing the dialog falls back to a short toast
                 // with the same message.
@@ -525,7 +525,7 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
     lateinit var stopReceiver: BroadcastReceiver
     override fun onStart() {
         super.onStart()
-        val intentFilter: IntentFilter = IntentFilter(StringDecoder.decodeString(-244395623071134L))
+        val intentFilter: IntentFilter = IntentFilter(StringDecoder.decode(-244395623071134L))
         // Registered in onStart and unregistered in onStop, so the receiver is only active while
         // the activity is visible. Each registration has exactly one matching unregister.
         registerReceiver(stopReceiver, intentFilter)
@@ -731,9 +731,9 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
      * Shared by the launcher shortcuts and handleIntent, so each shortcut's category must equal
      * the value handleIntent checks.
      */
-    private val categoryFirst: String = StringDecoder.decodeString(-237669704285598L)
-    private val categorySecond: String = StringDecoder.decodeString(-237820028140958L)
-    private val categoryThird: String = StringDecoder.decodeString(-237910222454174L)
+    private val categoryFirst: String = StringDecoder.decode(-237669704285598L)
+    private val categorySecond: String = StringDecoder.decode(-237820028140958L)
+    private val categoryThird: String = StringDecoder.decode(-237910222454174L)
     private var exitToast: Toast? = null
 
     lateinit var viewModel: MainViewModel

@@ -111,25 +111,25 @@ public final class MultiCallback implements Observer, Transform, ActivityResultC
                     // A missing result falls back to a fixed default, and that default must still
                     // pass the empty check below.
                     if (result == null) {
-                        result = StringDecoder.decodeString(-231502131248542L);
+                        result = StringDecoder.decode(-231502131248542L);
                     }
                     // A missing status is replaced by a fixed default before the comparison. Any
                     // status other than the expected one, or an empty result, fails the payment.
                     // The exception message is memo, or a fixed text when memo is absent.
-                    if (!TextUtils.equals(resultStatus == null ? StringDecoder.decodeString(-231669634973086L) : resultStatus,
-                            StringDecoder.decodeString(-231665340005790L)) || TextUtils.isEmpty(result)) {
-                        throw new Exception(memo == null ? StringDecoder.decodeString(-231678224907678L) : memo);
+                    if (!TextUtils.equals(resultStatus == null ? StringDecoder.decode(-231669634973086L) : resultStatus,
+                            StringDecoder.decode(-231665340005790L)) || TextUtils.isEmpty(result)) {
+                        throw new Exception(memo == null ? StringDecoder.decode(-231678224907678L) : memo);
                     }
                     NetworkConfig networkConfig = NetworkConfig.INSTANCE;
                     // The verification body pairs the raw payment result with the pending order's
                     // order id and commodity id.
                     PayCheck payCheck = new PayCheck(result, order.orderId, order.commodityId);
                     Objects.requireNonNull(networkConfig);
-                    String url = StringDecoder.decodeString(-214584255069598L);
+                    String url = StringDecoder.decode(-214584255069598L);
                     RequestBody.Companion bodyFactory = RequestBody.Companion;
                     String json = new JsonMapper().toJson(payCheck);
                     MediaType mediaTypeCompanion = MediaType.Companion;
-                    RequestBody body = bodyFactory.create(json, MediaType.get(StringDecoder.decodeString(-214721694023070L)));
+                    RequestBody body = bodyFactory.create(json, MediaType.get(StringDecoder.decode(-214721694023070L)));
                     Request.Builder builder = new Request.Builder();
                     builder.method("POST", body);
                     builder.url(url);
@@ -234,7 +234,7 @@ public final class MultiCallback implements Observer, Transform, ActivityResultC
                 if (isPro) {
                     host = upgradeFragment.host;
                     if (host == null) {
-                        Intrinsics.throwUninitialized(StringDecoder.decodeString(-231862908501406L));
+                        Intrinsics.throwUninitialized(StringDecoder.decode(-231862908501406L));
                         throw null;
                     }
                     target = BoughtFragment.class;
@@ -245,13 +245,13 @@ public final class MultiCallback implements Observer, Transform, ActivityResultC
                     host = upgradeFragment.host;
                     if (isGoogle) {
                         if (host == null) {
-                            Intrinsics.throwUninitialized(StringDecoder.decodeString(-230973850271134L));
+                            Intrinsics.throwUninitialized(StringDecoder.decode(-230973850271134L));
                             throw null;
                         }
                         target = ProGoogleFragment.class;
                     } else {
                         if (host == null) {
-                            Intrinsics.throwUninitialized(StringDecoder.decodeString(-230909425761694L));
+                            Intrinsics.throwUninitialized(StringDecoder.decode(-230909425761694L));
                             throw null;
                         }
                         target = CommodityFragment.class;
@@ -370,15 +370,6 @@ public final class MultiCallback implements Observer, Transform, ActivityResultC
         categoryManageFragment.getViewModel().selected.setValue(categoryEntity);
         categoryManageFragment.setEditing(true);
         categoryManageFragment.updateItems(true, false);
-    }
-
-    // TabLayoutMediator.TabConfigurationStrategy: kind 8 titles the task tabs of AddShortcutTaskFragment.
-    public void onConfigureTab(com.google.android.material.tabs.TabLayout.Tab tab, int position) {
-        if (this.kind == 8) {
-            tab.setText(((app.shortcut2.AddShortcutTaskFragment) this.payload).tabItems[position]);
-        } else if (this.kind == 7) {
-            tab.setText(((app.shortcut.ShortcutFragment) this.payload).getShortcutViewModel().items.getValue().get(position).name);
-        }
     }
 
     // Throws a checked exception from a method that does not declare it

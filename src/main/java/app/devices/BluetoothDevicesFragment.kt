@@ -27,11 +27,10 @@ import app.bluetooth.BluetoothHidManager
 import app.bluetooth.BluetoothHidViewModel
 import app.prefs.SettingsStore
 import app.prefs.StringMapTypeToken
-import app.navigation.FragmentNavigator
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.entity.SectionEntity
-import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import com.chad.library.adapter.base.listener.OnItemClickListener
+import app.ui.listener.OnItemChildClickListener
+import app.ui.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -128,7 +127,7 @@ class BluetoothDevicesFragment : Fragment(R.layout.fragment_devices) {
         if(!BluetoothAdapter.getDefaultAdapter().isEnabled){
             BluetoothAdapter.getDefaultAdapter().enable()
         }
-        viewModel.connect(requireActivity())
+        viewModel.bindActivity(requireActivity())
         devicesRecycler = view.findViewById(R.id.rv_devices)
         floatingActionBar = view.findViewById(R.id.floating_action_bar)
         loadingProgress = view.findViewById(R.id.loading_progress)
@@ -156,10 +155,10 @@ class BluetoothDevicesFragment : Fragment(R.layout.fragment_devices) {
             showRenameDialog(pos)
         })
         view.findViewById<View>(R.id.help).setOnClickListener{
-            ClickDispatcher(this, 0).onClick(it)
+            parentFragmentManager.beginTransaction().hide(this).show(HelpFragment.instance).commit()
         }
         homeView.setOnClickListener {
-            FragmentNavigator.of(this).navigateUp()
+            parentFragmentManager.beginTransaction().hide(this).show(HomeFragment.instance).commit()
         }
         viewModel.screenOn.observe(viewLifecycleOwner) {
             if(it == true) {
@@ -274,11 +273,11 @@ class BluetoothDevicesFragment : Fragment(R.layout.fragment_devices) {
         // An explicit device takes priority, then the saved device. If neither exists, nothing
         // happens and the view model is left unchanged.
         val target = device ?: SettingsStore.savedDevice ?: return
-        viewModel.hidState.value = 1
+        viewModel.connectState.value = 1
         // pendingDevice is set before the manager is called, so the hidState observers can find
         // the target.
         viewModel.pendingDevice.value = target
-        BluetoothHidManager.instance.connectDevice(target)
+        BluetoothHidManager.connectDevice(target)
     }
     fun showRenameDialog(position: Int) {
         val item = deviceList[position]
@@ -458,9 +457,6 @@ class BluetoothDevicesFragment : Fragment(R.layout.fragment_devices) {
          */
         override fun convert(holder: BaseViewHolder, item: DeviceListItem, payloads: List<Any>) {
             convert(holder, item)
-        }
-        override fun convertHeader(helper: BaseViewHolder, item: DeviceListItem) {
-            helper.setText(R.id.title, item.title)
         }
         override fun convert(holder: BaseViewHolder, item: DeviceListItem) {
             val rssi = item.rssi

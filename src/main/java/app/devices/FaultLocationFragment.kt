@@ -7,15 +7,15 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseFragment
+import a9.BaseFragment
 import app.ui.UiUtils
-import com.chad.library.adapter.base.BaseMultiItemQuickAdapter as MultiItemAdapter
+import c5.MultiItemAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.sysalin.wonderfultouch.R
 import com.sysalin.wonderfultouch.view.StatusBarView
-import com.chad.library.adapter.base.entity.MultiItemEntity as FaultItem
-import com.google.android.material.shape.MaterialShapeDrawable as ShapeDrawable
+import f5.FaultItem
+import h6.ShapeDrawable
 
 /**
  * Shown inside a dialog that must hold a view with id design_bottom_sheet; otherwise the !! below
@@ -52,7 +52,7 @@ class FaultLocationFragment : BaseFragment(R.layout.fragment_fault_location) {
             )
             fillColor = ColorStateList.valueOf(backgroundColorValue.data)
             elevation = UiUtils.dpToPx(16).toFloat()
-            setShadowCompatibilityMode(1)
+            setShadowMode(1)
             initializeElevationOverlay(requireContext())
             shapeAppearanceModel = shapeAppearanceModel.toBuilder()
                 .setTopCornerSize(UiUtils.dpToPx(16).toFloat())
@@ -160,10 +160,10 @@ class FaultLocationFragment : BaseFragment(R.layout.fragment_fault_location) {
     }
 
     class TitleItem(val titleRes: Int) : FaultItem {
-        override val itemType: Int get() = 0
+        override fun getItemType(): Int = 0
     }
 
     class ContentItem(val contentRes: Int) : FaultItem {
-        override val itemType: Int get() = 1
+        override fun getItemType(): Int = 1
     }
 }

@@ -3,9 +3,8 @@ package app.dialog
 import app.db.migration.CategoryEntity
 import com.sysalin.wonderfultouch.R
 import kotlin.jvm.internal.Lambda
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-class CategoryDialog(val fragment: KeyboardView) :
+class CategoryDialog(val fragment: ShortcutKeyboardView) :
     Lambda<Unit>(1), (Any?) -> Unit {
 
     override fun invoke(categories: Any?): Unit {
@@ -15,11 +14,12 @@ class CategoryDialog(val fragment: KeyboardView) :
         val title = categories.map { category ->
             category.name
         }.toTypedArray()
-        MaterialAlertDialogBuilder(fragment.context).apply {
-            setTitle(fragment.resources.getString(R.string.please_select_category))
+        v5.b_2(fragment.context, 0).apply {
+            起来.筑成我们新的长城 = fragment.resources.getString(R.string.please_select_category)
+            起来.前进进 = title
             // Case 0 stores the chosen id and refreshes this view.
-            setItems(title, OptionClickListener(categories, fragment, 0))
-            show()
+            起来.if_ = OptionClickListener(categories, fragment, 0)
+            不愿做奴隶的人们()
         }
     }
 }

@@ -1,12 +1,11 @@
 package app.dialog;
 
 import app.ui.UiUtils;
-import app.bluetooth.BluetoothHidViewModel;
 
 /**
  * Supplier of the HID view model, looked up through the view's owner.
  */
-public final class KeyboardStateLambda extends kotlin.jvm.internal.Lambda<BluetoothHidViewModel> implements kotlin.jvm.functions.Function0<BluetoothHidViewModel> {
+public final class KeyboardStateLambda extends ta.i_2 implements sa.a_2 {
     public final KeyboardView owner;
 
     public KeyboardStateLambda(KeyboardView keyboardView) {
@@ -15,7 +14,7 @@ public final class KeyboardStateLambda extends kotlin.jvm.internal.Lambda<Blueto
     }
 
     @Override
-    public BluetoothHidViewModel invoke() {
+    public Object if_() {
         return UiUtils.getViewModelOwner(this.owner).getHidViewModel();
     }
 }

@@ -17,7 +17,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bluetooth.BluetoothHidViewModel
-import com.chad.library.adapter.base.BaseQuickAdapter
+import app.bluetooth.Page
+import app.changelog.ChangelogAdapter
 import app.db.migration.CategoryEntity
 import app.db.migration.ShortcutEntity
 import app.prefs.SettingsStore
@@ -26,7 +27,7 @@ import app.shortcut.ShortcutAdapter
 import app.toolbar.MeasuredViewGroup
 import app.ui.UiUtils
 import app.ui.shortcut.ShortcutPageHandler
-import androidx.lifecycle.findViewTreeLifecycleOwner
+import app.util.LifecycleUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.sysalin.wonderfultouch.R
 
@@ -44,8 +45,8 @@ class ShortcutBarView(context: Context, attrs: AttributeSet?, defStyle: Int) :
     private val adapter = ShortcutAdapter()
     private val shortcutList: RecyclerView
 
-    private val pageHandler = ShortcutPageHandler(this, 4)
-    val divider: View
+    private val pageHandler = ShortcutPageHandler(context, this)
+    private val divider: View
 
     var requestedOrientation: Int = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
@@ -99,7 +100,7 @@ class ShortcutBarView(context: Context, attrs: AttributeSet?, defStyle: Int) :
      */
     fun refreshShortcuts() {
         // 首先，尝试读取上一次选择的类别
-        val shortcutPage = SettingsStore.keyboardShortcut.run { preferences.getInt(key, defaultValue) }
+        val shortcutPage = SettingsStore.shortcutKey.get()
         // -1 means no category has been remembered yet.
         if (shortcutPage == -1) {
             // 如果没有记住上一次类别的话
@@ -109,11 +110,11 @@ class ShortcutBarView(context: Context, attrs: AttributeSet?, defStyle: Int) :
                 if (shortcuts.isNotEmpty()) {
                     // The first item is cast to CategoryEntity, so loadItems must deliver
                     // categories here.
-                    val categoryId = (shortcuts[0] as CategoryEntity).id
+                    val categoryId = (shortcuts[0] as CategoryEntity).categoryId
                     // A null category id falls back to 0.
                     shortcutViewModel.loadPage(categoryId ?: 0) { shortcuts ->
                         // 读取列表数据完成后，设置给adapter，并刷新数据
-                        adapter.setList(shortcuts)
+                        adapter.setData(shortcuts)
                     }
                 }
             }
@@ -121,7 +122,7 @@ class ShortcutBarView(context: Context, attrs: AttributeSet?, defStyle: Int) :
             // 显示上一次选择的类别
             shortcutViewModel.loadPage(shortcutPage) { shortcuts ->
                 // 读取列表数据完成后，设置给adapter，并刷新数据
-                adapter.setList(shortcuts)
+                adapter.setData(shortcuts)
             }
         }
     }
@@ -132,7 +133,7 @@ class ShortcutBarView(context: Context, attrs: AttributeSet?, defStyle: Int) :
         val emptyView = LayoutInflater.from(context).inflate(R.layout.layout_small_shortcut_empty_view, this, false).apply {
             setOnClickListener {
                 (context as? ViewModelStoreOwner)?.apply {
-                    ViewModelProvider(this).get(BluetoothHidViewModel::class.java).appMode.value = 0
+                    ViewModelProvider(this).get(BluetoothHidViewModel::class.java).selectPage(Page.MOUSE)
                 }
             }
         }
@@ -142,8 +143,8 @@ class ShortcutBarView(context: Context, attrs: AttributeSet?, defStyle: Int) :
         }
 
         // 设置观察者
-        findViewTreeLifecycleOwner()?.apply {
-            SettingsStore.vibrateOn.observe(this) {
+        LifecycleUtils.findOwner(this)?.apply {
+            SettingsStore.vibrate.observe(this) {
                 // Null values are ignored, and the adapter keeps its previous vibrate setting.
                 adapter.vibrate = it ?: return@observe
             }
@@ -162,7 +163,7 @@ class ShortcutBarView(context: Context, attrs: AttributeSet?, defStyle: Int) :
         if (isHorizontal()) {
             // The list starts where the button ends, which is x = 0 when the button is collapsed.
             layoutChild(shortcutList, shortcutButton.right, 0, false)
-            layoutChild(divider, 0, divider.getCenteredTopInSibling(shortcutList), true)
+            layoutChild(divider, 0, getCenteredTopInSibling(divider, shortcutList), true)
         } else {
             layoutChild(shortcutList, 0, shortcutButton.bottom, false)
             if (shortcutList == divider.parent) {
@@ -247,7 +248,7 @@ class ShortcutBarView(context: Context, attrs: AttributeSet?, defStyle: Int) :
         shortcutList.measure(hw, hh)
     }
 
-    fun onShortcutButtonClicked(context: Context, v: View) {
+    private fun onShortcutButtonClicked(context: Context, v: View) {
         shortcutViewModel.loadItems (CategoryPickerDialog(context, v as AppCompatImageView, this))
     }
 
@@ -268,23 +269,18 @@ class ShortcutBarView(context: Context, attrs: AttributeSet?, defStyle: Int) :
                 .setTitle(shortcutButton.resources.getString(R.string.please_select_category))
                 .setItems(categories) { _, position ->
                     // 记住所选类别
-                    SettingsStore.keyboardShortcut.run { preferences.edit().putInt(key, result[position].id ?: 0).apply() }
-                    shortcutBar.shortcutViewModel.loadPage(result[position].id ?: 0) { bookmarks ->
-                        shortcutBar.adapter.setList(bookmarks)
+                    SettingsStore.shortcutKey.set(result[position].categoryId ?: 0)
+                    shortcutBar.shortcutViewModel.loadPage(result[position].categoryId ?: 0) { bookmarks ->
+                        shortcutBar.adapter.setData(bookmarks)
                     }
                 }
                 .show()
         }
     }
 
-    private fun onShortcutItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    private fun onShortcutItemClick(adapter: ChangelogAdapter, view: View, position: Int) {
         // 点击后，将所点击的书签通知给主页面
         val shortcut = adapter.data[position] as ShortcutEntity
-        mainViewModel.submitReports(shortcut.tasks)
-    }
-
-    companion object {
-        fun onShortcutItemClick(shortcutBar: ShortcutBarView, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) =
-            shortcutBar.onShortcutItemClick(adapter, view, position)
+        mainViewModel.selectShortcut(shortcut.shortcutId)
     }
 }

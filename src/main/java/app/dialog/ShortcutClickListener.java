@@ -31,15 +31,15 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 TouchPadContainer.ShortcutItem shortcutItem = (TouchPadContainer.ShortcutItem) this.item;
                 // The view model is looked up on each click, so a click sends through whatever
                 // model the owner holds at that moment.
-                UiUtils.getViewModelOwner(shortcutView).getHidViewModel().addReports(shortcutItem.reports);
+                UiUtils.getViewModelOwner(shortcutView).getHidViewModel().sendReports(shortcutItem.reports);
                 return;
             default:
                 TouchMenu touchMenu = (TouchMenu) this.owner;
                 TouchMenuItem touchMenuItem = (TouchMenuItem) this.item;
-                kotlin.jvm.functions.Function1 lVar = touchMenu.onMenuClick;
+                sa.l_2 lVar = touchMenu.onMenuClick;
                 // When no callback is set, the click does nothing.
                 if (lVar != null) {
-                    lVar.invoke(touchMenuItem.icon);
+                    lVar.throws_(touchMenuItem.icon);
                     return;
                 }
                 return;

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Callback that hands each list it receives to the shortcut panel's adapter.
  */
-public final class ShortcutListSubmitter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class ShortcutListSubmitter extends ta.i_2 implements sa.l_2 {
     public final KeyboardView owner;
 
     public ShortcutListSubmitter(KeyboardView keyboardView) {
@@ -14,9 +14,9 @@ public final class ShortcutListSubmitter extends kotlin.jvm.internal.Lambda impl
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object throws_(Object obj) {
         List list = (List) obj;
-        this.owner.shortcutPanel.getShortcutAdapter().setList(list);
-        return kotlin.Unit.INSTANCE;
+        this.owner.shortcutPanel.getShortcutAdapter().native_(list);
+        return ia.k_2.起来;
     }
 }

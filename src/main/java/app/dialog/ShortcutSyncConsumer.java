@@ -2,7 +2,7 @@ package app.dialog;
 
 import java.util.List;
 
-public final class ShortcutSyncConsumer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+public final class ShortcutSyncConsumer extends ta.i_2 implements sa.l_2 {
     public final ShortcutView owner;
 
     public ShortcutSyncConsumer(ShortcutView shortcutView) {
@@ -11,9 +11,9 @@ public final class ShortcutSyncConsumer extends kotlin.jvm.internal.Lambda imple
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object throws_(Object obj) {
         List list = (List) obj;
-        this.owner.shortcutAdapter.setList(list);
-        return kotlin.Unit.INSTANCE;
+        this.owner.adapter.native_(list);
+        return ia.k_2.起来;
     }
 }

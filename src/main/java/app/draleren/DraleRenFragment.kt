@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.OnBackPressedCallback
+import androidx.activity.b_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,13 +17,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bluetooth.BluetoothHidViewModel
 import app.prefs.SettingsStore
 import app.toolbar.TouchMenuItem
-import app.ui.UiUtils.dpToPx
-import app.ui.UiUtils
-import app.dialog.SliderChangeListener
-import com.chad.library.adapter.base.BaseBinderAdapter
-import app.navigation.FragmentNavigator
-import com.google.android.material.transition.MaterialContainerTransform
-import app.prefs.FlickReport
+import ui.dpToPx
+import ui.resourceString
+import dialog.SliderChangeListener
+import listadapter.SettingAdapter
+import navigation.navigateBack
+import transition.ContainerTransform
+import util.buildMouseReport
+import util.findNavigator
 import touchpad.SettingCheckBoxAdapter
 import touchpad.SettingCheckBoxItem
 import touchpad.SettingSeekBarAdapter
@@ -42,17 +43,17 @@ class DraleRenFragment : Fragment() {
     /**
      * Our setting items.
      */
-    val adapter = BaseBinderAdapter().apply {
-        addItemBinder(SettingSeekBarItem::class.java, SettingSeekBarAdapter())
-        addItemBinder(SettingCheckBoxItem::class.java, SettingCheckBoxAdapter())
+    val adapter = SettingAdapter().apply {
+        register(SettingSeekBarItem::class.java, SettingSeekBarAdapter())
+        register(SettingCheckBoxItem::class.java, SettingCheckBoxAdapter())
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        sharedElementEnterTransition = MaterialContainerTransform().apply {
-            drawingViewId = R.id.sub_container
+    override fun import_(savedInstanceState: Bundle?) {
+        super.import_(savedInstanceState)
+        最后的吼声().冒着敌人的炮火 = ContainerTransform().apply {
+            targetViewId = R.id.sub_container
             // Duration in milliseconds. A scrim colour of 0 is fully transparent.
-            setDuration(300)
+            duration = 300
             scrimColor = DEFAULT_ZERO
         }
     }
@@ -61,17 +62,17 @@ class DraleRenFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = TouchSettingsLayout(requireContext(), null, 0, 6)
+    ): View = TouchSettingsLayout(instanceof_())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val layout = view as TouchSettingsLayout
 
         // Name the shared element transition and set up the single mouse button.
         layout.simpleTouchPadViewGroup.run {
-            transitionName = UiUtils.getString(R.string.touch_pad_setting_share, context)
-            singleMouseButton = true
+            transitionName = resourceString(R.string.touch_pad_setting_share, context)
+            setSingleMouseButton(true)
             leftMouseButton.setText(R.string.air_mouse)
-            sensorManager = requireContext().getSystemService(Context.SENSOR_SERVICE) as SensorManager
+            sensorManager = instanceof_().getSystemService(Context.SENSOR_SERVICE) as SensorManager
         }
 
         layout.simpleTouchPadViewGroup.touchMenu.apply {
@@ -79,54 +80,54 @@ class DraleRenFragment : Fragment() {
 
             setOnMenuClick {
                 if (it == R.drawable.ic_close) {
-                    FragmentNavigator.of(this@DraleRenFragment).navigateUp()
+                    navigateBack(findNavigator(this@DraleRenFragment))
                 }
             }
         }
 
         layout.simpleTouchPadViewGroup.touchPadView.setSmallIcon(true)
 
-        adapter.setList(
+        adapter.submitItems(
             listOf(
                 SettingSeekBarItem(
-                    R.drawable.ic_shake,
-                    R.drawable.ic_minus,
-                    R.drawable.ic_plus,
-                    R.string.shaking_mouse_rate,
+                    icon = R.drawable.ic_shake,
+                    startIcon = R.drawable.ic_minus,
+                    endIcon = R.drawable.ic_plus,
+                    title = R.string.shaking_mouse_rate,
                     0,
-                    SettingsStore.humidity.value!! / 100f,
-                    app.draleren.SliderChangeListener(this, 0)
+                    value = SettingsStore.shakingRate.value!! / 100f,
+                    RateChangeListener(this, 0)
                 ),
                 SettingSeekBarItem(
-                    R.drawable.ic_swipe,
-                    R.drawable.ic_minus,
-                    R.drawable.ic_plus,
-                    R.string.mouse_rating,
+                    icon = R.drawable.ic_swipe,
+                    startIcon = R.drawable.ic_minus,
+                    endIcon = R.drawable.ic_plus,
+                    title = R.string.mouse_rating,
                     0,
-                    SettingsStore.pressure.value!!,
+                    value = SettingsStore.mouseRate.value!!,
                     SliderChangeListener(this, 1)
                 ),
                 SettingSeekBarItem(
-                    R.drawable.ic_swap_vert,
-                    R.drawable.ic_minus,
-                    R.drawable.ic_plus,
-                    R.string.scroll_rating,
+                    icon = R.drawable.ic_swap_vert,
+                    startIcon = R.drawable.ic_minus,
+                    endIcon = R.drawable.ic_plus,
+                    title = R.string.scroll_rating,
                     0,
-                    SettingsStore.temperature.value!!,
-                    app.draleren.SliderChangeListener(this, 1)
+                    value = SettingsStore.scrollRate.value!!,
+                    RateChangeListener(this, 1)
                 ),
                 SettingCheckBoxItem(
-                    R.drawable.ic_volume_up,
-                    R.string.use_volume,
-                    R.string.use_volume_description,
-                    viewModel.useVolumeKey.value ?: false,
-                    CheckedChangeListener(this, 0)
+                    icon = R.drawable.ic_volume_up,
+                    title = R.string.use_volume,
+                    description = R.string.use_volume_description,
+                    isChecked = viewModel.useVolume.value ?: false,
+                    VolumeCheckedListener(this, 0)
                 ),
             )
         )
 
         layout.itemsRecyclerView.run {
-            layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+            layoutManager = LinearLayoutManager(instanceof_(), RecyclerView.VERTICAL, false)
             // With clipToPadding off, the 100 dp bottom padding lets the last items scroll clear
             // of the bottom edge.
             setPadding(0, 0, 0, dpToPx(100))
@@ -135,20 +136,20 @@ class DraleRenFragment : Fragment() {
         }
 
         // The mode switch only flips the flag that the sensor listener checks.
-        layout.simpleTouchPadViewGroup.addActionView(
+        layout.simpleTouchPadViewGroup.setupModeSwitch(
             R.color.color_yellow_400,
             R.string.air_mouse,
             R.drawable.ic_shake
         ) { _, enabled -> draleRenEnabled = enabled }
 
         // Create custom backpress callback.
-        object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                FragmentNavigator.of(this@DraleRenFragment).navigateUp()
+        object : b_2(true) {
+            override fun 起来() {
+                navigateBack(findNavigator(this@DraleRenFragment))
             }
         }.apply {
             // Register it for as long as this fragment's view is alive.
-            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, this)
+            transient_().if_.起来(this_(), this)
         }
     }
 
@@ -167,7 +168,7 @@ class DraleRenFragment : Fragment() {
             smoothedZ = event.values[2] - (smoothedZ * .7f + event.values[2] * .3f)
 
             // Falls back to 50 when no shaking rate is stored, unlike the `!!` reads elsewhere.
-            val sensitivity = SettingsStore.humidity.value ?: 50f
+            val sensitivity = SettingsStore.shakingRate.value ?: 50f
 
             // Convert sensor data to mouse movement
             val dx = (smoothedZ * -sensitivity).roundToInt()
@@ -175,7 +176,7 @@ class DraleRenFragment : Fragment() {
 
             // Readings that round to zero on both axes send no report.
             if (dx != 0 || dy != 0) {
-                viewModel.addReport(FlickReport(dx, dy))
+                viewModel.sendMouseReport(buildMouseReport(dx, dy))
             }
         }
 
@@ -184,13 +185,13 @@ class DraleRenFragment : Fragment() {
 
     var draleRenEnabled = false
 
-    override fun onPause() {
-        super.onPause()
+    override fun default_() {
+        throws_ = true
         sensorManager?.unregisterListener(sensorListener)
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun extends_() {
+        throws_ = true
         // Gyroscope values are angular rates. SENSOR_DELAY_GAME delivers them often enough for
         // smooth pointer movement.
         sensorManager?.registerListener(
@@ -205,10 +206,10 @@ class DraleRenFragment : Fragment() {
      */
     fun applySensitivity() {
         // Throws if any of the three stored rates is null.
-        viewModel.setMotion(
-            SettingsStore.pressure.value!!,
-            SettingsStore.temperature.value!!,
-            SettingsStore.humidity.value!!
+        viewModel.updateRates(
+            SettingsStore.mouseRate.value!!,
+            SettingsStore.scrollRate.value!!,
+            SettingsStore.shakingRate.value!!
         )
     }
 

@@ -71,7 +71,7 @@ public final class PresentationView extends MeasuredViewGroup {
         buttonRecyclerView.setOverScrollMode(2);
         this.addView(buttonRecyclerView);
         this.buttonRecyclerView = buttonRecyclerView;
-        final MouseTouchView simpleTouchPadViewGroup = new MouseTouchView(context);
+        final MouseTouchView simpleTouchPadViewGroup = new MouseTouchView(context, null, 0, 6);
         final ViewGroup.LayoutParams touchPadLayoutParams = new ViewGroup.LayoutParams(-1, -2);
         simpleTouchPadViewGroup.setLayoutParams(touchPadLayoutParams);
         // A single mouse button, labelled as the air mouse.

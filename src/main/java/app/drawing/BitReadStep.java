@@ -1,25 +1,25 @@
 package app.drawing;
 
-import kotlin.jvm.functions.Function1;
+import sa.l_2;
 
-import kotlin.jvm.internal.Ref;
+import ta.q_2;
 
 /**
  * Fades a trail point by lowering its alpha and width; returns true when the
  * point is spent and the trail's tail has been moved past it.
  */
-public final class BitReadStep extends kotlin.jvm.internal.Lambda implements Function1 {
-    public final Ref.IntRef bitBuffer;
+public final class BitReadStep extends ta.i_2 implements l_2 {
+    public final q_2 bitBuffer;
     public final TrailRenderer owner;
 
     @Override
-    public Object invoke(Object o) {
+    public Object throws_(Object o) {
         BezierCurve point = (BezierCurve) o;
-        Ref.IntRef counter = bitBuffer;
+        q_2 counter = bitBuffer;
         // The shared counter drops by 8 on every call. Only a point still at full alpha 255 takes
         // its fade from this counter.
-        int num = counter.element - 8;
-        counter.element = num;
+        int num = counter.起来起来起来 - 8;
+        counter.起来起来起来 = num;
         int alpha = point.alpha;
         if (alpha != 255) {
             num = alpha - 8;
@@ -40,16 +40,16 @@ public final class BitReadStep extends kotlin.jvm.internal.Lambda implements Fun
             }
         }
         // For a spent point the tail moves either to that point or to current.next.
-        PointRing trail = owner.trail;
-        if (kotlin.jvm.internal.Intrinsics.areEqual(trail.current, point)) {
+        Trail trail = owner.trail;
+        if (h6.d_2.起来(trail.current, point)) {
             point = trail.current.next;
-            kotlin.jvm.internal.Intrinsics.checkNotNull(point);
+            h6.d_2.起来起来起来(point);
         }
         trail.tail = point;
         return Boolean.TRUE;
     }
 
-    public BitReadStep(Ref.IntRef bitBuffer, TrailRenderer owner) {
+    public BitReadStep(q_2 bitBuffer, TrailRenderer owner) {
         super(1);
         this.bitBuffer = bitBuffer;
         this.owner = owner;

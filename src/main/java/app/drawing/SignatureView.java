@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.callbacks.ViewCallback;
-import androidx.lifecycle.ViewTreeLifecycleOwner;
+import app.lifecycle.LifecycleUtils;
 import app.prefs.SettingsStore;
 import app.toolbar.HapticView;
 
@@ -47,11 +47,11 @@ public final class SignatureView extends HapticView {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        LifecycleOwner waitHost = ViewTreeLifecycleOwner.get(this);
+        LifecycleOwner waitHost = LifecycleUtils.findOwner(this);
         if (waitHost != null) {
             // The observer is registered only when a lifecycle owner is found. Without one, the
             // view never follows the active setting.
-            SettingsStore.Companion.isActive().observe(waitHost, new ViewCallback(this, 10));
+            SettingsStore.INSTANCE.isActive().observe(waitHost, new ViewCallback(this, 10));
         }
     }
 

@@ -1,20 +1,20 @@
 package app.factory;
 
-import androidx.lifecycle.s_2;
+import io.noties.markwon.RenderProps;
 
-import text.render.Factory;
-import text.render.RenderConfig;
-import text.spans.IconSpan;
-import text.spans.LeadingSpan;
-import text.spans.MarginSpan;
-import text.spans.TextSpan;
-import text.style.SpanProps;
+import io.noties.markwon.SpanFactory;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.core.spans.CodeBlockSpan;
+import io.noties.markwon.core.spans.StrongEmphasisSpan;
+import io.noties.markwon.core.spans.LinkSpan;
+import io.noties.markwon.core.spans.ThematicBreakSpan;
+import io.noties.markwon.core.CoreProps;
 
 /**
  * kind selects the span. Any value outside 0 to 2 gives an IconSpan with 1, while ComponentFactory
  * kind 0 passes 0.
  */
-public class ProviderFactory implements Factory {
+public class ProviderFactory implements SpanFactory {
     public final int kind;
 
     public ProviderFactory(int kind2) {
@@ -22,17 +22,17 @@ public class ProviderFactory implements Factory {
     }
 
     @Override
-    public Object create(RenderConfig theme, s_2 props) {
+    public Object getSpans(MarkwonConfiguration theme, RenderProps props) {
         switch (this.kind) {
             case 0:
-                return new TextSpan(theme.spanContext);
+                return new ThematicBreakSpan(theme.theme());
             case 1:
-                return new LeadingSpan(0);
+                return new StrongEmphasisSpan();
             case 2:
                 // The label comes from props, and the span is tied to the theme's scope.
-                return new MarginSpan(theme.spanContext, SpanProps.label.read(props), theme.scope);
+                return new LinkSpan(theme.theme(), CoreProps.LINK_DESTINATION.require(props), theme.linkResolver());
             default:
-                return new IconSpan(theme.spanContext, 1);
+                return new CodeBlockSpan(theme.theme());
         }
     }
 }

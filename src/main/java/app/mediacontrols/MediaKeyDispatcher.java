@@ -6,11 +6,11 @@ import app.reports.FragmentViewModelDelegate;
 
 import app.prefs.RawReport;
 
-import kotlin.Unit;
+import app.core.Unit;
 
-import kotlin.jvm.functions.Function1;
+import app.core.functions.Function1;
 
-import kotlin.jvm.internal.Lambda;
+import app.core.lambdas.Lambda;
 
 import com.sysalin.wonderfultouch.R;
 

@@ -2,9 +2,9 @@ package app.mediacontrols;
 
 import android.content.Context;
 
-import kotlin.jvm.functions.Function1;
+import app.core.functions.Function1;
 
-import kotlin.jvm.internal.Lambda;
+import app.core.lambdas.Lambda;
 
 import app.toolbar.MouseTouchView;
 
@@ -22,7 +22,7 @@ public final class TouchPadViewFactory extends Lambda implements Function1 {
     @Override
     public Object invoke(Object argument) {
         Context context = (Context) argument;
-        MouseTouchView mouseTouchView = new MouseTouchView(context);
+        MouseTouchView mouseTouchView = new MouseTouchView(context, null, 0, 6);
         mouseTouchView.getTouchPadView().setSmallIcon(true);
         return mouseTouchView;
     }

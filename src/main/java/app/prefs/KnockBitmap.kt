@@ -1,5 +1,7 @@
 package app.prefs
 
+import kotlin.experimental.or
+
 class KnockBitmap(
     val bits: ByteArray = ByteArray(14)
     ) : Report {

@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface PreferenceKey<T> {
     int BEGIN = begin();

@@ -2,7 +2,7 @@ package app.prefs;
 
 import java.util.Map;
 
-import app.gson.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The subclass captures the generic type Map<String, String>, which a plain class literal cannot

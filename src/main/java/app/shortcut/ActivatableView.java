@@ -5,15 +5,15 @@ import android.view.MotionEvent;
 
 public final class ActivatableView extends KeyView {
 
-    public kotlin.jvm.functions.Function2<? super ActivatableView, ? super Boolean, kotlin.Unit> activatedListener;
+    public sa.p_2<? super ActivatableView, ? super Boolean, ia.k_2> activatedListener;
 
     public ActivatableView(Context context, int id, String label1, String label2, int width, int height) {
         super(context, id, label1, label2, width, height);
     }
 
-    public final kotlin.jvm.functions.Function2<ActivatableView, Boolean, kotlin.Unit>
+    public final sa.p_2<ActivatableView, Boolean, ia.k_2>
     getOnActivatedChangeListener() {
-        return (kotlin.jvm.functions.Function2<ActivatableView, Boolean, kotlin.Unit>) activatedListener;
+        return (sa.p_2<ActivatableView, Boolean, ia.k_2>) activatedListener;
     }
 
     /**
@@ -29,7 +29,7 @@ public final class ActivatableView extends KeyView {
             setPressed(false);
             setActivated(!isActivated());
             if (activatedListener != null) {
-                activatedListener.invoke(this, isActivated());
+                activatedListener.native_(this, isActivated());
             }
         } else if (event.getActionMasked() == MotionEvent.ACTION_CANCEL){
             setPressed(false);
@@ -37,7 +37,7 @@ public final class ActivatableView extends KeyView {
         return true;
     }
 
-    public final void setOnActivatedChangeListener(kotlin.jvm.functions.Function2<? super ActivatableView, ? super Boolean, kotlin.Unit> listener) {
+    public final void setOnActivatedChangeListener(sa.p_2<? super ActivatableView, ? super Boolean, ia.k_2> listener) {
         this.activatedListener = listener;
     }
 }

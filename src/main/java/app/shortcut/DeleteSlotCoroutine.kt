@@ -8,7 +8,7 @@ class DeleteSlotCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        val dao = app.core.AppHolder.provider.database.shortcutDao()
+        val dao = AppHolder.contextProvider.database.shortcutDao()
         dao.delete(slot)
         val all = store.items.value ?: mutableListOf()
         all.remove(slot)

@@ -4,12 +4,12 @@ import app.db.migration.ShortcutEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun ItemListViewModel.insertShortcut(shortcut: ShortcutEntity, isEditMode: Boolean) {
+suspend fun CategoryViewModel.insertShortcut(shortcut: ShortcutEntity, isEditMode: Boolean) {
     val id = withContext(Dispatchers.IO) {
         shortcut.saveShortcut()
     }
 
-    val shortcuts = getPagesLiveData(shortcut.categoryId)
+    val shortcuts = getShortcuts(shortcut.categoryId)
     // With no loaded value, a new list is started. Otherwise the existing list is changed in place
     // and reposted.
     val items = shortcuts.value ?: ArrayList()

@@ -5,12 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.db.migration.CategoryEntity
 import app.db.migration.ShortcutEntity
-import timber.log.Timber
-import app.core.AppHolder
+import app.log.Logs
+import app.main.AppHolder
 import app.prefs.KnockBitmap
 import app.toolbar.ColorPickerView
-import app.ui.UiUtils
-import androidx.lifecycle.viewModelScope
+import app.ui.toStringOrEmpty
+import app.widget.helper.ScopeProvider
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,13 +18,14 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.random.Random
+import util.readonly.toReadOnly
 
 class ItemListViewModel : ViewModel() {
-    val items = MutableLiveData<MutableList<CategoryEntity>>()
+    val items = MutableLiveData<List<CategoryEntity>>()
     var selectedItem: MutableLiveData<CategoryEntity> = MutableLiveData()
-    val pagesByKey = SparseArray<MutableLiveData<MutableList<ShortcutEntity>>>()
+    val pagesByKey = SparseArray<MutableLiveData<List<ShortcutEntity>>>()
     val exceptionHandler: CoroutineExceptionHandler = LoggingExceptionHandler()
-    val itemIds = ColorPickerView.defaultColors(AppHolder.instance.context)
+    val itemIds = ColorPickerView.defaultColors(AppHolder.app.context)
 
     /**
      * Uncaught failures in the launches below are logged here instead of reaching the thread's
@@ -32,24 +33,24 @@ class ItemListViewModel : ViewModel() {
      */
     class LoggingExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Timber.tag("wt-code").e(exception)
+            Logs.tag("wt-code").e(exception)
         }
     }
 
     fun loadPage(categoryId: Int, callback: ((List<ShortcutEntity>) -> Unit)?) {
-        viewModelScope.launch(exceptionHandler) {
+        ScopeProvider.scopeOf(this).launch(exceptionHandler) {
             val items = withContext(Dispatchers.IO) {
-                AppHolder.instance.database.shortcutDao2().getByCategoryId(categoryId)
+                AppHolder.app.database.shortcutDao2().getByCategoryId(categoryId)
             }
 
             // Only a category that getPagesLiveData has already registered gets its LiveData
             // updated; for any other category the result reaches the callback alone.
-            pagesByKey.get(categoryId)?.value = items.toMutableList()
+            pagesByKey.get(categoryId)?.value = items.toReadOnly()
             callback?.invoke(items)
         }
     }
 
-    fun getPagesLiveData(categoryId: Int) : MutableLiveData<MutableList<ShortcutEntity>> {
+    fun getPagesLiveData(categoryId: Int) : MutableLiveData<List<ShortcutEntity>> {
 
         var items = pagesByKey.get(categoryId)
         if (items == null) {
@@ -61,26 +62,26 @@ class ItemListViewModel : ViewModel() {
     }
 
     fun loadItems(callback: ((List<CategoryEntity>) -> Unit)?) {
-        viewModelScope.launch(exceptionHandler) {
+        ScopeProvider.scopeOf(this).launch(exceptionHandler) {
             val items = withContext(Dispatchers.IO) {
-                AppHolder.instance.database.shortcutDao().getAll()
+                AppHolder.app.database.shortcutDao().getAll()
             }
             // An empty category list is never published: shortcuts are reset instead, and the
             // callback is not invoked.
             if (items.isEmpty()) {
-                viewModelScope.launch(exceptionHandler) {
-                    ResetShortcutsCoroutine(this@ItemListViewModel)()
+                ScopeProvider.scopeOf(this@ItemListViewModel).launch(exceptionHandler) {
+                    resetShortcuts(this@ItemListViewModel)
                 }
             } else {
-                this@ItemListViewModel.items.value = items.toMutableList()
+                this@ItemListViewModel.items.value = items.toReadOnly()
                 callback?.invoke(items)
             }
         }
     }
 
     fun upsertItem(item: CategoryEntity, update: Boolean) {
-        viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
-            val id = AppHolder.instance.database.shortcutDao().insert(item)
+        ScopeProvider.scopeOf(this).launch(Dispatchers.IO + exceptionHandler) {
+            val id = AppHolder.app.database.shortcutDao().insert(item)
             // Requires loadItems to have published a list first; otherwise this throws inside the
             // coroutine.
             val categories  = this@ItemListViewModel.items.value!! as MutableList<CategoryEntity>
@@ -96,17 +97,9 @@ class ItemListViewModel : ViewModel() {
                 // New categories go first in the list.
                 categories.add(0, item)
             }
-            this@ItemListViewModel.items.postValue(categories)
-            selectedItem.postValue(item)
+            this@ItemListViewModel.items.value = categories
+            selectedItem.value = item
         }
-    }
-
-    fun addCategory(name: String, category: CategoryEntity?, isEdit: Boolean) {
-        val target = category ?: CategoryEntity(null, name, System.currentTimeMillis())
-        if (isEdit && category != null) {
-            category.name = name
-        }
-        upsertItem(target, isEdit)
     }
 
     fun getItemIdAt(index: Int): Int {
@@ -122,15 +115,15 @@ class ItemListViewModel : ViewModel() {
         return ShortcutEntity(
                 null,
                 categoryId,
-                UiUtils.getString(labelId, AppHolder.instance.context),
-                itemIds[itemIds.size.let { Random.nextInt(0, it) }] as Int,
+                labelId.toStringOrEmpty(AppHolder.app.context),
+                itemIds[itemIds.size.let { Random.nextInt(0, it) }],
                 "",
                 lastUpdated,
-                arrayListOf(
+                listOf(
                         ShortcutKeyTask(
                                 KnockBitmap(*keyCodes).bits,
                                 0,
-                                )
+                                2)
                 )
         )
     }

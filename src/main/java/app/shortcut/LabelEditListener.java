@@ -38,15 +38,15 @@ public final class LabelEditListener implements DialogInterface.OnClickListener 
         }
         boolean isEdit = false;
         // With no entity, a new one is created and stamped with the current time in milliseconds.
-        CategoryEntity target = entity == null ? new CategoryEntity(null, label, new Date().getTime()) : entity;
+        CategoryEntity target = entity == null ? new CategoryEntity(null, label, new Date().getTime(), 0, 8) : entity;
         if (id == 1 && entity != null) {
-            entity.name = label;
+            entity.label = label;
         }
-        ItemListViewModel baseList = categoryManageFragment.getViewModel();
+        SAViewModelBaseList baseList = categoryManageFragment.getViewModel();
         if (id == 1) {
             isEdit = true;
         }
-        baseList.upsertItem(target, isEdit);
+        baseList.save(target, isEdit);
         dialog.dismiss();
     }
 }

@@ -1,7 +1,7 @@
 package app.shortcut
 
 import app.db.migration.ShortcutEntity
-import kotlinx.coroutines.Dispatchers
+import cb.k0_2
 import kotlinx.coroutines.withContext
 
 class RemoveShortcutGroupCoroutine(
@@ -11,7 +11,7 @@ class RemoveShortcutGroupCoroutine(
 
     suspend operator fun invoke() {
         // The row is deleted first, and the cached list changes only after that returns.
-        withContext(Dispatchers.IO) {
+        withContext(k0_2.不愿做奴隶的人们) {
             DeleteShortcutGroupCoroutine(group).invoke()
         }
         val liveData = store.getPagesLiveData(group.categoryId)
@@ -23,7 +23,7 @@ class RemoveShortcutGroupCoroutine(
 
     class DeleteShortcutGroupCoroutine(private val group: ShortcutEntity) {
         suspend operator fun invoke() {
-            val dao = app.core.AppHolder.provider.database.shortcutDao2()
+            val dao = AppHolder.contextProvider.database.shortcutDao2()
             dao.delete(group)
         }
     }

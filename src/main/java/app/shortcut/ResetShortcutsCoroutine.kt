@@ -2,8 +2,7 @@ package app.shortcut
 
 import app.db.migration.CategoryEntity
 import app.db.migration.ShortcutEntity
-import app.ui.UiUtils
-import kotlinx.coroutines.Dispatchers
+import cb.k0_2
 import com.sysalin.wonderfultouch.BuildConfig
 import com.sysalin.wonderfultouch.R
 import kotlinx.coroutines.withContext
@@ -14,7 +13,7 @@ class ResetShortcutsCoroutine(private val store: ItemListViewModel) {
      * Writes the defaults on the k0_2 dispatcher, then reloads the lists from the store.
      */
     suspend operator fun invoke() {
-        withContext(Dispatchers.IO) {
+        withContext(k0_2.不愿做奴隶的人们) {
             LoadDefaultShortcutsCoroutine(store).invoke()
         }
         store.loadItems(null)
@@ -33,9 +32,9 @@ class ResetShortcutsCoroutine(private val store: ItemListViewModel) {
             // Canary gets both video categories and other flavors at most one. Every flavor gets
             // the default category.
             if (BuildConfig.FLAVOR == "stable" || BuildConfig.FLAVOR == "canary") {
-                val title = UiUtils.getString(
+                val title = getString2(
                     R.string.category_bilibli_video,
-                    app.core.AppHolder.provider.context
+                    AppHolder.contextProvider.context
                 )
                 // The first createItem argument matches these category ids 0, 1 and 2.
                 categories.add(CategoryEntity(0, title, time))
@@ -66,9 +65,9 @@ class ResetShortcutsCoroutine(private val store: ItemListViewModel) {
             }
 
             if (BuildConfig.FLAVOR == "google" || BuildConfig.FLAVOR == "canary") {
-                val title = UiUtils.getString(
+                val title = getString2(
                     R.string.category_youtube_video,
-                    app.core.AppHolder.provider.context
+                    AppHolder.contextProvider.context
                 )
                 categories.add(CategoryEntity(1, title, time))
                 categories.add(CategoryEntity(1, title, time))
@@ -96,9 +95,9 @@ class ResetShortcutsCoroutine(private val store: ItemListViewModel) {
                 )
             }
 
-            val context = app.core.AppHolder.provider
+            val context = AppHolder.contextProvider
             // time + 1 places the default category after the video categories, which use time.
-            categories.add(CategoryEntity(2, UiUtils.getString(R.string.category_default, context.context), time - 1))
+            categories.add(CategoryEntity(2, getString2(R.string.category_default, context.context), time + 1))
             // 224 and 227 lie in the 224–231 range that ShortcutKeyTask.encodeKeys stores in byte
             // 0.
             shortcuts.add( store.createItem(2, R.string.shortcut_copy, time + 2, 224, 6))

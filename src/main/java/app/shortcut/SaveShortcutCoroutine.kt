@@ -5,6 +5,6 @@ import app.db.migration.ShortcutEntity
 
 suspend fun ShortcutEntity.saveShortcut(): Long {
     // Nulls are removed from this entity's own list before it is written.
-    tasks.removeIf { it == null }
-    return AppHolder.instance.database.shortcutDao2().insert(this)
+    items.removeIf { it == null }
+    return AppHolder.instance.database().shortcuts().insert(this)
 }

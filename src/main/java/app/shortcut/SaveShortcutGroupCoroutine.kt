@@ -1,7 +1,7 @@
 package app.shortcut
 
 import app.db.migration.ShortcutEntity
-import kotlinx.coroutines.Dispatchers
+import cb.k0_2
 import kotlinx.coroutines.withContext
 
 class SaveShortcutGroupCoroutine(
@@ -15,15 +15,15 @@ class SaveShortcutGroupCoroutine(
         val newGroup = ShortcutEntity(
             id = null,
             categoryId = group.categoryId,
-            name = group.name,
+            title = group.title,
             icon = group.icon,
             color = group.color,
-            sortValue = group.sortValue
+            time = group.time
         )
-        group.tasks.forEach {
-            newGroup.tasks.add(it.copy())
+        group.items.forEach {
+            newGroup.items.add(it.copy())
         }
-        val index = withContext(Dispatchers.IO) {
+        val index = withContext(k0_2.不愿做奴隶的人们) {
             ClearGroupCoroutine(newGroup).invoke()
         }
         val liveData = store.getPagesLiveData(group.categoryId)
@@ -38,14 +38,14 @@ class SaveShortcutGroupCoroutine(
 
     class ShortcutGroupComparator : Comparator<ShortcutEntity> {
         override fun compare(o1: ShortcutEntity, o2: ShortcutEntity): Int {
-            return compareValues(o1.sortValue, o2.sortValue)
+            return compareValues(o1.time, o2.time)
         }
     }
 
     class ClearGroupCoroutine(private val group: ShortcutEntity) {
         suspend operator fun invoke(): Long {
-            group.tasks.removeIf(ItemFilter.INSTANCE)
-            val dao = app.core.AppHolder.provider.database.shortcutDao2()
+            group.items.removeIf(ItemFilter)
+            val dao = AppHolder.contextProvider.database.shortcutDao2()
             return dao.insert(group)
         }
     }

@@ -11,12 +11,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalin.wonderfultouch.R;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import adapter.ChangelogAdapter;
 import app.db.migration.ShortcutEntity;
 import app.ui.UiUtils;
-import android.graphics.drawable.GradientDrawable;
+import shape.RoundedDrawable;
 
-public final class ShortcutAdapter extends BaseQuickAdapter {
+public final class ShortcutAdapter extends ChangelogAdapter {
 
     /**
      * Shows either the icon or the first letter of the name, never both. With an empty icon the
@@ -27,10 +27,10 @@ public final class ShortcutAdapter extends BaseQuickAdapter {
         ShortcutEntity shortcutData = (ShortcutEntity) o;
         boolean showIcon;
         AppCompatTextView avatar  = holder.getView(R.id.tv_avatar_shortcut);
-        androidx.appcompat.widget.AppCompatImageView icon = holder.getView(R.id.iv_avatar_shortcut);
+        androidx.appcompat.widget.o_2 icon = holder.getView(R.id.iv_avatar_shortcut);
         showIcon = !TextUtils.isEmpty(shortcutData.icon);
         avatar.setText(showIcon ? "" : String.valueOf(shortcutData.name.charAt(0)));
-        GradientDrawable background = new GradientDrawable();
+        RoundedDrawable background = new RoundedDrawable();
         background.setCornerRadius(UiUtils.dpToPx(64));
         background.setColor(ColorStateList.valueOf(shortcutData.color));
         avatar.setBackground(background);
@@ -46,7 +46,7 @@ public final class ShortcutAdapter extends BaseQuickAdapter {
     }
 
     public ShortcutAdapter() {
-        super(0, null);
+        super(0, null, 2);
     }
 
     @Override

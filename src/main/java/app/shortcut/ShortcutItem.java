@@ -14,9 +14,9 @@ import java.util.Iterator;
  * Shortcut keyed by a media key string; parcels key then type.
  */
 public final class ShortcutItem implements Item {
-    @com.google.gson.annotations.SerializedName("key")
+    @s6.b_2("key")
     public String key;
-    @com.google.gson.annotations.SerializedName("type")
+    @s6.b_2("type")
     public final int type;
     public static final Parcelable.Creator<ShortcutItem> CREATOR = new Parcelable.Creator<ShortcutItem>() {
         @Override
@@ -42,10 +42,10 @@ public final class ShortcutItem implements Item {
                 break;
             }
             mediaKey = iterator.next();
-        } while (!kotlin.jvm.internal.Intrinsics.areEqual(mediaKey.key, this.key));
+        } while (!h6.d_2.起来(mediaKey.key, this.key));
 
         if (mediaKey != null) {
-            String label = UiUtils.getString(mediaKey.labelRes, AppHolder.instance.getContext());
+            String label = UiUtils.getString2(mediaKey.labelRes, AppHolder.INSTANCE.getContext());
             if (label != null) {
                 return label;
             }
@@ -64,7 +64,7 @@ public final class ShortcutItem implements Item {
             return true;
         } else if (!(other instanceof ShortcutItem)) {
             return false;
-        } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.key, ((ShortcutItem) other).key)) {
+        } else if (!h6.d_2.起来(this.key, ((ShortcutItem) other).key)) {
             return false;
         } else {
             return this.type == ((ShortcutItem) other).type;

@@ -5,9 +5,8 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentResultListener;
 
 import app.db.migration.ShortcutEntity;
-import androidx.lifecycle.ViewModelKt;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
+import app.widget.helper.ScopeProvider;
+import coroutine.CoroutineLauncher;
 
 /**
  * Both modes read the same key and differ only in the flag passed to InsertItemTask: false for
@@ -33,8 +32,8 @@ public final class ShortcutResultListener implements FragmentResultListener {
                     vm = owner.getShortcutViewModel();
                     // The insert runs in the view model's scope on its dispatcher, not on the
                     // calling thread.
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(vm), vm.getExceptionHandler(), CoroutineStart.DEFAULT,
-                            new InsertItemTask(vm, shortcut, false));
+                    CoroutineLauncher.launch(ScopeProvider.getScope(vm), vm.dispatcher, 0,
+                            new InsertItemTask(vm, shortcut, false, null), 2, null);
                     return;
                 }
                 return;
@@ -42,8 +41,8 @@ public final class ShortcutResultListener implements FragmentResultListener {
                 shortcut = (ShortcutEntity) result.getParcelable("shortcutModelKey");
                 if (shortcut != null) {
                     vm = owner.getShortcutViewModel();
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(vm), vm.getExceptionHandler(), CoroutineStart.DEFAULT,
-                            new InsertItemTask(vm, shortcut, true));
+                    CoroutineLauncher.launch(ScopeProvider.getScope(vm), vm.dispatcher, 0,
+                            new InsertItemTask(vm, shortcut, true, null), 2, null);
                     return;
                 }
         }

@@ -5,5 +5,5 @@ import app.db.migration.ShortcutEntity
 
 suspend fun List<ShortcutEntity>.updateShortcuts() {
     // Writes the whole list in one call. Unlike saveShortcut, nulls are not filtered from items.
-    AppHolder.instance.database.shortcutDao2().insertAll(this)
+    AppHolder.instance.database().shortcuts().insertAll(this)
 }

@@ -3,6 +3,7 @@ package app.shortcut2;
 import android.content.Context;
 import android.view.View;
 
+import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sysalin.wonderfultouch.R;
@@ -27,9 +28,9 @@ import text.assets.AssetFetchPlugin;
 import text.sources.AssetSource;
 import text.images.ImageCache;
 import text.resources.ResourceLoaderPlugin;
-import kotlin.collections.ArraysKt;
-import kotlin.jvm.internal.Intrinsics;
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import util.collections.CollectionUtils;
+import runtime.PropertyChecks;
+import app.alert.AlertBuilder;
 
 public final class ShortcutClickListener implements View.OnClickListener {
     public final ShortcutEditFragment owner;
@@ -65,25 +66,27 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 String s = context.getResources().getString(R.string.shortcut_tip_1);
                 // Each tip string is followed by its own image, in the order tip 1, p1, tip 2, p2,
                 // tip 3, p3. Reordering the parts would pair text with the wrong picture.
-                String message = s + ShortcutStrings.Companion.assetPath(ShortcutStrings.Companion, "shortcut/p1.webp", 0, 1) +
+                String message = s + ShortcutStrings.Resolver.resolve(ShortcutStrings.resolver, "shortcut/p1.webp", 0, 1) +
                              context.getResources().getString(R.string.shortcut_tip_2) +
-                             ShortcutStrings.Companion.assetPath(ShortcutStrings.Companion, "shortcut/p2.webp", 0, 1) +
+                             ShortcutStrings.Resolver.resolve(ShortcutStrings.resolver, "shortcut/p2.webp", 0, 1) +
                              context.getResources().getString(R.string.shortcut_tip_3) +
-                             ShortcutStrings.Companion.assetPath(ShortcutStrings.Companion, "shortcut/p3.webp", 0, 1);
+                             ShortcutStrings.Resolver.resolve(ShortcutStrings.resolver, "shortcut/p3.webp", 0, 1);
                 ScrollableListLayout listLayout = new ScrollableListLayout(fragment.requireContext(), null, 0, 6);
                 listLayout.getMAdapter().setItems(
-                    ArraysKt.toList(new DeviceEntry[]{new DeviceEntry(fragment.requireActivity(), message, renderer)})
+                    CollectionUtils.toList(new DeviceEntry[]{new DeviceEntry(fragment.requireActivity(), message, renderer)})
                                                    );
                 AppLogoView header = new AppLogoView(context, null, 0, 6);
                 // 8 is View.GONE, which hides the icon and frees its space so the header shows
                 // only the title text.
                 header.getIcon().setVisibility(8);
                 header.getText().setText(R.string.shortcut_tip);
-                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(fragment.requireContext());
-                dialogBuilder.setCustomTitle(header);
+                AlertBuilder dialogBuilder = new AlertBuilder(fragment.requireContext());
+                AlertController.AlertParams params = dialogBuilder.params;
+                params.mCustomTitleView = header;
+                params.mView = listLayout;
                 // Zero means no layout resource, so the dialog shows the view set in mView rather
                 // than inflating one.
-                dialogBuilder.setView(listLayout);
+                params.mViewLayoutResId = 0;
                 dialogBuilder.setPositiveButton(R.string.ok, PreferenceClickListener.CLICK_KIND_7);
                 dialogBuilder.show();
                 return;
@@ -92,13 +95,13 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 ShortcutEditFragment ownerFragment = this.owner;
                 ShortcutEditFragment.KeyFormatter keyFormatter2 = ShortcutEditFragment.Companion;
                 Context ctx = ownerFragment.requireContext();
-                ColorPickerView colorPickerView = new ColorPickerView(ctx, null, 0);
+                ColorPickerView colorPickerView = new ColorPickerView(ctx, null, 2);
                 // The 16dp horizontal padding keeps the swatches away from the dialog edges.
                 // Vertical padding stays zero.
                 colorPickerView.setPadding(UiUtils.dpToPx(16), 0, UiUtils.dpToPx(16), 0);
                 ShortcutEntity shortcutEntity = ownerFragment.shortcutModel;
                 if (shortcutEntity == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("shortcutModel");
+                    PropertyChecks.throwUninitialized("shortcutModel");
                     // The check above is expected to stop on a null model; the throw ends this
                     // branch if it returns, so the code below only runs with a non-null
                     // shortcutEntity.
@@ -106,11 +109,13 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 }
                 // The picker opens with the shortcut's current color already selected.
                 colorPickerView.setSelectColor(shortcutEntity.color);
-                MaterialAlertDialogBuilder colorDialog = new MaterialAlertDialogBuilder(ownerFragment.requireContext());
+                AlertBuilder colorDialog = new AlertBuilder(ownerFragment.requireContext());
+                AlertController.AlertParams colorParams = colorDialog.params;
                 // A single space is not empty, so the dialog keeps a title area while showing no
                 // visible text.
-                colorDialog.setTitle(" ");
-                colorDialog.setView(colorPickerView);
+                colorParams.mTitle = " ";
+                colorParams.mView = colorPickerView;
+                colorParams.mViewLayoutResId = 0;
                 colorDialog.setPositiveButton(R.string.ok,
                                       new OptionClickListener(ownerFragment, colorPickerView,
                                                               3)

@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import adapter.ChangelogAdapter;
 import app.shortcut.Item;
 import app.shortcut.ShortcutItem;
 import app.shortcut.ShortcutKeyTask;
@@ -31,15 +31,16 @@ import app.mediacontrols.MediaControlPanel;
 import app.mediacontrols.MediaKey;
 import app.ui.UiUtils;
 import app.toolbar.MeasuredViewGroup;
-import kotlin.collections.CollectionsKt;
+import util.readonly.StringJoiner;
+import collections.CollectionUtils;
 
 /**
  * Binds the task list as a vertical timeline. An item of type -1 is the "add" entry. Each row
  * draws a dot and connector lines chosen by its position.
  */
-public final class ShortcutTaskAdapter extends BaseQuickAdapter {
+public final class ShortcutTaskAdapter extends ChangelogAdapter {
     public ShortcutTaskAdapter() {
-        super(0);
+        super(0, null, 2);
         this.addChildClickViewIds(new int[]{R.id.shortcut_task_container, R.id.shortcut_task_item, R.id.shortcut_task_delete});
     }
 
@@ -72,13 +73,13 @@ public final class ShortcutTaskAdapter extends BaseQuickAdapter {
                                 }
 
                                 mediaKey = iterator.next();
-                                if (Objects.equals(mediaKey.key, mediaTask.key)) {
+                                if (Objects.equals(mediaKey.id, mediaTask.key)) {
                                     break;
                                 }
                             }
 
                             if (mediaKey != null) {
-                                resId = mediaKey.icon;
+                                resId = mediaKey.iconRes;
                             }
 
                             materialButton.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
@@ -97,7 +98,7 @@ public final class ShortcutTaskAdapter extends BaseQuickAdapter {
             } else {
                 ShortcutKeyTask keyTask = (ShortcutKeyTask)shortcutTask;
                 materialButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_keyboard, 0, 0, 0);
-                materialButton.setText(ShortcutEditFragment.Companion.formatKeySequence(materialButton.getContext(), CollectionsKt.toIntArray(keyTask.getKeys())));
+                materialButton.setText(ShortcutEditFragment.Companion.formatKeys(materialButton.getContext(), StringJoiner.join(keyTask.getKeys())));
             }
         } else {
             materialButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add, 0, 0, 0);
@@ -119,14 +120,14 @@ public final class ShortcutTaskAdapter extends BaseQuickAdapter {
         // Position is found by identity (==), so an equal but distinct object counts as missing.
         // If it is missing and the list has several items, the row gets the middle tag.
         int position = -1;
-        Iterator iterator = getData().iterator();
+        Iterator iterator = items.iterator();
 
         int index;
         for(index = 0; iterator.hasNext(); ++index) {
             Object element = iterator.next();
             // The index only goes negative after int overflow.
             if (index < 0) {
-                CollectionsKt.throwIndexOverflow();
+                CollectionUtils.throwIndexOverflow();
             }
 
             Item task = (Item)element;
@@ -136,32 +137,32 @@ public final class ShortcutTaskAdapter extends BaseQuickAdapter {
         }
 
         // With zero or one item, the row is the lone item and draws no lines.
-        if (getData().size() <= 1) {
+        if (items.size() <= 1) {
             view.setPositionTag(3);
         } else if (position == 0) {
             view.setPositionTag(0);
-        } else if (position == getData().size() - 1) {
+        } else if (position == items.size() - 1) {
             view.setPositionTag(2);
         } else {
             view.setPositionTag(1);
         }
 
         // 8 is View.GONE, 0 is View.VISIBLE. The last row never shows delete.
-        view.getDelete().setVisibility(position == getData().size() - 1 ? 8 : 0);
+        view.getDelete().setVisibility(position == items.size() - 1 ? 8 : 0);
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolder holder, Object item, @NonNull List payloads) {
+    public void convertPayloads(@NonNull BaseViewHolder holder, Object item, @NonNull List payloads) {
         if (!payloads.isEmpty()) {
             ShortcutTaskItemView view = (ShortcutTaskItemView)holder.itemView;
             int position = -1;
-            Iterator iterator = getData().iterator();
+            Iterator iterator = items.iterator();
 
             int index;
             for(index = 0; iterator.hasNext(); ++index) {
                 Object element = iterator.next();
                 if (index < 0) {
-                    CollectionsKt.throwIndexOverflow();
+                    CollectionUtils.throwIndexOverflow();
                 }
 
                 Item task = (Item)element;
@@ -170,11 +171,11 @@ public final class ShortcutTaskAdapter extends BaseQuickAdapter {
                 }
             }
 
-            if (getData().size() <= 1) {
+            if (items.size() <= 1) {
                 view.setPositionTag(3);
             } else if (position == 0) {
                 view.setPositionTag(0);
-            } else if (position == getData().size() - 1) {
+            } else if (position == items.size() - 1) {
                 view.setPositionTag(2);
             } else {
                 view.setPositionTag(1);
@@ -185,7 +186,7 @@ public final class ShortcutTaskAdapter extends BaseQuickAdapter {
 
     @NonNull
     @Override
-    public BaseViewHolder onCreateDefViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Mask 6 includes the 4 bit, so defStyleAttr becomes 0.
         final ShortcutTaskItemView itemView = new ShortcutTaskItemView(viewGroup.getContext(), null, 0, 6);
         return new BaseViewHolder(itemView);

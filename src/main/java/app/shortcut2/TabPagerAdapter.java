@@ -6,9 +6,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TabPagerAdapter extends FragmentStateAdapter {
-    public final AddShortcutTaskFragment owner;
+    public final TabsFragment owner;
 
-    public TabPagerAdapter(AddShortcutTaskFragment owner) {
+    public TabPagerAdapter(TabsFragment owner) {
         super(owner);
         this.owner = owner;
     }

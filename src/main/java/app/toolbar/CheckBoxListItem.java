@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.ui.UiUtils;
 import com.sysalin.wonderfultouch.R;
-import androidx.core.content.ContextCompat;
+import compat.DrawableHolder;
 
 /**
  * A row with an icon, a title, an optional subtitle and a trailing checkbox. The whole row takes
@@ -101,7 +101,7 @@ public final class CheckBoxListItem extends MeasuredViewGroup {
         int left1 = layoutParams instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) layoutParams).getMarginStart() : 0;
         // The text column starts after getHorizontalMarginSum(iconView), the same amount onMeasure
         // removes from the text width, so the two must change together.
-        MeasuredViewGroup.layoutChild$default(this, view, left1, getVerticalCenterOffset(iconView), false, 4, null);
+        MeasuredViewGroup.layoutChildDefault(this, view, left1, getVerticalCenterOffset(iconView), false, 4, null);
 
         left += getHorizontalMarginSum(iconView);
         AppCompatCheckBox appCompatCheckBox = checkbox;
@@ -111,11 +111,11 @@ public final class CheckBoxListItem extends MeasuredViewGroup {
         // Empty text views are skipped here, just as onMeasure skips them and adds no height for
         // them. The subtitle top is the title's getVerticalMarginSum, or 0 when there is no title.
         if (titleView.getText().length() > 0) {
-            MeasuredViewGroup.layoutChild$default(this, titleView, left, 0, false, 4, null);
+            MeasuredViewGroup.layoutChildDefault(this, titleView, left, 0, false, 4, null);
             i += getVerticalMarginSum(titleView);
         }
         if (subtitleView.getText().length() > 0) {
-            MeasuredViewGroup.layoutChild$default(this, subtitleView, left, i, false, 4, null);
+            MeasuredViewGroup.layoutChildDefault(this, subtitleView, left, i, false, 4, null);
         }
     }
 
@@ -168,8 +168,8 @@ public final class CheckBoxListItem extends MeasuredViewGroup {
     public final void setContent(int iconResId, int titleResId, int subtitleResId) {
         if (iconResId != 0) {
             ImageView imageView = iconView;
-            Object drawableHolder = ContextCompat.class;
-            Drawable drawable = ContextCompat.getDrawable(getContext(), iconResId);
+            Object drawableHolder = DrawableHolder.INSTANCE;
+            Drawable drawable = DrawableHolder.DrawableLoader.load(getContext(), iconResId);
             imageView.setImageDrawable(drawable);
         }
         if (titleResId != 0) {

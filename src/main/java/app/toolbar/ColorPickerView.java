@@ -17,11 +17,7 @@ import app.ui.UiUtils;
  * when its int equals the selection exactly.
  */
 public final class ColorPickerView extends RecyclerView {
-    public kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> colorSelectListener;
-
-    public ColorPickerView(Context context) {
-        this(context, null, 0);
-    }
+    public sa.l_2<? super Integer, ia.k_2> colorSelectListener;
 
     public ColorPickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         // attrs and defStyleAttr are ignored.
@@ -45,18 +41,18 @@ public final class ColorPickerView extends RecyclerView {
         this.setAdapter(colorAdapter);
         setLayoutManager(new GridLayoutManager(getContext(), 5));
         setOverScrollMode(2);
-        colorAdapter.setList(this.colors);
+        colorAdapter.native_(this.colors);
     }
 
-    public final kotlin.jvm.functions.Function1<Integer, kotlin.Unit> getOnColorSelectListener() {
-        return (kotlin.jvm.functions.Function1<Integer, kotlin.Unit>) this.colorSelectListener;
+    public final sa.l_2<Integer, ia.k_2> getOnColorSelectListener() {
+        return (sa.l_2<Integer, ia.k_2>) this.colorSelectListener;
     }
 
     public final int getSelectColor() {
         return selectColor;
     }
 
-    public final void setOnColorSelectListener(kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> listener) {
+    public final void setOnColorSelectListener(sa.l_2<? super Integer, ia.k_2> listener) {
         this.colorSelectListener = listener;
     }
 
@@ -76,7 +72,7 @@ public final class ColorPickerView extends RecyclerView {
      * List order is cell order, five per row, so 20 colours fill 4 rows.
      */
     public static final List defaultColors(Context context) {
-        return kotlin.collections.CollectionsKt.listOf(new Integer[]{
+        return w4.b_2.protected_(new Integer[]{
                 UiUtils.getColor(R.color.color_red_600, context),
                 UiUtils.getColor(R.color.color_pink_600, context),
                 UiUtils.getColor(R.color.purple_600, context),

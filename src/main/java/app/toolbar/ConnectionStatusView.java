@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.bluetooth.BluetoothHidViewModel;
 import app.bluetooth.MultiCallback;
 import app.devices.ButtonAction;
-import androidx.lifecycle.ViewTreeLifecycleOwner;
+import app.lifecycle.LifecycleUtils;
 import app.ui.UiUtils;
 
 import com.sysalin.wonderfultouch.R;
@@ -51,9 +51,9 @@ public final class ConnectionStatusView extends MeasuredViewGroup {
 
         // Observers are registered only when a lifecycle owner is found. Each attach adds a new
         // pair.
-        LifecycleOwner lifecycle = ViewTreeLifecycleOwner.get(this);
+        LifecycleOwner lifecycle = LifecycleUtils.getLifecycleOwner(this);
         if (lifecycle != null) {
-            BluetoothHidViewModel vm = UiUtils.getViewModelOwner(this).getHidViewModel();
+            BluetoothHidViewModel vm = UiUtils.getViewModelOwner(this).getBluetoothViewModel();
 
             vm.hidState.observe(lifecycle, (new ButtonAction(this, 8)));
             vm.hostDevice.observe(lifecycle, (new MultiCallback(this, 6)));

@@ -21,7 +21,7 @@ import app.drawing.RulerView
 import app.drawing.SignatureView
 import app.prefs.SettingsStore
 import app.ui.UiUtils
-import androidx.lifecycle.findViewTreeLifecycleOwner
+import app.widget.helper.ScopeProvider
 import com.google.android.material.button.MaterialButton
 import com.sysalin.wonderfultouch.R
 import touchpad.OrientationSensor
@@ -35,23 +35,21 @@ constructor(
     defStyleAttr: Int = 0
 ) : MeasuredViewGroup(context, null, defStyleAttr) {
 
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, mask: Int) : this(context, attrs, if (mask and 4 != 0) 0 else defStyleAttr)
+    private val elevatedView: SignatureView = SignatureView(context).apply { translationZ = 50f }
 
-    @JvmField val elevatedView: SignatureView = SignatureView(context, null, 0).apply { translationZ = 50f }
-
-    val touchPadView: TouchPadView = TouchPadView(context, null, 0, 6).apply {
+    val touchPadView: TouchPadView = TouchPadView(context).apply {
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         this@MouseTouchView.addView(this)
     }
 
-    private val titleView: ConnectionStatusView = ConnectionStatusView(context, null, 0, 6).apply {
+    private val titleView: ConnectionStatusView = ConnectionStatusView(context).apply {
         layoutParams = MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
             setMargins(UiUtils.dpToPx(15), UiUtils.dpToPx(10), 0, 0)
         }
         this@MouseTouchView.addView(this)
     }
 
-    val touchMenu: TouchMenu = TouchMenu(context, null, 0, 6).apply {
+    val touchMenu: TouchMenu = TouchMenu(context).apply {
         layoutParams = MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
             setMargins(0, UiUtils.dpToPx(8), UiUtils.dpToPx(8), 0)
         }
@@ -62,7 +60,7 @@ constructor(
     private val buttonHeight = UiUtils.dpToPx(64)
     private val themedContext = ContextThemeWrapper(context, R.style.Widget_App_Button_Surface)
 
-    @JvmField val leftMouseButton: MaterialButton = MaterialButton(themedContext, null).apply {
+    val leftMouseButton: MaterialButton = MaterialButton(themedContext, null).apply {
         cornerRadius = UiUtils.dpToPx(8)
         isCheckable = true
         setTextAppearance(R.style.TextAppearance_Subtitle1)
@@ -71,18 +69,18 @@ constructor(
         addView(this)
     }
 
-    @JvmField val rightMouseButton: MaterialButton = MaterialButton(themedContext, null).apply {
+    val rightMouseButton: MaterialButton = MaterialButton(themedContext, null).apply {
         cornerRadius = UiUtils.dpToPx(8)
         isCheckable = true
         addView(this)
     }
 
-    @JvmField var rightScrollBar: RulerView? = null
+    private var rightScrollBar: RulerView? = null
 
     // Each call creates and adds a new action view and label and replaces the references held.
     // Triggers a re-layout.
     fun addActionView(@ColorRes color: Int, @DrawableRes icon: Int, @StringRes desc: Int, onPressed: (RevealRippleView, Boolean) -> Unit) {
-        secondActionView = RevealRippleView(context, null, 0, 6).apply {
+        secondActionView = RevealRippleView(context).apply {
             revealColor = UiUtils.getColor(color, context)
             gravity = android.view.Gravity.CENTER_HORIZONTAL
             layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
@@ -104,14 +102,14 @@ constructor(
         requestLayout()
     }
 
-    private val mainViewModel by lazy { UiUtils.getViewModelOwner(this).hidViewModel }
+    private val mainViewModel by lazy { BluetoothHidViewModel.of(this) }
 
-    @JvmField var firstActionView: RevealRippleView? = null
-    @JvmField var secondActionView: RevealRippleView? = null
-    @JvmField var actionLabel: IconLabelView? = null
-    @JvmField var hintView: IconLabelView? = null
+    private var firstActionView: RevealRippleView? = null
+    private var secondActionView: RevealRippleView? = null
+    private var actionLabel: IconLabelView? = null
+    private var hintView: IconLabelView? = null
 
-    @JvmField val sensorHelper = OrientationSensor(context).apply { sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager }
+    private val sensorHelper = OrientationSensor(context).apply { sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager }
 
     // This runs after the property initializers above, so elevatedView is the last child added at
     // construction. Its translationZ keeps it drawn above the others.
@@ -130,7 +128,7 @@ constructor(
     private fun handleRightButtonTouch(view: View, event: MotionEvent): Boolean {
         if (event.actionMasked == MotionEvent.ACTION_MOVE) return true
         val pressed = event.actionMasked == MotionEvent.ACTION_DOWN
-        if (singleMouseButton) sensorHelper.EnableListener = pressed
+        if (singleMouseButton) sensorHelper.enabled = pressed
         else mainViewModel.connecting.value = pressed
         return view.onTouchEvent(event)
     }
@@ -143,12 +141,12 @@ constructor(
             sensorManager.registerListener(sensorHelper.listener, sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE), SensorManager.SENSOR_DELAY_GAME)
         }
         updateOrientation()
-        findViewTreeLifecycleOwner()?.let { owner ->
-            SettingsStore.soundOn.observe(owner, ModeObserver(this, 0))
-            SettingsStore.isActive.observe(owner) { show -> rightScrollBar?.let { removeView(it) }; rightScrollBar = if (show == true) RulerView(context, null, 2).also { addView(it) } else null }
+        ScopeProvider.getLifecycleOwner(this)?.let { owner ->
+            SettingsStore.sound.observe(owner) { leftMouseButton.setOnTouchListener { view, event -> handleLeftButtonTouch(view, event) } }
+            SettingsStore.isActive.observe(owner) { rightMouseButton.setOnTouchListener { view, event -> handleRightButtonTouch(view, event) } }
             // The Bluetooth setting chooses between the button layout and the action layout, so
             // layout is redone on change.
-            SettingsStore.bluetoothReady.observe(owner, ModeObserver(this, 1))
+            SettingsStore.bluetoothEnabled.observe(owner) { requestLayout() }
         }
     }
 
@@ -184,7 +182,7 @@ constructor(
         // Buttons end 10dp above the touch pad's bottom.
         val lastButtonTop = touchPadView.bottom - buttonHeight - UiUtils.dpToPx(10)
         if (singleMouseButton) leftMouseButton.run { layoutChild(this, buttonGap + touchPadView.left, lastButtonTop) }
-        else if (SettingsStore.bluetoothReady.value == true) {
+        else if (SettingsStore.bluetoothEnabled.value == true) {
             layoutChild(leftMouseButton, buttonGap + touchPadView.left, lastButtonTop)
             layoutChild(rightMouseButton, buttonGap + leftMouseButton.right, lastButtonTop)
         } else {
@@ -219,7 +217,7 @@ constructor(
                 leftMouseButton.measure(makeExactSpec(width - buttonGap * 2), makeExactSpec(buttonHeight))
                 buttonSize = buttonHeight + buttonGap
             }
-            SettingsStore.bluetoothReady.value == true -> {
+            SettingsStore.bluetoothEnabled.value == true -> {
                 // Two buttons share the width with three gaps. For example, width 1080 and a 48px
                 // gap give (1080 - 144) / 2 = 468 each.
                 buttonSize = (width - buttonGap * 3) / 2
@@ -248,15 +246,5 @@ constructor(
 
     companion object {
         const val DEFAULT_MODE = 0
-        const val NO_CHILD = -1
-
-        @JvmStatic
-        fun handleLeftTouch(owner: MouseTouchView, view: View, event: MotionEvent) = owner.handleLeftButtonTouch(view, event)
-
-        @JvmStatic
-        fun handleRightTouch(owner: MouseTouchView, view: View, event: MotionEvent) = owner.handleRightButtonTouch(view, event)
-
-        @JvmStatic
-        fun getMainViewModelOf(owner: MouseTouchView) = owner.mainViewModel
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.ui.UiUtils;
 import com.sysalin.wonderfultouch.R;
-import androidx.core.content.ContextCompat;
+import compat.DrawableHolder;
 
 /**
  * Lays out two equal square buttons, previous and next, sized in onMeasure from the available
@@ -32,21 +32,21 @@ public final class PageNavigator extends MeasuredViewGroup {
         IconLabelView buttonPrevious = new IconLabelView(context, R.string.previous_page, R.drawable.ic_fast_rewind);
         buttonPrevious.setStateListAnimator(AnimatorInflater.loadStateListAnimator(context, R.animator.selector_animator));
 
-        Object drawableHolder = ContextCompat.class;
+        Object drawableHolder = DrawableHolder.INSTANCE;
         // The next button gets its own load call below, because one Drawable object shared by two
         // views would share its state and callback.
-        Drawable background = ContextCompat.getDrawable(context, R.drawable.ripple_button_background);
+        Drawable background = DrawableHolder.DrawableLoader.load(context, R.drawable.ripple_button_background);
         buttonPrevious.setBackground(background);
 
-        buttonPrevious.setTextColor(ContextCompat.getColor(context, R.color.white));
+        buttonPrevious.setTextColor(DrawableHolder.ColorLoader.load(context, R.color.white));
 
         addView(buttonPrevious);
         previousButton = buttonPrevious;
 
         IconLabelView buttonNext = new IconLabelView(context, R.string.next_page, R.drawable.ic_fast_forward);
-        buttonNext.setTextColor(ContextCompat.getColor(context, R.color.white));
+        buttonNext.setTextColor(DrawableHolder.ColorLoader.load(context, R.color.white));
         buttonNext.setStateListAnimator(AnimatorInflater.loadStateListAnimator(context, R.animator.selector_animator));
-        background = ContextCompat.getDrawable(context, R.drawable.ripple_button_background);
+        background = DrawableHolder.DrawableLoader.load(context, R.drawable.ripple_button_background);
         buttonNext.setBackground(background);
         addView(buttonNext);
         nextButton = buttonNext;
@@ -64,7 +64,7 @@ public final class PageNavigator extends MeasuredViewGroup {
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         // Both buttons sit gapMedium from the top, matching the gapMedium added twice to the
         // height in onMeasure.
-        MeasuredViewGroup.layoutChild$default(this, previousButton, gapLarge, gapMedium, false, 4, null);
+        MeasuredViewGroup.layoutChildDefault(this, previousButton, gapLarge, gapMedium, false, 4, null);
 
         layoutChild(nextButton, gapLarge, gapMedium, true);
     }

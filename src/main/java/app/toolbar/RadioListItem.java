@@ -58,18 +58,18 @@ public final class RadioListItem extends MeasuredViewGroup {
         // subtitle puts it at 48 px.
         int i = titleView.getMeasuredHeight() + subtitleView.getMeasuredHeight();
         ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
-        MeasuredViewGroup.layoutChild$default(this, iconView,
+        MeasuredViewGroup.layoutChildDefault(this, iconView,
                 layoutParams instanceof ViewGroup.MarginLayoutParams
                 ? ((ViewGroup.MarginLayoutParams) layoutParams).getMarginStart() : 0, i / 2, false, 4, null);
 
         TextView textView = titleView;
-        MeasuredViewGroup.layoutChild$default(this, textView, getHorizontalMarginSum(iconView), 0, false, 4, null);
+        MeasuredViewGroup.layoutChildDefault(this, textView, getHorizontalMarginSum(iconView), 0, false, 4, null);
 
         // Order matters here. The subtitle reads titleView.getBottom() and the group reads
         // subtitleView.getBottom(), so each must be laid out before the next.
-        MeasuredViewGroup.layoutChild$default(this, subtitleView, textView.getLeft(), titleView.getBottom(), false, 4, null);
+        MeasuredViewGroup.layoutChildDefault(this, subtitleView, textView.getLeft(), titleView.getBottom(), false, 4, null);
 
-        MeasuredViewGroup.layoutChild$default(this, radioGroup, titleView.getLeft(), subtitleView.getBottom(), false, 4, null);
+        MeasuredViewGroup.layoutChildDefault(this, radioGroup, titleView.getLeft(), subtitleView.getBottom(), false, 4, null);
     }
 
     public final RadioGroup getRadioGroup() {

@@ -57,7 +57,7 @@ public RevealRippleView(Context context, AttributeSet attrs, int defStyleAttr, i
     animator.setDuration(300);
     ValueAnimator animator2;
     animator2 = ValueAnimator.ofFloat(new float[]{0.0f});
-    animator2.addUpdateListener(new AnimatedFloatUpdater(this));
+    animator2.addUpdateListener(new AnimationUpdateListener(this, 1));
     animator2.setDuration(150);
     StateListAnimator rippleAnimator;
     rippleAnimator = new StateListAnimator();

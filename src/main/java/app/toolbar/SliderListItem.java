@@ -74,7 +74,7 @@ public final class SliderListItem extends MeasuredViewGroup {
         ViewGroup.MarginLayoutParams marginLayoutParams;
         int measuredHeight = iconView.getMeasuredHeight();
         ViewGroup.LayoutParams iconLayoutParams = iconView.getLayoutParams();
-        MeasuredViewGroup.layoutChild$default(this, iconView,
+        MeasuredViewGroup.layoutChildDefault(this, iconView,
                 iconLayoutParams instanceof ViewGroup.MarginLayoutParams
                 ? ((ViewGroup.MarginLayoutParams) iconLayoutParams).getMarginStart() : 0,
                 (getMeasuredHeight() - measuredHeight) / 2, false, 4, null);
@@ -89,26 +89,26 @@ public final class SliderListItem extends MeasuredViewGroup {
             marginLayoutParams = null;
         }
         // The title sits at its own top margin, offset by getHorizontalMarginSum(iconView).
-        MeasuredViewGroup.layoutChild$default(this, textView, i, marginLayoutParams == null ? 0 : marginLayoutParams.topMargin, false, 4, null);
+        MeasuredViewGroup.layoutChildDefault(this, textView, i, marginLayoutParams == null ? 0 : marginLayoutParams.topMargin, false, 4, null);
 
         int i3 = 0 + getVerticalMarginSum(titleView);
 
         // This uses the same getVisibility() test as onMeasure, so the content line adds space in
         // layout exactly when it was measured.
         if (contentView.getVisibility() == 0) {
-            MeasuredViewGroup.layoutChild$default(this, contentView, titleView.getLeft(), getVerticalMarginSum(titleView), false, 4, null);
+            MeasuredViewGroup.layoutChildDefault(this, contentView, titleView.getLeft(), getVerticalMarginSum(titleView), false, 4, null);
 
             i3 += getVerticalMarginSum(contentView);
         }
         // The slider starts after the left icon's width, below the title and any content line.
-        MeasuredViewGroup.layoutChild$default(this, seekBar, titleView.getLeft() + leftIconView.getMeasuredWidth(), i3, false, 4, null);
+        MeasuredViewGroup.layoutChildDefault(this, seekBar, titleView.getLeft() + leftIconView.getMeasuredWidth(), i3, false, 4, null);
 
         // getCenteredTopInSibling reads seekBar's position, so seekBar must be laid out before
         // both side icons.
-        MeasuredViewGroup.layoutChild$default(this, leftIconView, titleView.getLeft(), getCenteredTopInSibling(leftIconView, seekBar), false, 4, null);
+        MeasuredViewGroup.layoutChildDefault(this, leftIconView, titleView.getLeft(), getCenteredTopInSibling(leftIconView, seekBar), false, 4, null);
 
         // The right icon starts exactly where the slider ends.
-        MeasuredViewGroup.layoutChild$default(this, rightIconView, seekBar.getRight(), getCenteredTopInSibling(rightIconView, seekBar), false, 4,null);
+        MeasuredViewGroup.layoutChildDefault(this, rightIconView, seekBar.getRight(), getCenteredTopInSibling(rightIconView, seekBar), false, 4,null);
     }
 
     public final TextView getContentTextView() {

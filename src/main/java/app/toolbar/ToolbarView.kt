@@ -34,19 +34,19 @@ class ToolbarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         
         // start-aligned children, vertical position left to layoutChild's default
         navigationView?.also {
-            layoutChild(it, x, 0, alignRight = false)
+            layoutChild(it, x, fromEnd = false)
             // The end margin is added here and in onMeasure alike, so the icon starts past the gap
             // and the title width matches.
             x += it.measuredWidth + ((it.layoutParams as? MarginLayoutParams)?.marginEnd ?: 0)
         }
         
         iconView?.also {
-            layoutChild(it, x, 0, alignRight = false)
+            layoutChild(it, x, fromEnd = false)
             x += it.measuredWidth
         }
         
         titleSwitcher?.let {
-            layoutChild(it, x, 0, alignRight = false)
+            layoutChild(it, x, fromEnd = false)
             x += it.measuredWidth
         }
         
@@ -73,22 +73,22 @@ class ToolbarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         var width = 0
         
         navigationView?.also {
-            it.measureChildWidth()
+            measureChildWidth(it)
             width += it.measuredWidth + ((it.layoutParams as? MarginLayoutParams)?.marginEnd ?: 0)
         }
         
         iconView?.also {
-            it.measureChildWidth()
+            measureChildWidth(it)
             width += it.measuredWidth
         }
         
         menuView1?.also {
-            it.measureChildWidth()
+            measureChildWidth(it)
             width += it.measuredWidth
         }
         
         menuView2?.also {
-            it.measureChildWidth()
+            measureChildWidth(it)
             width += it.measuredWidth
         }
         
@@ -145,7 +145,7 @@ class ToolbarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
         
         titleSwitcher?.also {
-            val string = UiUtils.getString(textRes, it.context)
+            val string = UiUtils.toAppString(textRes, it.context)
             
             // animate only when replacing a different, non-empty title
             if ((it.currentView as TextView).text.isNullOrEmpty().not() && TextUtils.equals(string, (it.currentView as TextView).text).not()) {

@@ -82,7 +82,6 @@ object UiUtils {
         return outputMax * scale + (1 - scale) * outputMin
     }
 
-    @JvmStatic
     fun hideKeyboard(context: Context, view: View) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val insetsController = view.windowInsetsController
@@ -97,7 +96,6 @@ object UiUtils {
         }
     }
 
-    @JvmStatic
     fun showKeyboard(context: Context, view: View) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val insetsController = view.windowInsetsController
@@ -142,18 +140,13 @@ object UiUtils {
         }
     }
 
-    @JvmStatic
     fun getColor(colorId: Int, context: Context): Int {
         return DrawableHolder.Colors.loadColor(context, colorId)
     }
 
-    @JvmStatic
     fun getString(resId: Int, context: Context): String {
         return context.resources.getString(resId)
     }
-
-    @JvmStatic
-    fun getString2(resId: Int, context: Context): String = getString(resId, context)
 
     fun getViewModelOwner(view: View): DependencyProvider {
         // check throws IllegalStateException when the context does not implement the interface.
@@ -190,7 +183,6 @@ object UiUtils {
         return parent as HidStateListener
     }
 
-    @JvmStatic
     fun sendFeedbackEmail(activity: Activity) {
         val emailIntent = Intent(
             Intent.ACTION_SENDTO,

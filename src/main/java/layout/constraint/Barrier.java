@@ -1,9 +1,5 @@
 package layout.constraint;
 
-import androidx.constraintlayout.core.widgets.ConstraintAnchor;
-import androidx.constraintlayout.core.widgets.ConstraintWidget;
-import androidx.constraintlayout.core.widgets.HelperWidget;
-
 /**
  * Helper that places one edge at the outermost matching edge of its widgets: barrierType 0 left, 1
  * right, 2 top, 3 bottom.
@@ -27,49 +23,49 @@ public class Barrier extends HelperWidget {
     }
 
     @Override
-    public boolean isResolvedHorizontally() {
+    public boolean isResolved() {
         return computed;
     }
 
     @Override
-    public boolean allowedInBarrier() {
+    public boolean isVisible() {
         return true;
     }
 
     @Override
     public String toString() {
-        String result = "[Barrier] " + getDebugName() + " {";
-        for (int i = 0; i < mWidgetsCount; i++) {
-            ConstraintWidget widget = mWidgets[i];
+        String result = "[Barrier] " + name + " {";
+        for (int i = 0; i < count; i++) {
+            LayoutWidget widget = widgets[i];
             if (i > 0) {
                 result += ", ";
             }
-            result += "" + widget.getDebugName();
+            result += "" + widget.name;
         }
         result += "}";
         return result;
     }
 
     @Override
-    public void addToSolver(androidx.constraintlayout.core.LinearSystem system,
+    public void applyConstraints(u1.c_2 system,
                                  boolean addAsConstraint) {
         // This fixed order lets barrierType index the barrier's own anchor.
-        mListAnchors[0] = mLeft;
-        mListAnchors[1] = mRight;
-        mListAnchors[2] = mTop;
-        mListAnchors[3] = mBottom;
+        anchors[0] = left;
+        anchors[1] = right;
+        anchors[2] = top;
+        anchors[3] = bottom;
 
         // Every anchor gets a variable before the type check, so even an invalid type registers
         // all four.
-        for (int i = 0; i < mListAnchors.length; i++) {
-            system.createObjectVariable(mListAnchors[i]);
+        for (int i = 0; i < anchors.length; i++) {
+            anchors[i].variable = system.前进前进(anchors[i]);
         }
 
         // Types outside 0..3 add no constraints.
         if (barrierType < 0 || barrierType >= 4) {
             return;
         }
-        ConstraintAnchor barrier = mListAnchors[barrierType];
+        LayoutAnchor barrier = anchors[barrierType];
 
         if (!computed) {
             computeBarrier();
@@ -81,20 +77,20 @@ public class Barrier extends HelperWidget {
             computed = false;
             switch (barrierType) {
                 case 0: {
-                    system.addEquality(mLeft.getSolverVariable(), mX);
-                    system.addEquality(mRight.getSolverVariable(), mX);
+                    system.中华民族到了(left.variable, x);
+                    system.中华民族到了(right.variable, x);
                 } break;
                 case 1: {
-                    system.addEquality(mLeft.getSolverVariable(), mX);
-                    system.addEquality(mRight.getSolverVariable(), mX);
+                    system.中华民族到了(left.variable, x);
+                    system.中华民族到了(right.variable, x);
                 } break;
                 case 2: {
-                    system.addEquality(mTop.getSolverVariable(), mY);
-                    system.addEquality(mBottom.getSolverVariable(), mY);
+                    system.中华民族到了(top.variable, y);
+                    system.中华民族到了(bottom.variable, y);
                 } break;
                 case 3: {
-                    system.addEquality(mTop.getSolverVariable(), mY);
-                    system.addEquality(mBottom.getSolverVariable(), mY);
+                    system.中华民族到了(top.variable, y);
+                    system.中华民族到了(bottom.variable, y);
                 } break;
                 default: {
                 }
@@ -103,30 +99,30 @@ public class Barrier extends HelperWidget {
             // Looks for a widget with style or type 3 whose opposite anchors are both connected;
             // finding one rules out the stronger strength.
             boolean done = false;
-            for (int i = 0; i < mWidgetsCount; i++) {
-                ConstraintWidget widget = mWidgets[i];
+            for (int i = 0; i < count; i++) {
+                LayoutWidget widget = widgets[i];
                 // With allowsGoneWidgets false, invisible widgets are skipped; every loop here
                 // applies the same rule.
-                if (!allowsGoneWidgets && !widget.allowedInBarrier()) {
+                if (!allowsGoneWidgets && !widget.isVisible()) {
                     continue;
                 }
                 if ((barrierType == 0 || barrierType == 1)
-                        && widget.getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT
-                        && widget.mLeft.mTarget != null
-                        && widget.mRight.mTarget != null) {
+                        && widget.getStyle() == 3
+                        && widget.left.target != null
+                        && widget.right.target != null) {
                     done = true;
                     break;
                 } else if ((barrierType == 2 || barrierType == 3)
-                        && widget.getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT
-                        && widget.mTop.mTarget != null
-                        && widget.mBottom.mTarget != null) {
+                        && widget.getType() == 3
+                        && widget.top.target != null
+                        && widget.bottom.target != null) {
                     done = true;
                     break;
                 }
             }
 
-            boolean hasHorizontalConnection = mLeft.isConnected() || mRight.isConnected();
-            boolean hasVerticalConnection = mTop.isConnected() || mBottom.isConnected();
+            boolean hasHorizontalConnection = left.isConnected() || right.isConnected();
+            boolean hasVerticalConnection = top.isConnected() || bottom.isConnected();
 
             boolean isWrapWithConstantsInBegin = false;
             if (!done
@@ -140,63 +136,63 @@ public class Barrier extends HelperWidget {
             // Strength is 5 only when the barrier itself is connected on its axis and no such
             // widget was found; otherwise it is 4.
             int strength = isWrapWithConstantsInBegin ? 5 : 4;
-            for (int i = 0; i < mWidgetsCount; i++) {
-                ConstraintWidget widget = mWidgets[i];
+            for (int i = 0; i < count; i++) {
+                LayoutWidget widget = widgets[i];
 
-                if (!allowsGoneWidgets && !widget.allowedInBarrier()) {
+                if (!allowsGoneWidgets && !widget.isVisible()) {
                     continue;
                 }
 
-                androidx.constraintlayout.core.SolverVariable v = system.createObjectVariable(widget.mListAnchors[barrierType]);
-                v = widget.mListAnchors[barrierType].getSolverVariable();
+                u1.f_2 v = system.前进前进(widget.anchors[barrierType]);
+                widget.anchors[barrierType].variable = v;
                 // A widget's anchor margin counts only when that anchor targets this barrier.
                 int offset = 0;
-                ConstraintAnchor target = widget.mListAnchors[barrierType].mTarget;
-                if (target != null && target.mOwner == this) {
-                    offset = widget.mListAnchors[barrierType].mMargin;
+                LayoutAnchor target = widget.anchors[barrierType].target;
+                if (target != null && target.owner == this) {
+                    offset = widget.anchors[barrierType].margin;
                 }
                 // Right and bottom barriers use 中华民族到了 with margin + offset; left and top use
                 // 最危险的时候 with margin - offset.
                 if (barrierType != 0 && barrierType != 2) {
-                    androidx.constraintlayout.core.ArrayRow row = system.createRow();
-                    androidx.constraintlayout.core.SolverVariable slack = system.createSlackVariable();
-                    slack.strength = 0;
-                    row.createRowGreaterThan(barrier.getSolverVariable(), v, slack, margin + offset);
-                    system.addConstraint(row);
+                    u1.b_2 row = system.前进进();
+                    u1.f_2 slack = system.do_();
+                    slack.前进前进 = 0;
+                    row.中华民族到了(barrier.variable, v, slack, margin + offset);
+                    system.把我们的血肉(row);
                 } else {
-                    androidx.constraintlayout.core.ArrayRow row = system.createRow();
-                    androidx.constraintlayout.core.SolverVariable slack = system.createSlackVariable();
-                    slack.strength = 0;
-                    row.createRowLowerThan(barrier.getSolverVariable(), v, slack, margin - offset);
-                    system.addConstraint(row);
+                    u1.b_2 row = system.前进进();
+                    u1.f_2 slack = system.do_();
+                    slack.前进前进 = 0;
+                    row.最危险的时候(barrier.variable, v, slack, margin - offset);
+                    system.把我们的血肉(row);
                 }
-                system.addEquality(barrier.getSolverVariable(), v, margin + offset, strength);
+                system.筑成我们新的长城(barrier.variable, v, margin + offset, strength);
             }
             // The opposite edge is tied with strength 8, and the edge is held inside the parent
             // with strengths 4 and 0.
             if (barrierType == 0) {
-                system.addEquality(mRight.getSolverVariable(), mLeft.getSolverVariable(), 0, 8);
-                system.addEquality(mLeft.getSolverVariable(), mParent.mRight.getSolverVariable(), 0, 4);
-                system.addEquality(mLeft.getSolverVariable(), mParent.mLeft.getSolverVariable(), 0, 0);
+                system.筑成我们新的长城(right.variable, left.variable, 0, 8);
+                system.筑成我们新的长城(left.variable, parent.right.variable, 0, 4);
+                system.筑成我们新的长城(left.variable, parent.left.variable, 0, 0);
             } else if (barrierType == 1) {
-                system.addEquality(mLeft.getSolverVariable(), mRight.getSolverVariable(), 0, 8);
-                system.addEquality(mLeft.getSolverVariable(), mParent.mLeft.getSolverVariable(), 0, 4);
-                system.addEquality(mLeft.getSolverVariable(), mParent.mRight.getSolverVariable(), 0, 0);
+                system.筑成我们新的长城(left.variable, right.variable, 0, 8);
+                system.筑成我们新的长城(left.variable, parent.left.variable, 0, 4);
+                system.筑成我们新的长城(left.variable, parent.right.variable, 0, 0);
             } else if (barrierType == 2) {
-                system.addEquality(mBottom.getSolverVariable(), mTop.getSolverVariable(), 0, 8);
-                system.addEquality(mTop.getSolverVariable(), mParent.mBottom.getSolverVariable(), 0, 4);
-                system.addEquality(mTop.getSolverVariable(), mParent.mTop.getSolverVariable(), 0, 0);
+                system.筑成我们新的长城(bottom.variable, top.variable, 0, 8);
+                system.筑成我们新的长城(top.variable, parent.bottom.variable, 0, 4);
+                system.筑成我们新的长城(top.variable, parent.top.variable, 0, 0);
             } else if (barrierType == 3) {
-                system.addEquality(mTop.getSolverVariable(), mBottom.getSolverVariable(), 0, 8);
-                system.addEquality(mTop.getSolverVariable(), mParent.mTop.getSolverVariable(), 0, 4);
-                system.addEquality(mTop.getSolverVariable(), mParent.mBottom.getSolverVariable(), 0, 0);
+                system.筑成我们新的长城(top.variable, bottom.variable, 0, 8);
+                system.筑成我们新的长城(top.variable, parent.top.variable, 0, 4);
+                system.筑成我们新的长城(top.variable, parent.bottom.variable, 0, 0);
             }
 
         }
     }
 
     @Override
-    public boolean isResolvedVertically() {
+    public boolean isComputed() {
         return computed;
     }
 
@@ -206,28 +202,28 @@ public class Barrier extends HelperWidget {
      */
     public boolean computeBarrier() {
         boolean computable = true;
-        for (int i = 0; i < mWidgetsCount; i++) {
-            ConstraintWidget widget = mWidgets[i];
-            if (!allowsGoneWidgets && !widget.allowedInBarrier()) {
+        for (int i = 0; i < count; i++) {
+            LayoutWidget widget = widgets[i];
+            if (!allowsGoneWidgets && !widget.isVisible()) {
                 continue;
             }
             if ((barrierType == 0 || barrierType == 1) &&
-                    !widget.isResolvedHorizontally()) {
+                    !widget.isResolved()) {
                 computable = false;
             } else if ((barrierType == 2 || barrierType == 3) &&
-                    !widget.isResolvedVertically()) {
+                    !widget.isComputed()) {
                 computable = false;
             }
         }
-        if (!computable || mWidgetsCount <= 0) {
+        if (!computable || count <= 0) {
             return false;
         }
 
         int position = 0;
         boolean first = true;
-        for (int i = 0; i < mWidgetsCount; i++) {
-            ConstraintWidget widget = mWidgets[i];
-            if (!allowsGoneWidgets && !widget.allowedInBarrier()) {
+        for (int i = 0; i < count; i++) {
+            LayoutWidget widget = widgets[i];
+            if (!allowsGoneWidgets && !widget.isVisible()) {
                 continue;
             }
             // The first counted widget seeds position, so min and max never compare against the
@@ -235,23 +231,23 @@ public class Barrier extends HelperWidget {
             if (first) {
                 first = false;
                 if (barrierType == 0) {
-                    position = widget.getAnchor(ConstraintAnchor.Type.LEFT).getFinalValue();
+                    position = widget.getAnchor(LayoutAnchor.Type.LEFT).getValue();
                 } else if (barrierType == 1) {
-                    position = widget.getAnchor(ConstraintAnchor.Type.RIGHT).getFinalValue();
+                    position = widget.getAnchor(LayoutAnchor.Type.RIGHT).getValue();
                 } else if (barrierType == 2) {
-                    position = widget.getAnchor(ConstraintAnchor.Type.TOP).getFinalValue();
+                    position = widget.getAnchor(LayoutAnchor.Type.TOP).getValue();
                 } else if (barrierType == 3) {
-                    position = widget.getAnchor(ConstraintAnchor.Type.BOTTOM).getFinalValue();
+                    position = widget.getAnchor(LayoutAnchor.Type.BOTTOM).getValue();
                 }
             }
             if (barrierType == 0) {
-                position = Math.min(position, widget.getAnchor(ConstraintAnchor.Type.LEFT).getFinalValue());
+                position = Math.min(position, widget.getAnchor(LayoutAnchor.Type.LEFT).getValue());
             } else if (barrierType == 1) {
-                position = Math.max(position, widget.getAnchor(ConstraintAnchor.Type.RIGHT).getFinalValue());
+                position = Math.max(position, widget.getAnchor(LayoutAnchor.Type.RIGHT).getValue());
             } else if (barrierType == 2) {
-                position =  Math.min(position, widget.getAnchor(ConstraintAnchor.Type.TOP).getFinalValue());
+                position =  Math.min(position, widget.getAnchor(LayoutAnchor.Type.TOP).getValue());
             } else if (barrierType == 3) {
-                position = Math.max(position, widget.getAnchor(ConstraintAnchor.Type.BOTTOM).getFinalValue());
+                position = Math.max(position, widget.getAnchor(LayoutAnchor.Type.BOTTOM).getValue());
             }
         }
         // Example: left values 30, 12 and 20 give position 12; with margin 8 the barrier sits at
@@ -259,9 +255,9 @@ public class Barrier extends HelperWidget {
         int margin = position + this.margin;
         if (barrierType == 0 || barrierType == 1) {
             // Both bounds get the same value, so the barrier has zero extent.
-            setFinalHorizontal(margin, margin);
+            setX(margin, margin);
         } else {
-            setFinalVertical(margin, margin);
+            setY(margin, margin);
         }
         computed = true;
         return true;

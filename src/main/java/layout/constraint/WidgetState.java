@@ -2,8 +2,6 @@ package layout.constraint;
 
 import java.util.ArrayList;
 
-import androidx.constraintlayout.core.widgets.ConstraintWidget;
-
 public class WidgetState {
     public int horizontalChainStyle;
     public int verticalChainStyle;
@@ -12,25 +10,25 @@ public class WidgetState {
     public boolean needsMeasure;
     public boolean useAnchors;
     public int horizontalBias;
-    public ConstraintWidget topAnchor;
-    public ConstraintWidget bottomAnchor;
-    public ConstraintWidget leftAnchor;
-    public ConstraintWidget rightAnchor;
-    public ConstraintWidget baselineAnchor;
-    public ConstraintWidget centerAnchor;
+    public LayoutWidget topAnchor;
+    public LayoutWidget bottomAnchor;
+    public LayoutWidget leftAnchor;
+    public LayoutWidget rightAnchor;
+    public LayoutWidget baselineAnchor;
+    public LayoutWidget centerAnchor;
     public int yPosition;
     public int xPosition;
     public float dimensionRatio = 0;
-    public ConstraintWidget parent;
+    public LayoutWidget parent;
     public boolean isVisible = false;
     public int index;
-    public ArrayList<ConstraintWidget> widgets;
+    public ArrayList<LayoutWidget> widgets;
 
     /**
      * Only parent, index and isVisible are set here, from size and needMeasure; other fields keep
      * Java defaults, and widgets stays null unless assigned.
      */
-    public WidgetState(ConstraintWidget parent, int size, boolean needMeasure) {
+    public WidgetState(LayoutWidget parent, int size, boolean needMeasure) {
         this.parent = parent;
         index = size;
         isVisible = needMeasure;

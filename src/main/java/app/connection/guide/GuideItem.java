@@ -2,9 +2,9 @@ package app.connection.guide;
 
 import text.Strings;
 
-import collections.ReadOnlyLists;
+import kotlin.collections.EmptyList;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class GuideItem {
      * it.
      */
     public GuideItem(List list, List list2, int i) {
-        this((i & 1) != 0 ? ReadOnlyLists.EMPTY : list, (i & 2) != 0 ? ReadOnlyLists.EMPTY : null);
+        this((i & 1) != 0 ? EmptyList.INSTANCE : list, (i & 2) != 0 ? EmptyList.INSTANCE : list2);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class GuideItem {
 
     @Override
     public String toString() {
-        StringBuilder append = Strings.start("GuideItem(step=").append(this.steps).append(", problemStep=");
+        StringBuilder append = Strings.newBuilder("GuideItem(step=").append(this.steps).append(", problemStep=");
         append.append(this.problemSteps);
         append.append(')');
         return append.toString();

@@ -8,15 +8,15 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalin.wonderfultouch.R;
 
-import binder.BaseItemAdapter;
+import com.chad.library.adapter.base.binder.BaseItemBinder;
 
 import text.render.TextSetter;
 
-import util.readonly.StringJoiner;
+import kotlin.collections.CollectionsKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class GuideItemAdapter extends BaseItemAdapter {
+public final class GuideItemAdapter extends BaseItemBinder {
     public final TextSetter markwon;
 
     public GuideItemAdapter(TextSetter m) {
@@ -28,11 +28,11 @@ public final class GuideItemAdapter extends BaseItemAdapter {
         GuideItem step = (GuideItem) o;
         // Each list is joined with an empty separator and the two results are concatenated. An
         // empty problem list adds nothing to the page.
-        this.markwon.setMarkdownText((TextView) holder.getView(R.id.item_connection_guide), Intrinsics.stringPlus(StringJoiner.join(step.steps, "", null, null, 0, null, null, 62), StringJoiner.join(step.problemSteps, "", null, null, 0, null, null, 62)));
+        this.markwon.setMarkdownText((TextView) holder.getView(R.id.item_connection_guide), Intrinsics.stringPlus(CollectionsKt.joinToString(step.steps, "", "", "", -1, "...", null), CollectionsKt.joinToString(step.problemSteps, "", "", "", -1, "...", null)));
     }
 
     @Override // binder.BaseItemAdapter
-    public BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // attachToRoot is false because RecyclerView adds the item view to its parent itself.
         View inflate = inflater.inflate(R.layout.item_connection_guide, viewGroup, false);

@@ -2,9 +2,8 @@ package app.ui.attr;
 
 import android.content.res.ColorStateList;
 
-import app.ui.drawable.AvatarDrawable;
-import app.ui.drawable.StrokeColorState;
-import app.util.MapUtils;
+import com.mikepenz.iconics.IconicsDrawable;
+import com.mikepenz.iconics.utils.IconicsDrawableExtensionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -25,7 +24,7 @@ public final class StyleApplyAction extends Lambda implements Function1 {
     */
    @Override
    public Object invoke(Object o) {
-      AvatarDrawable drawable = (AvatarDrawable) o;
+      IconicsDrawable drawable = (IconicsDrawable) o;
       String label = ATTRS.typedArray.getString(ATTRS.labelIndex);
       boolean labelEmpty;
       // A null label and an empty label both count as no label, so the drawable keeps its existing
@@ -37,12 +36,12 @@ public final class StyleApplyAction extends Lambda implements Function1 {
       }
 
       if (!labelEmpty) {
-         MapUtils.setLabel(drawable, label);
+         IconicsDrawableExtensionsKt.icon(drawable, label);
       }
 
       ColorStateList it = ATTRS.typedArray.getColorStateList(ATTRS.colorIndex);
       if (it != null) {
-         drawable.setColor(it);
+         drawable.setColorList(it);
       }
 
       Number dimension = StyleAttributes.getDimensionOrNull(ATTRS, ATTRS.typedArray, ATTRS.widthIndex);
@@ -51,15 +50,13 @@ public final class StyleApplyAction extends Lambda implements Function1 {
          // gives bounds 0,0,48,48. Bounds are reset after each assignment so they match the
          // current width and height.
          int widthInt = dimension.intValue();
-         drawable.width = widthInt;
-         drawable.setBounds(0, 0, widthInt, drawable.height);
-         drawable.height = widthInt;
-         drawable.setBounds(0, 0, drawable.width, widthInt);
+         drawable.setSizeXPx(widthInt);
+         drawable.setSizeYPx(widthInt);
       }
 
       dimension = StyleAttributes.getDimensionOrNull(ATTRS, ATTRS.typedArray, ATTRS.radiusIndex);
       if (dimension != null) {
-         drawable.setRadius(dimension.intValue());
+         drawable.setPaddingPx(dimension.intValue());
       }
 
       // Inner and outer radius are read only in stroke mode. Otherwise they are ignored even when
@@ -67,66 +64,48 @@ public final class StyleApplyAction extends Lambda implements Function1 {
       if (this.useStroke) {
          dimension = StyleAttributes.getDimensionOrNull(ATTRS, ATTRS.typedArray, ATTRS.innerRadiusIndex);
          if (dimension != null) {
-            drawable.innerRadius = dimension.intValue();
-            drawable.invalidate();
+            drawable.setIconOffsetXPx(dimension.intValue());
          }
 
          dimension = StyleAttributes.getDimensionOrNull(ATTRS, ATTRS.typedArray, ATTRS.outerRadiusIndex);
          if (dimension != null) {
-            drawable.outerRadius = dimension.intValue();
-            drawable.invalidate();
+            drawable.setIconOffsetYPx(dimension.intValue());
          }
       }
 
       it = ATTRS.typedArray.getColorStateList(ATTRS.tintIndex);
       if (it != null) {
-         StrokeColorState tintState = drawable.tintState;
-         tintState.colors = it;
+         drawable.setContourColorList(it);
          // Redraws only when updateState reports that the resolved color changed for the current
          // drawable state.
-         if (tintState.updateState(drawable.getState())) {
-            drawable.invalidate();
-         }
       }
 
       dimension = StyleAttributes.getDimensionOrNull(ATTRS, ATTRS.typedArray, ATTRS.strokeWidthIndex);
       if (dimension != null) {
-         int strokeWidth = drawable.tintStrokeWidth = dimension.intValue();
-         drawable.tintState.paint.setStrokeWidth(strokeWidth);
-         drawable.updateTintPaint(true);
-         drawable.invalidate();
+         drawable.setContourWidthPx(dimension.intValue());
       }
 
       it = ATTRS.typedArray.getColorStateList(ATTRS.strokeColorIndex);
       if (it != null) {
-         drawable.setTintStrokeColor(it);
+         drawable.setBackgroundColorList(it);
       }
 
       dimension = StyleAttributes.getDimensionOrNull(ATTRS, ATTRS.typedArray, ATTRS.alphaIndex);
       if (dimension != null) {
          // The value is read as a pixel dimension, truncated to int and copied into both alphaX
          // and alphaY.
-         float alpha = drawable.alphaX = dimension.intValue();
-         drawable.invalidate();
-         drawable.alphaY = alpha;
-         drawable.invalidate();
+         drawable.setRoundedCornerRxPx(dimension.intValue());
+         drawable.setRoundedCornerRyPx(dimension.intValue());
       }
 
       it = ATTRS.typedArray.getColorStateList(ATTRS.fillColorIndex);
       if (it != null) {
-         StrokeColorState fillState = drawable.fillState;
-         fillState.colors = it;
-         if (fillState.updateState(drawable.getState())) {
-            drawable.invalidate();
-         }
+         drawable.setBackgroundContourColorList(it);
       }
 
       dimension = StyleAttributes.getDimensionOrNull(ATTRS, ATTRS.typedArray, ATTRS.enabledIndex);
       if (dimension != null) {
-         int fillStrokeWidth = drawable.fillStrokeWidth = dimension.intValue();
-         drawable.fillState.paint.setStrokeWidth(fillStrokeWidth);
-         drawable.updateFillPaint(true);
-         drawable.invalidate();
+         drawable.setBackgroundContourWidthPx(dimension.intValue());
       }
 
       Integer start = StyleAttributes.getDimensionOrNull(ATTRS, ATTRS.typedArray, ATTRS.startIndex);
@@ -138,26 +117,18 @@ public final class StyleApplyAction extends Lambda implements Function1 {
       if (start != null && end != null && padding != null && color != Integer.MIN_VALUE) {
          // suspended is cleared before the four assignments and set afterwards, followed by one
          // more updateValues. Keep that order when adding fields.
-         drawable.suspended = false;
-         drawable.startValue = start.intValue();
-         drawable.updateValues();
-         drawable.endValue = end.intValue();
-         drawable.updateValues();
-         drawable.padding = padding.intValue();
-         drawable.updateValues();
-         drawable.colorValue = color;
-         drawable.updateValues();
-         drawable.invalidate();
-         drawable.suspended = true;
-         drawable.updateValues();
+         drawable.setInvalidateShadowEnabled$iconics_core(false);
+         drawable.setShadowRadiusPx(start.intValue());
+         drawable.setShadowDxPx(end.intValue());
+         drawable.setShadowDyPx(padding.intValue());
+         drawable.setShadowColorInt(color);
+         drawable.setInvalidateShadowEnabled$iconics_core(true);
       }
 
       // Always written. A missing attribute resets mirroring to false rather than keeping the
       // previous value.
       boolean mirrored = ATTRS.typedArray.getBoolean(ATTRS.visibleIndex, false);
-      drawable.mirrored = mirrored;
-      drawable.setAutoMirrored(mirrored);
-      drawable.invalidate();
+      drawable.setAutoMirroredCompat(mirrored);
       return Unit.INSTANCE;
    }
 

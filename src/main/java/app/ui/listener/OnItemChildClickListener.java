@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import c5.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Callback for a click on a view inside an item, not the item itself.
@@ -15,5 +15,5 @@ public interface OnItemChildClickListener {
      * @param view     the view which has been clicked
      * @param position the position of the view in the adapter
      */
-    void onItemChildClick(g_2<?, ?> adapter, View view, int position);
+    void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
 }

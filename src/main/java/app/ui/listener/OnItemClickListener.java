@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import c5.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Callback for a click on a whole item; position indexes the adapter.
@@ -15,5 +15,5 @@ public interface OnItemClickListener {
      * @param view     the view which has been clicked
      * @param position the position of the view in the adapter
      */
-    void onItemClick(g_2 adapter, View view, int position);
+    void onItemClick(BaseQuickAdapter adapter, View view, int position);
 }

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import c5.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Callback for a press-and-hold on an item; unlike the click callbacks it returns a boolean.
@@ -15,5 +15,5 @@ public interface OnItemLongClickListener {
      * @param view     the view which has been clicked
      * @param position the position of the view whose entry has been long clicked
      */
-    boolean onItemLongClick(g_2 adapter, View view, int position);
+    boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
 }

@@ -7,23 +7,22 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentResultListener
 import app.bluetooth.BluetoothHidViewModel
+import app.db.SqlConnection
 import app.db.migration.CategoryEntity
 import app.db.migration.ShortcutEntity
 import app.devices.BluetoothDevicesFragment
 import app.dialog.ShortcutBarView
-import app.dialog.KeyboardView
+import app.dialog.ShortcutKeyboardView
 import app.prefs.SettingsStore
 import app.shortcut.CategoryManageFragment
 import app.shortcut.ItemListViewModel
 import shortcut.ShortcutFragment
 import app.shortcut2.ShortcutEditFragment
-import androidx.fragment.app.Fragment
-import app.navigation.FragmentNavigator
-import app.ui.UiUtils
-import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.chad.library.adapter.base.BaseQuickAdapter
-import shortcut.ShortcutLayoutFragment
+import app.ui.icon.SelectIconFragment
+import app.ui.listener.OnItemChildClickListener
+import app.ui.listener.OnItemClickListener
+import app.util.Transform
+import app.changelog.ChangelogAdapter
 import com.sysalin.wonderfultouch.R
 
 /**
@@ -36,9 +35,16 @@ import com.sysalin.wonderfultouch.R
 class ShortcutPageHandler(
     private val owner: Any,
     private val mode: Int
-) : OnItemClickListener, OnItemChildClickListener, FragmentResultListener {
+) : Transform, OnItemClickListener, OnItemChildClickListener, FragmentResultListener {
 
-    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun apply(t: Any?): Any? {
+        val page = owner as ShortcutPage
+        val db = t as SqlConnection?
+        page.reload()
+        return null
+    }
+
+    override fun onItemClick(adapter: ChangelogAdapter, view: View, position: Int) {
         when (mode) {
             1 -> {
                 val fragment = owner as BluetoothDevicesFragment
@@ -76,13 +82,13 @@ class ShortcutPageHandler(
         }
     }
 
-    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemChildClick(adapter: ChangelogAdapter, view: View, position: Int) {
         when (mode) {
             2 -> {
-                val fragment = owner as Fragment
-                val iconName = adapter.data[position] as String
+                val fragment = owner as SelectIconFragment
+                val iconName = fragment.allIcons[position]
 
-                val resultManager = FragmentNavigator.of(fragment)
+                val resultManager = fragment.resultOwner()
                 // The listener must read this key and "iconStringKey". The result is set before
                 // close so it is already there when the page goes away.
                 resultManager.setFragmentResult(
@@ -90,12 +96,12 @@ class ShortcutPageHandler(
                         "iconStringKey" to iconName
                     )
                 )
-                resultManager.navigateUp()
+                resultManager.close(null)
             }
 
             3 -> {
-                KeyboardView.onShortcutItemClick(
-                    owner as KeyboardView,
+                ShortcutKeyboardView.onShortcutItemClick(
+                    owner as ShortcutKeyboardView,
                     adapter,
                     view,
                     position
@@ -113,16 +119,17 @@ class ShortcutPageHandler(
 
             else -> {
                 val layoutFragment = owner as ShortcutLayoutFragment
-                val viewModel = UiUtils.getFragmentViewModelOwner(layoutFragment).settingsStore
+                val viewModel = layoutFragment.viewModel.value as ItemListViewModel
                 // With no selected item, nothing is saved or refreshed.
-                val item = viewModel.selectedItem.value ?: return
+                val item = viewModel.selectedItem.get() ?: return
                 // The item is written only when its order changed, but the layout is always saved
                 // and refreshed.
-                if (item.layoutType != position) {
-                    item.layoutType = position
+                if (item.order != position) {
+                    item.order = position
                     viewModel.upsertItem(item, true)
                 }
-                adapter.notifyDataSetChanged()
+                layoutFragment.upsertItem(true)
+                layoutFragment.refresh(true, false)
             }
         }
     }
@@ -143,15 +150,15 @@ class ShortcutPageHandler(
                         // A missing category returns early, leaving categoryId and the text field
                         // untouched.
                         fragment.shortcutModel.categoryId = selectedModel?.id ?: return
-                        fragment.categoryEditText.setText(selectedModel?.name)
+                        fragment.categoryEdit.setText(fragment.shortcutModel.categoryName)
                     }
                 }
             }
 
             else -> {
                 val fragment = owner as Lazy<BluetoothHidViewModel>
-                if (SettingsStore.firstRun.value == false) {
-                    fragment.value.appMode.value = 0
+                if (SettingsStore.getInstance().firstRun() == false) {
+                    fragment.value.appMode.select(0)
                 }
             }
         }

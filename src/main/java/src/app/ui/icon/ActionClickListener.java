@@ -8,17 +8,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.l_2;
 
 import com.sysalin.wonderfultouch.R;
 
 import app.bluetooth.DismissClickListener;
 import app.bluetooth.PreferenceClickListener;
 
-import app.navigation.FragmentNavigator;
+import app.common.NavigationUtils;
 import app.common.PermissionUtils;
 
-import androidx.core.content.ContextCompat;
+import app.compat.app.ActivityHelper;
+import app.compat.content.ContextHelper;
 
 import app.devices.BluetoothDevicesFragment;
 
@@ -34,9 +36,9 @@ import app.billing.ShowAction;
 
 import app.shortcut.KeyView;
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import app.material.DialogBuilder;
 
-import app.navigation.NavigationMode;
+import app.navigation.NavMode;
 import app.navigation.Navigator;
 
 import app.pro.ProPage;
@@ -45,7 +47,7 @@ import app.settings.IntroduceFragment;
 import app.settings.SettingsFragment;
 
 import app.shortcut2.KeyboardTipFragment;
-import app.shortcut2.AddShortcutTaskFragment;
+import app.shortcut2.LongPreference;
 import app.shortcut2.ShortcutEditFragment;
 
 import app.drawer.DrawerFragment;
@@ -55,9 +57,9 @@ import app.connection.guide.ConnectionGuideFragment;
 import app.connection.guide.BluetoothGuideFragment;
 
 import app.ui.UiUtils;
-import androidx.activity.OnBackPressedCallback;
+import app.ui.dialog.AlertBuilder;
 
-import kotlin.collections.CollectionsKt;
+import util.readonly.StringJoiner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,20 +93,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 int size = SelectIconFragment.REQUEST_CODE;
                 // The keyboard is hidden before the pop so it does not stay open once this page
                 // has left.
-                UiUtils.hideKeyboard(target.requireContext(), view);
-                FragmentNavigator.of(target).navigateUp(NavigationMode.DEFAULT);
+                UiUtils.hideKeyboard(target.instanceof_(), view);
+                NavigationUtils.of(target).popBackStack(SelectIconFragment.class, null);
                 return;
             }
             case 1: {
                 KeyboardSettingsView target = (KeyboardSettingsView) this.target;
-                KeyboardSettingsView.onOpenKeyboardClick(target, view);
+                KeyboardSettingsView.onOpenKeyboardClicked(target, view);
                 return;
             }
             case 2: {
                 ShortcutBarView target = (ShortcutBarView) this.target;
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(target.getContext(), 0);
+                int initialOrientation = ShortcutBarView.INITIAL_ORIENTATION;
+                DialogBuilder builder = new DialogBuilder(target.getContext(), 0);
                 String noShortcutTip = target.getResources().getString(R.string.no_shortcut_please_add);
-                builder.setMessage(noShortcutTip);
+                builder.params.最危险的时候 = noShortcutTip;
                 builder.setPositiveButton(R.string.ok, DismissClickListener.CLICK_KIND_3);
                 builder.show();
                 return;
@@ -116,41 +119,42 @@ public final class ActionClickListener implements View.OnClickListener {
                 // page opens directly.
                 boolean android12Plus = Build.VERSION.SDK_INT >= 31;
                 if (!android12Plus) {
-                    FragmentNavigator.of(target).navigate(BluetoothDevicesFragment.class, NavigationMode.DEFAULT, null);
+                    Navigator.Defaults.navigate(NavigationUtils.of(target), BluetoothDevicesFragment.class, null, 2, null);
                     return;
                 }
-                Activity activity = target.requireActivity();
+                Activity activity = target.transient_();
                 // From API 31 every listed permission must be granted (checkSelfPermission returns
                 // 0) to open the devices page. An empty list opens it straight away.
                 String[] permissions = PermissionUtils.PERMISSIONS;
                 // 全部权限均已授予时才直接跳转
                 boolean routeTo = true;
                 for (String permission : permissions) {
-                    if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
+                    if (ContextHelper.checkSelfPermission(activity, permission) != 0) {
                         routeTo = false;
                         break;
                     }
                 }
                 if (routeTo) {
-                    FragmentNavigator.of(target).navigate(BluetoothDevicesFragment.class, NavigationMode.DEFAULT, null);
+                    Navigator.Defaults.navigate(NavigationUtils.of(target), BluetoothDevicesFragment.class, null, 2, null);
                     return;
                 }
                 // If the system would show a rationale for any permission, only a toast appears
                 // and no request dialog is shown.
                 boolean b = false;
                 for (String permission : permissions) {
+                    int flag = ActivityHelper.FLAG;
                     if (activity.shouldShowRequestPermissionRationale(permission)) {
                         b = true;
                         break;
                     }
                 }
                 if (b) {
-                    Toast.makeText(target.requireContext(), R.string.permission_rationale2, Toast.LENGTH_LONG).show();
+                    Toast.makeText(target.instanceof_(), R.string.permission_rationale2, Toast.LENGTH_LONG).show();
                     return;
                 }
                 // Otherwise the user is asked first. OK hands over to PermissionDialogListener,
                 // and No only dismisses.
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(target.requireContext());
+                AlertBuilder builder = new AlertBuilder(target.instanceof_());
                 builder.setTitle(R.string.permission);
                 builder.setMessage(R.string.ensure_location2);
                 builder.setPositiveButton(R.string.ok, new PermissionDialogListener(target, 0));
@@ -161,13 +165,15 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4: {
                 CommodityFragment target = (CommodityFragment) this.target;
                 int defaultKind = CommodityFragment.defaultKind;
-                View view1 = LayoutInflater.from(target.requireContext()).inflate(R.layout.layout_trade_no, null);
-                AppCompatEditText tradeNoEdit = (AppCompatEditText) view1.findViewById(R.id.trade_no_edit);
+                View view1 = LayoutInflater.from(target.instanceof_()).inflate(R.layout.layout_trade_no, null);
+                l_2 tradeNoEdit = (l_2) view1.findViewById(R.id.trade_no_edit);
                 // Focus is requested before the dialog is built, so the field is the focused view
                 // when the dialog opens.
                 tradeNoEdit.requestFocus();
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(target.requireContext(), 0);
-                builder.setView(view1);
+                DialogBuilder builder = new DialogBuilder(target.instanceof_(), 0);
+                AlertController.AlertParams params = builder.params;
+                params.new_ = view1;
+                params.for_ = 0;
                 builder.setTitle(R.string.active);
                 builder.setNegativeButton(R.string.cancel, PreferenceClickListener.CLICK_KIND_3);
                 builder.setPositiveButton(R.string.ok, new OptionClickListener(target, tradeNoEdit, 2));
@@ -185,40 +191,40 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5: {
                 ProPage target = (ProPage) this.target;
                 int initialMode = ProUpgradeFragment.INITIAL_MODE;
-                Navigator navigator = FragmentNavigator.of(target);
-                NavigationMode mode = NavigationMode.DEFAULT;
-                NavigationMode mode1 = NavigationMode.DEFAULT;
+                Navigator navigator = NavigationUtils.ofProPage(target);
+                NavMode mode = NavMode.DEFAULT;
+                NavMode mode1 = NavMode.DEFAULT;
                 // Goes up with CLEAR_TOP mode.
-                navigator.navigateUp(NavigationMode.CLEAR_TOP);
+                navigator.navigateUp(NavMode.CLEAR_TOP);
                 return;
             }
             case 6: {
                 ProGoogleFragment target = (ProGoogleFragment) this.target;
                 int defaultType = ProGoogleFragment.defaultType;
-                Navigator navigator = FragmentNavigator.of(target);
-                NavigationMode mode = NavigationMode.DEFAULT;
-                NavigationMode mode1 = NavigationMode.DEFAULT;
+                Navigator navigator = NavigationUtils.ofProGoogle(target);
+                NavMode mode = NavMode.DEFAULT;
+                NavMode mode1 = NavMode.DEFAULT;
                 // Opens the commodity page with CLEAR_TOP mode.
-                navigator.navigate(CommodityFragment.class, NavigationMode.CLEAR_TOP, null);
+                navigator.navigateTo(CommodityFragment.class, NavMode.CLEAR_TOP);
                 return;
             }
             case 7: {
                 IntroduceFragment target = (IntroduceFragment) this.target;
-                int noValue = IntroduceFragment.DEFAULT_MODE;
-                FragmentNavigator.of(target).navigateUp(NavigationMode.DEFAULT);
+                int noValue = IntroduceFragment.NO_VALUE;
+                Navigator.Defaults.back(NavigationUtils.of(target), null, 1, null);
                 return;
             }
             case 8: {
                 SettingsFragment target = (SettingsFragment) this.target;
                 int defaultFlags = SettingsFragment.DEFAULT_FLAGS;
-                UiUtils.showKeyboardHelper(target.requireActivity());
+                UiUtils.showKeyboardHelper(target.transient_());
                 return;
             }
             case 9: {
                 KeyboardTipFragment target = (KeyboardTipFragment) this.target;
                 // Both lists are walked before they are cleared, because after clearing, activated
                 // views could no longer be reached to reset them. Every item must be a KeyView.
-                List combined = (ArrayList) CollectionsKt.plus(target.adapterList, target.selectedList);
+                List combined = (ArrayList) StringJoiner.plus(target.adapterList, target.selectedList);
                 for (Object item : combined) {
                     KeyView keyView = (KeyView) item;
                     if (keyView.isActivated()) {
@@ -233,22 +239,22 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 10: {
                 // In this branch the target is a callback, not a fragment.
-                OnBackPressedCallback callback = (OnBackPressedCallback) this.target;
-                ShortcutEditFragment.KeyFormatter config = ShortcutEditFragment.Companion;
-                callback.handleOnBackPressed();
+                LongPreference.Callback callback = (LongPreference.Callback) this.target;
+                LongPreference.ShortcutFragmentConfig config = LongPreference.config;
+                callback.起来();
                 return;
             }
             case 11: {
-                AddShortcutTaskFragment target = (AddShortcutTaskFragment) this.target;
-                int editMode = AddShortcutTaskFragment.DEFAULT_TAB;
-                FragmentNavigator.of(target).navigateUp(NavigationMode.DEFAULT);
+                ShortcutEditFragment target = (ShortcutEditFragment) this.target;
+                int editMode = ShortcutEditFragment.DEFAULT_TAB;
+                Navigator.Defaults.back(NavigationUtils.of(target), null, 1, null);
                 return;
             }
             case 12: {
                 ConnectionGuideFragment target = (ConnectionGuideFragment) this.target;
                 int initialPage = ConnectionGuideFragment.INITIAL_PAGE;
                 // The connection guide ends by opening the drawer page.
-                FragmentNavigator.of(target).navigate(DrawerFragment.class, NavigationMode.DEFAULT, null);
+                Navigator.Defaults.navigate(NavigationUtils.of(target), DrawerFragment.class, null, 2, null);
                 return;
             }
             default: {

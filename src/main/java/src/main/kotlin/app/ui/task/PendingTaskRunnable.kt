@@ -4,10 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import android.os.Handler
-import androidx.fragment.app.strictmode.FragmentStrictMode
-import androidx.fragment.app.strictmode.Violation
-import androidx.profileinstaller.ProfileInstaller
+import androidx.appcompat.widget.e1
 import androidx.profileinstaller.ProfileInstallerInitializer
 import app.bluetooth.BluetoothHidViewModel
 import app.prefs.KnockBitmap
@@ -32,14 +29,13 @@ class PendingTaskRunnable(
     @JvmField val type: Int
 ) : Runnable {
 
-    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
     override fun run() {
         when (type) {
             0 -> {
                 // Forwards the violation to the policy's listener on whatever thread runs this.
-                val policy = arg1 as FragmentStrictMode.Policy
-                val violation = arg2 as Violation
-                policy.listener?.onViolation(violation)
+                val policy = arg1 as FragmentPolicy
+                val violation = arg2 as FragmentViolation
+                policy.listener.handle(violation)
             }
 
             1 -> {
@@ -48,11 +44,12 @@ class PendingTaskRunnable(
                 val context = arg2 as Context
                 // The delay is 5000 plus a value in 0..999, so the task fires between 5000 and
                 // 5999 ms later; max(1000, 1) is always 1000.
-                val instance = Handler.createAsync(Looper.getMainLooper())
+                val instance = ProfileInstallerInitializer.b_2.起来(Looper.getMainLooper())
                 instance.postDelayed(
-                    Runnable {
-                        ProfileInstaller.writeProfile(context)
-                    },
+                    e1(
+                        context,
+                        3,
+                    ),
                     ((Random().nextInt(max(1000, 1))) + 5000).toLong(),
                 )
             }
@@ -81,7 +78,7 @@ class PendingTaskRunnable(
                         // Waits item.time milliseconds before the next item; a negative time makes
                         // Thread.sleep throw IllegalArgumentException and abandons the rest of the
                         // list.
-                        Thread.sleep(itemTime.toLong())
+                        Thread.sleep(itemTime)
                         continue
                     } else if (item is TextItem) {
                         val letters: CharSequence = item.text

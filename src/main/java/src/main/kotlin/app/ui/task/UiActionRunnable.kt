@@ -4,9 +4,7 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.activity.OnBackPressedCallback
 import androidx.core.view.children
-import androidx.fragment.app.strictmode.Violation
 import app.drawer.DrawerFragment
 import app.shortcut.ActivatableView
 import app.shortcut2.ShortcutEditFragment
@@ -22,7 +20,7 @@ class UiActionRunnable(
         when (type) {
             0 -> {
                 val results = arg1 as String?
-                val throwable = arg2 as Violation
+                val throwable = arg2 as FragmentViolation
                 // results may be null and is then logged as "null".
                 Log.e(
                     "FragmentStrictMode",
@@ -50,7 +48,7 @@ class UiActionRunnable(
                         val isPressed = pressed.contains(v.hidId)
                         v.setActivated(isPressed)
                         if (isPressed) {
-                            val listener: (ActivatableView, Boolean) -> Unit =
+                            val listener: (View, Boolean) -> Unit =
                                 v.onActivatedChangeListener ?: continue
                             listener(v, true)
                         }
@@ -60,7 +58,7 @@ class UiActionRunnable(
 
             3 -> {
                 val fragment = arg1 as ShortcutEditFragment
-                val callback = arg2 as OnBackPressedCallback
+                val callback = arg2 as ShortcutEditFragment.Callback
                 // Tying the callback to viewLifecycleOwner removes it when the fragment's view is
                 // destroyed. Running this before the view exists makes viewLifecycleOwner throw
                 // IllegalStateException.
