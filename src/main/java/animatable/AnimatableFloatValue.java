@@ -2,10 +2,10 @@ package animatable;
 
 import java.util.List;
 
-import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
-import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
-import animatable.BaseAnimatableValue;
-import com.airbnb.lottie.value.Keyframe;
+import animation.BaseKeyframeAnimation;
+import animation.FloatKeyframeAnimation;
+import base.BaseAnimatableValue;
+import keyframe.Keyframe;
 
 public class AnimatableFloatValue extends BaseAnimatableValue {
     /**
@@ -16,7 +16,7 @@ public class AnimatableFloatValue extends BaseAnimatableValue {
     }
 
     public AnimatableFloatValue(List<Keyframe<Float>> list) {
-        super(list);
+        super(list, 1);
     }
 
     @Override // base.BaseAnimatableValue

@@ -2,17 +2,17 @@ package animatable;
 
 import java.util.List;
 
-import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
-import com.airbnb.lottie.animation.keyframe.GradientColorKeyframeAnimation;
-import com.airbnb.lottie.animation.keyframe.TextKeyframeAnimation;
-import animatable.BaseAnimatableValue;
+import animation.BaseKeyframeAnimation;
+import animation.GradientColorKeyframeAnimation;
+import animation.TextKeyframeAnimation;
+import base.BaseAnimatableValue;
 
 public class AnimatableModeValue extends BaseAnimatableValue {
     // Selects which keyframe animation createAnimation builds.
     public final int type;
 
     public AnimatableModeValue(List list, int i) {
-        super(list);
+        super(list, 1);
         this.type = i;
     }
 
@@ -22,9 +22,9 @@ public class AnimatableModeValue extends BaseAnimatableValue {
         // value builds a text animation.
         switch (type) {
             case 0:
-                return new GradientColorKeyframeAnimation((List) this.keyframes);
+                return new GradientColorKeyframeAnimation((List) this.keyframes, 0);
             case 1:
-                return new GradientColorKeyframeAnimation((List) this.keyframes);
+                return new GradientColorKeyframeAnimation((List) this.keyframes, 1);
             default:
                 return new TextKeyframeAnimation((List) this.keyframes);
         }

@@ -4,9 +4,9 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
-import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
-import com.airbnb.lottie.value.Keyframe;
+import animation.BaseKeyframeAnimation;
+import animation.SplitDimensionPathKeyframeAnimation;
+import keyframe.Keyframe;
 
 /**
  * A point value animated as two independent float values, one per axis.

@@ -2,11 +2,11 @@ package animatable;
 
 import android.graphics.PointF;
 
-import com.airbnb.lottie.model.animatable.AnimatablePathValue;
-import com.airbnb.lottie.animation.content.Content;
-import com.airbnb.lottie.LottieDrawable;
-import com.airbnb.lottie.model.layer.BaseLayer;
-import com.airbnb.lottie.model.content.ContentModel;
+import content.AnimatablePathValue;
+import content.Content;
+import drawable.LottieDrawable;
+import layer.BaseLayer;
+import model.ContentModel;
 
 public class AnimatableTransform implements ContentModel {
     public final AnimatableTypedValue opacity;
@@ -46,7 +46,7 @@ public class AnimatableTransform implements ContentModel {
     }
 
     @Override // model.ContentModel
-    public Content toContent(LottieDrawable drawable, BaseLayer layer) {
+    public Content createContent(LottieDrawable drawable, BaseLayer layer) {
         // Always returns null, so callers get no drawable content from a transform.
         return null;
     }

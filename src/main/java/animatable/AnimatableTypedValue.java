@@ -2,19 +2,19 @@ package animatable;
 
 import java.util.List;
 
-import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
-import com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation;
-import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
-import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
-import com.airbnb.lottie.animation.keyframe.ScaleKeyframeAnimation;
-import animatable.BaseAnimatableValue;
+import animation.ColorKeyframeAnimation;
+import animation.IntegerKeyframeAnimation;
+import animation.BaseKeyframeAnimation;
+import animation.PointKeyframeAnimation;
+import animation.ScaleKeyframeAnimation;
+import base.BaseAnimatableValue;
 
 public class AnimatableTypedValue extends BaseAnimatableValue {
     // Selects which keyframe animation createAnimation builds.
     public final int type;
 
     public AnimatableTypedValue(List list, int i) {
-        super(list);
+        super(list, 1);
         this.type = i;
     }
 

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import java.util.concurrent.ForkJoinPool;
+import tasks.TaskRunner;
 
 /**
  * A one-shot result holder; the latch opens on the first complete call and stays open.
@@ -28,7 +28,7 @@ public class Deferred<T> {
                     latch.countDown();
 
                     if (listeners != null) {
-                        ForkJoinPool.commonPool().execute(new Runnable() {
+                        TaskRunner.execute(new Runnable() {
                             @Override
                             public void run() {
                                 for (Listener<T> listener : listeners) {

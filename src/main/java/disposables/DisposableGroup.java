@@ -1,9 +1,10 @@
 package disposables;
 
-import io.reactivex.exceptions.CompositeException;
-import io.reactivex.internal.util.ExceptionHelper;
-import io.reactivex.internal.util.OpenHashSet;
-import io.reactivex.exceptions.Exceptions;
+import errors.MultipleFailuresException;
+import helpers.ExceptionWrapper;
+import helpers.ProbingHashSet;
+import holders.DisposableHolder;
+import util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -16,7 +17,7 @@ import java.util.Objects;
  * <p>In mode 0 the Disposables are kept in an open-addressing hash set, in any other mode in a
  * linked list. Changes to the contents are synchronized on this container.
  */
-public final class DisposableGroup implements Disposable {
+public final class DisposableGroup implements Disposable, DisposableHolder {
   /** Holds the current resources. */
   public Object resources;
 
@@ -42,6 +43,7 @@ public final class DisposableGroup implements Disposable {
    *     in this container
    * @throws NullPointerException if {@code disposable} is null
    */
+  @Override
   @SuppressWarnings("unchecked")
   public boolean remove(Disposable disposable) {
     switch (mode) {
@@ -54,13 +56,13 @@ public final class DisposableGroup implements Disposable {
         if (!disposed) {
           synchronized (this) {
             if (!disposed) {
-              OpenHashSet<Disposable> set = (OpenHashSet<Disposable>) resources;
+              ProbingHashSet<Disposable> set = (ProbingHashSet<Disposable>) resources;
               if (set != null) {
-                Object[] keys = set.keys();
-                int mask = keys.length - 1;
+                Object[] keys = set.keys;
+                int mask = set.mask;
                 // The home slot comes from the mixed hash. & mask wraps positions past the end
                 // back to 0.
-                int pos = mix(disposable.hashCode()) & mask;
+                int pos = ProbingHashSet.mix(disposable.hashCode()) & mask;
                 Object current = keys[pos];
                 // An empty home slot means the item is absent.
                 if (current != null) {
@@ -72,7 +74,7 @@ public final class DisposableGroup implements Disposable {
                       return false;
                     }
                   }
-                  set.remove(disposable);
+                  set.removeEntry(pos, keys, mask);
                   return true;
                 }
               }
@@ -111,9 +113,9 @@ public final class DisposableGroup implements Disposable {
         if (!disposed) {
           synchronized (this) {
             if (!disposed) {
-              OpenHashSet<Disposable> set = (OpenHashSet<Disposable>) resources;
+              ProbingHashSet<Disposable> set = (ProbingHashSet<Disposable>) resources;
               if (set == null) {
-                set = new OpenHashSet<>();
+                set = new ProbingHashSet<>();
                 resources = set;
               }
               set.add(disposable);
@@ -172,7 +174,7 @@ public final class DisposableGroup implements Disposable {
     switch (mode) {
       case 0:
         if (!disposed) {
-          OpenHashSet<Disposable> set;
+          ProbingHashSet<Disposable> set;
           synchronized (this) {
             if (disposed) {
               return;
@@ -181,18 +183,18 @@ public final class DisposableGroup implements Disposable {
             // outside it. Child dispose code never runs while holding this monitor, and later add
             // calls see disposed and dispose their own items.
             disposed = true;
-            set = (OpenHashSet<Disposable>) resources;
+            set = (ProbingHashSet<Disposable>) resources;
             resources = null;
           }
           if (set != null) {
             // This is the raw slot array. Empty slots are null and skipped by the instanceof
             // check.
-            for (Object o : set.keys()) {
+            for (Object o : set.keys) {
               if (o instanceof Disposable) {
                 try {
                   ((Disposable) o).dispose();
                 } catch (Throwable ex) {
-                  Exceptions.throwIfFatal(ex);
+                  CollectionUtils.throwIfFatal(ex);
                   // Failures are collected so the remaining items still get disposed. One failure
                   // is rethrown through wrapOrThrow, and several become a
                   // MultipleFailuresException. Either way the container stays disposed and empty.
@@ -205,9 +207,9 @@ public final class DisposableGroup implements Disposable {
             }
             if (errs != null) {
               if (errs.size() == 1) {
-                throw ExceptionHelper.wrapOrThrow(errs.get(0));
+                throw ExceptionWrapper.wrapOrThrow(errs.get(0));
               }
-              throw new CompositeException(errs);
+              throw new MultipleFailuresException(errs);
             }
           }
         }
@@ -230,7 +232,7 @@ public final class DisposableGroup implements Disposable {
               try {
                 d.dispose();
               } catch (Throwable ex) {
-                Exceptions.throwIfFatal(ex);
+                CollectionUtils.throwIfFatal(ex);
                 if (errs == null) {
                   errs = new ArrayList<>();
                 }
@@ -239,18 +241,13 @@ public final class DisposableGroup implements Disposable {
             }
             if (errs != null) {
               if (errs.size() == 1) {
-                throw ExceptionHelper.wrapOrThrow(errs.get(0));
+                throw ExceptionWrapper.wrapOrThrow(errs.get(0));
               }
-              throw new CompositeException(errs);
+              throw new MultipleFailuresException(errs);
             }
           }
         }
         return;
     }
-  }
-
-  static int mix(int x) {
-    final int h = x * 0x9E3779B9;
-    return h ^ (h >>> 16);
   }
 }

@@ -7,7 +7,6 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
-import androidx.compose.ui.unit.IntSize
 
 /**
  * Stacks every child in one box. The box is as big as its largest child, but never smaller than
@@ -34,7 +33,7 @@ class BoxMeasurePolicy(
                 measurables.size == 1 -> {
                     val measurable = measurables[0]
                     // The result is not used.
-                    measurable.parentData
+                    measurable.matchesParentSize
                     val placeable = measurable.measure(childConstraints)
 
                     // For example, minWidth 100 with a 60-wide child gives 100, and a 140-wide
@@ -43,7 +42,7 @@ class BoxMeasurePolicy(
                     val layoutHeight = constraints.minHeight.coerceAtLeast(placeable.height)
 
                     layout(layoutWidth, layoutHeight) {
-                        placeable.place(alignment.align(IntSize(placeable.width, placeable.height), IntSize(layoutWidth, layoutHeight), layoutDirection))
+                        placeInBox(placeable, measurable, layoutDirection, layoutWidth, layoutHeight, alignment)
                     }
                 }
                 else -> {
@@ -58,7 +57,7 @@ class BoxMeasurePolicy(
                     for (i in measurables.indices) {
                         val measurable = measurables[i]
                         // The result is not used.
-                        measurable.parentData
+                        measurable.matchesParentSize
                         val placeable = measurable.measure(childConstraints)
                         placeables[i] = placeable
 
@@ -72,7 +71,7 @@ class BoxMeasurePolicy(
                             // The measuring loop fills every index, so none is null here.
                             val placeable = placeables[i]!!
                             val measurable = measurables[i]
-                            placeable.place(alignment.align(IntSize(placeable.width, placeable.height), IntSize(layoutWidth, layoutHeight), layoutDirection))
+                            placeInBox(placeable, measurable, layoutDirection, layoutWidth, layoutHeight, alignment)
                         }
                     }
                 }

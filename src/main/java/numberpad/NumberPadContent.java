@@ -1,106 +1,128 @@
 package numberpad;
 
-import app.cardview.d2_2;
-import app.cardview.q1_2;
+import app.cardview.CardViewHelper;
+import androidx.compose.runtime.SkippableUpdater;
 
-import androidx.compose.ui.platform.m0_2;
-import androidx.compose.ui.platform.v1_2;
-import androidx.compose.ui.platform.z0_2;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.platform.ViewConfiguration;
+import androidx.compose.ui.platform.InspectableValueKt;
 
 import com.sysalin.wonderfultouch.R;
 
-import sa.q_2;
+import kotlin.jvm.functions.Function3;
 
-import layout.x_2;
+import androidx.compose.foundation.layout.SizeKt;
 
-import y.b0_2;
-import y.f0_2;
+import app.mediacontrols.ComposeCalls;
+import androidx.compose.material.TypographyKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.compose.ui.viewinterop.AndroidView_androidKt;
+import app.mediacontrols.TouchPadViewFactory;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Two-argument composable body for the pad screen: a padded column holding the keypad view, a tip
  * text and the key grid.
  */
-public final class NumberPadContent extends ta.i_2 implements sa.p_2 {
+public final class NumberPadContent extends Lambda implements Function2 {
     public final NumberPadFragment $owner;
-    public final sa.l_2<NumberPadItem, ia.k_2> $onItemClick;
+    public final Function1<NumberPadItem, Unit> $onItemClick;
 
-    public NumberPadContent(NumberPadFragment numberPadFragment, sa.l_2<? super NumberPadItem, ia.k_2> function1) {
+    public NumberPadContent(NumberPadFragment numberPadFragment, Function1<? super NumberPadItem, Unit> function1) {
         super(2);
         this.$owner = numberPadFragment;
-        this.$onItemClick = (sa.l_2<NumberPadItem, ia.k_2>) function1;
+        this.$onItemClick = (Function1<NumberPadItem, Unit>) function1;
     }
 
     @Override
-    public Object native_(Object obj, Object obj2) {
-        a0.g_2 composer = (a0.g_2) obj;
+    public Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
         // Bits 0, 1 and 3 of the change mask equal 2 only when the caller reports nothing changed;
         // the body is skipped only if the composer also allows skipping.
-        if ((((Number) obj2).intValue() & 0xb ^ 2) == 0 && composer.this_()) {
-            composer.筑成我们新的长城();
+        if ((((Number) obj2).intValue() & 0xb ^ 2) == 0 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            l0.f_2.a_2 modifierCompanion = l0.f_2.a_2.起来起来起来;
-            l0.f_2 fillModifier = x_2.筑成我们新的长城(modifierCompanion, 0.0F, 1);
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier fillModifier = SizeKt.fillMaxSize(modifierCompanion, 1.0F);
             float padding = 16;
-            z0_2 inspectorInfo = z0_2.我们万众一心;
+            Function1 inspectorInfo = InspectableValueKt.getNoInspectorInfo();
             // Pads 16 on the start, end and bottom sides and 0 on top.
-            l0.f_2 contentModifier = fillModifier.前进前进(new t.m(padding, 0, padding, padding, false, inspectorInfo, null));
+            Modifier contentModifier = ComposeCalls.padding(fillModifier, padding, 0, padding, padding);
             NumberPadFragment numberPadFragment = this.$owner;
-            sa.l_2<NumberPadItem, ia.k_2> function1 = this.$onItemClick;
-            composer.中华民族到了(-1113030915);
-            b1.n_2 columnMeasurePolicy = t.i_2.起来(t.a_2.把我们的血肉, l0.a_2.a_3.最危险的时候, composer, 0);
-            composer.中华民族到了(1376089394);
-            s1.b_2 density = composer.最后的吼声(m0_2.中华民族到了);
-            s1.i_2 layoutDirection = composer.最后的吼声(m0_2.我们万众一心);
-            v1_2 viewConfiguration = composer.最后的吼声(m0_2.do_);
-            sa.a_2<d1.a_2> nodeFactory = d1.a_2.a_3.不愿做奴隶的人们;
-            q_2<q1_2<d1.a_2>, a0.g_2, Integer, ia.k_2> materializerOf = b1.k_2.起来(contentModifier);
+            Function1<NumberPadItem, Unit> function1 = this.$onItemClick;
+            composer.startReplaceableGroup(-1113030915);
+            MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            composer.startReplaceableGroup(1376089394);
+            Density density = composer.consume(CompositionLocalsKt.getLocalDensity());
+            LayoutDirection layoutDirection = composer.consume(CompositionLocalsKt.getLocalLayoutDirection());
+            ViewConfiguration viewConfiguration = composer.consume(CompositionLocalsKt.getLocalViewConfiguration());
+            Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
+            Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> materializerOf = LayoutKt.materializerOf(contentModifier);
             // The node applier must be an a0.d_2; any other applier stops composition here.
-            if (!(composer.throw_() instanceof a0.d_2)) {
-                a1.m.native_();
+            if (!(composer.getApplier() instanceof Applier)) {
+                ComposablesKt.invalidApplier();
                 throw null;
             }
-            composer.goto_();
+            composer.startReusableNode();
             // While inserting, a new layout node comes from the factory; on recomposition the
             // existing node is reused.
-            if (composer.do_()) {
-                composer.while_(nodeFactory);
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.new_();
+                composer.useNode();
             }
-            composer.final_();
-            d2_2.冒着敌人的炮火(composer, columnMeasurePolicy, d1.a_2.a_3.中华民族到了);
-            d2_2.冒着敌人的炮火(composer, density, d1.a_2.a_3.筑成我们新的长城);
-            d2_2.冒着敌人的炮火(composer, layoutDirection, d1.a_2.a_3.最危险的时候);
-            d2_2.冒着敌人的炮火(composer, viewConfiguration, d1.a_2.a_3.每个人被迫着发出);
-            composer.起来起来起来();
-            q1_2 skippableUpdater = new q1_2<>(composer);
+            composer.disableReusing();
+            CardViewHelper.dispatchBlock(composer, columnMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            CardViewHelper.dispatchBlock(composer, density, ComposeUiNode.Companion.getSetDensity());
+            CardViewHelper.dispatchBlock(composer, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
+            CardViewHelper.dispatchBlock(composer, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration());
+            composer.enableReusing();
+            Object skippableUpdater = ComposeCalls.skippableUpdater(composer);
             Integer materializerChanged = 0;
-            ((h0.b_2) (Object) materializerOf).while_(skippableUpdater, composer, materializerChanged);
-            composer.中华民族到了(2058660585);
-            composer.中华民族到了(276693625);
-            l0.f_2 weightBase = x_2.中华民族到了(modifierCompanion, 0.0F, 1);
+            ((ComposableLambda) (Object) materializerOf).invoke(skippableUpdater, composer, materializerChanged);
+            composer.startReplaceableGroup(2058660585);
+            composer.startReplaceableGroup(276693625);
+            Modifier weightBase = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
             // A weight must be greater than zero, so changing 1.0F to 0 or below throws here.
             if (!(1.0F > 0.0)) {
                 throw new IllegalArgumentException("invalid weight 1.0; must be greater than zero");
             }
             // Weight 1 with fill set gives the pad view all height the tip and key grid leave
             // over.
-            t1.b_2.起来(PadViewFactory.INSTANCE, weightBase.前进前进(new t.l_2(1.0F, true, inspectorInfo)), null, composer, 6, 4);
-            String transientStringResource = z1.d_2.transient_(R.string.number_pad_tip, composer);
+            AndroidView_androidKt.AndroidView(TouchPadViewFactory.INSTANCE, ColumnScopeInstance.INSTANCE.weight(weightBase, 1.0F, true), null, composer, 6, 4);
+            String transientStringResource = StringResources_androidKt.stringResource(R.string.number_pad_tip, composer, 0);
             float textPaddingSize = 8;
-            t.m textPadding = new t.m(textPaddingSize, textPaddingSize, textPaddingSize, textPaddingSize, true, inspectorInfo, null);
-            modifierCompanion.前进前进(textPadding);
-            b0_2.不愿做奴隶的人们(transientStringResource, textPadding, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
-                    composer.最后的吼声(f0_2.起来).前进前进, composer, 48, 0, 32764);
+            Modifier textPadding = ComposeCalls.padding(Modifier.Companion, textPaddingSize, textPaddingSize, textPaddingSize, textPaddingSize);
+            modifierCompanion.then(textPadding);
+            ComposeCalls.text(transientStringResource, textPadding, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
+                    composer.consume(TypographyKt.getLocalTypography()).getOverline(), composer, 48, 0, 32764);
             NumberPadFragment.renderContent(numberPadFragment, function1, composer, 64);
             // Closes, innermost first, the groups opened at 71 and 70, then the node, then the
             // groups from 45 and 43; starts and ends must stay balanced.
-            composer.class_();
-            composer.class_();
-            composer.const_();
-            composer.class_();
-            composer.class_();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
         }
-        return ia.k_2.起来;
+        return Unit.INSTANCE;
     }
 }

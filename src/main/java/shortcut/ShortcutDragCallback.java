@@ -8,33 +8,34 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.migration.ShortcutEntity;
 import app.shortcut.ItemListViewModel;
-import app.shortcut.UpdateCategoriesCoroutine;
+import app.shortcut.UpdateShortcutsCoroutineKt;
 import app.ui.UiUtils;
 
-import adapter.ChangelogAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import dispatchers.MainDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.Collections;
 import java.util.List;
 
-import internal.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import app.widget.helper.ScopeProvider;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Reorders shortcuts by dragging and saves the order once the drag ends.
  */
 public final class ShortcutDragCallback extends ItemTouchHelper.SimpleCallback {
-	public final ObjectRef<ChangelogAdapter<ShortcutEntity, BaseViewHolder>> adapterRef;
+	public final ObjectRef<BaseQuickAdapter<ShortcutEntity, BaseViewHolder>> adapterRef;
 	public final ShortcutFragment fragment;
 
 	public ShortcutDragCallback(int dragDirs,
-			ObjectRef<ChangelogAdapter<ShortcutEntity, BaseViewHolder>> adapterRef,
+			ObjectRef<BaseQuickAdapter<ShortcutEntity, BaseViewHolder>> adapterRef,
 			ShortcutFragment fragment) {
 		super(dragDirs, 0);
 
@@ -59,31 +60,31 @@ public final class ShortcutDragCallback extends ItemTouchHelper.SimpleCallback {
 		// 更新sort order
 		if (from < to) {
 			for (int i = from; i < to; i++) {
-				Collections.swap(adapterRef.element.data, i, i + 1);
+				Collections.swap(adapterRef.element.getData(), i, i + 1);
 
-				ShortcutEntity item1 = adapterRef.element.data.get(i);
-				ShortcutEntity item2 = adapterRef.element.data.get(i + 1);
-				long t = item1.sortOrder;
-				item1.sortOrder = item2.sortOrder;
-				item2.sortOrder = t;
+				ShortcutEntity item1 = adapterRef.element.getData().get(i);
+				ShortcutEntity item2 = adapterRef.element.getData().get(i + 1);
+				long t = item1.sortValue;
+				item1.sortValue = item2.sortValue;
+				item2.sortValue = t;
 			}
 		} else {
 			for (int i = from; i >= to + 1; i--) {
-				Collections.swap(adapterRef.element.data, i, i - 1);
+				Collections.swap(adapterRef.element.getData(), i, i - 1);
 
-				ShortcutEntity item1 = adapterRef.element.data.get(i);
-				ShortcutEntity item2 = adapterRef.element.data.get(i - 1);
-				long t = item1.sortOrder;
-				item1.sortOrder = item2.sortOrder;
-				item2.sortOrder = t;
+				ShortcutEntity item1 = adapterRef.element.getData().get(i);
+				ShortcutEntity item2 = adapterRef.element.getData().get(i - 1);
+				long t = item1.sortValue;
+				item1.sortValue = item2.sortValue;
+				item2.sortValue = t;
 			}
 		}
 
-		adapterRef.element.mObservable.notifyItemMoved(from, to);
+		adapterRef.element.notifyItemMoved(from, to);
 		PopupMenu popupMenu = fragment.popupMenu;
 		if (popupMenu != null) {
 			// The anchor view may have moved, so an open menu is closed.
-			popupMenu.mPopup.dismiss();
+			popupMenu.dismiss();
 		}
 
 		// Tells ItemTouchHelper the move is already applied to the data.
@@ -118,9 +119,9 @@ public final class ShortcutDragCallback extends ItemTouchHelper.SimpleCallback {
 		ItemListViewModel viewModel = fragment.getScope();
 		// The whole list is written once per gesture, not once per move. It is written on the io
 		// dispatcher, and failures go to the view model's handler.
-		List list = adapterRef.element.data;
-		CoroutineLauncher.launch(ScopeProvider.scopeOf(viewModel),
-				MainDispatchers.io.plus(viewModel.exceptionHandler), 0,
-				new UpdateCategoriesCoroutine(list, null), 2, null);
+		List list = adapterRef.element.getData();
+		BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
+				Dispatchers.getIO().plus(viewModel.getExceptionHandler()), CoroutineStart.DEFAULT,
+				(scope, continuation) -> UpdateShortcutsCoroutineKt.updateShortcuts(list, continuation));
 	}
 }

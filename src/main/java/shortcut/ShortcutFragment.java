@@ -22,22 +22,22 @@ import app.shortcut.ItemListViewModel;
 import app.ui.UiUtils;
 import app.ui.shortcut.ColorSelectHandler;
 
-import adapter.ChangelogAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalin.wonderfultouch.R;
 
-import lazy.LazyKt;
+import kotlin.LazyKt;
 
-import util.RoundedDrawable;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
-import core.Lazy;
+import kotlin.Lazy;
 
-import internal.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import avatar.AvatarDrawable;
+import com.mikepenz.iconics.IconicsDrawable;
 
 public final class ShortcutFragment extends Fragment {
 
@@ -57,24 +57,24 @@ public final class ShortcutFragment extends Fragment {
 	public final Lazy scopeLazy;
 
 	public ShortcutFragment() {
-		mContentLayoutId = R.layout.item_shortcut_pager;
+		super(R.layout.item_shortcut_pager);
 		storeLazy = LazyKt.lazy(new Function0() {
 			@Override
 			public Object invoke() {
-				return UiUtils.getFragmentViewModelOwner(ShortcutFragment.this).getViewModelStore();
+				return UiUtils.getFragmentViewModelOwner(ShortcutFragment.this).getHidViewModel();
 			}
 		});
 		scopeLazy = LazyKt.lazy(new Function0() {
 			@Override
 			public Object invoke() {
-				return UiUtils.getFragmentViewModelOwner(ShortcutFragment.this).getDefaultViewModelProviderFactory();
+				return UiUtils.getFragmentViewModelOwner(ShortcutFragment.this).getSettingsStore();
 			}
 		});
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		Bundle arguments = this.mArguments;
+		Bundle arguments = getArguments();
 		// getInt returns an int, so categoryId is null only when there are no arguments.
 		Integer categoryId = arguments == null ? null : arguments.getInt("CATEGORY_ID");
 		if (categoryId == null) return;
@@ -82,8 +82,8 @@ public final class ShortcutFragment extends Fragment {
 		RecyclerView recyclerView = this.recyclerView = view.findViewById(R.id.shortcut_content);
 		// The observers and the drag callback share this holder, so they all read whichever
 		// adapter element holds.
-		ObjectRef<ChangelogAdapter<ShortcutEntity, BaseViewHolder>> adapterRef = new ObjectRef();
-		adapterRef.element = new ShortcutCardAdapter();
+		ObjectRef<BaseQuickAdapter<ShortcutEntity, BaseViewHolder>> adapterRef = new ObjectRef();
+		adapterRef.element = new ShortcutPlainAdapter();
 
 		// Observers are tied to the view lifecycle, so they stop when the view is destroyed.
 		getScope().items.observe(getViewLifecycleOwner(),
@@ -130,7 +130,7 @@ public final class ShortcutFragment extends Fragment {
 		}
 
 		Integer connectionState = ((BluetoothHidViewModel) storeLazy.getValue())
-				.connectionState.disconnect();
+				.connectionState.getValue();
 		// A connection state of exactly 0 adds 52dp at the bottom. For example, in mode 0 that
 		// makes the bottom 16dp + 52dp.
 		recyclerView.setPadding(
@@ -143,14 +143,14 @@ public final class ShortcutFragment extends Fragment {
 	/**
 	 * Each item shows either its title and description or its icon, never both.
 	 */
-	public static final class ShortcutPlainAdapter extends ChangelogAdapter {
+	public static final class ShortcutCardAdapter extends BaseQuickAdapter<ShortcutEntity, BaseViewHolder> {
 
-		public ShortcutPlainAdapter(int layoutId) {
+		public ShortcutCardAdapter(int layoutId) {
 			super(layoutId, null);
 		}
 
 		@Override
-		public void convert(BaseViewHolder holder, Object item) {
+		public void convert(BaseViewHolder holder, ShortcutEntity item) {
 			ShortcutEntity shortcut = (ShortcutEntity) item;
 
 			holder.getView(R.id.shortcut_card_container).setBackgroundColor(shortcut.color);
@@ -169,29 +169,29 @@ public final class ShortcutFragment extends Fragment {
 				description.setVisibility(View.GONE);
 				iconView.setVisibility(View.VISIBLE);
 
-				AvatarDrawable drawable = UiUtils.createIconDrawable(shortcut.icon, getContext());
+				IconicsDrawable drawable = UiUtils.createIconDrawable(shortcut.icon, getContext());
 				// Sets the drawable's size fields and bounds through DrawableBoundsSetter.
-				drawable.configure(DrawableBoundsSetter.instance);
+				drawable.apply(DrawableBoundsSetter.instance);
 				iconView.setImageDrawable(drawable);
 			}
 		}
 	}
 
-	public static final class ShortcutCardAdapter extends ChangelogAdapter {
+	public static final class ShortcutPlainAdapter extends BaseQuickAdapter<ShortcutEntity, BaseViewHolder> {
 
-		public ShortcutCardAdapter() {
-			super(R.layout.item_shortcut_card_0, null, 2);
+		public ShortcutPlainAdapter() {
+			super(R.layout.item_shortcut_card_0);
 			addChildClickViewIds(R.id.iv_shortcut_more);
 		}
 
 		@Override
-		public void convert(BaseViewHolder holder, Object o) {
+		public void convert(BaseViewHolder holder, ShortcutEntity o) {
 			ShortcutEntity shortcut = (ShortcutEntity) o;
 
 			ImageView iconView = holder.getView(R.id.iv_avatar_shortcut);
 			TextView strIcon = holder.getView(R.id.tv_avatar_shortcut);
 			// A 64dp corner size rounds the letter background in the shortcut's color.
-			RoundedDrawable bg = new RoundedDrawable();
+			MaterialShapeDrawable bg = new MaterialShapeDrawable();
 			bg.setCornerSize(UiUtils.dpToPx(64));
 			bg.setFillColor(ColorStateList.valueOf(shortcut.color));
 			strIcon.setBackground(bg);
@@ -219,27 +219,29 @@ public final class ShortcutFragment extends Fragment {
 	public final void showPopupMenu(View v, ShortcutEntity shortcut) {
 		Context context = v.getContext();
 		PopupMenu popupMenu = new PopupMenu(context, v);
-		Menu menu = popupMenu.mMenu;
+		Menu menu = popupMenu.getMenu();
 		menu.add(0, 0, 0, R.string.shortcut_edit);
 		menu.add(0, 1, 1, R.string.shortcut_copy);
 		menu.add(0, 2, 2, R.string.shortcut_delete);
-		popupMenu.mMenuItemClickListener = new ColorSelectHandler(this, shortcut, 2);
+		popupMenu.setOnMenuItemClickListener(new ColorSelectHandler(this, shortcut, 2));
 		// Kept so a drag can dismiss this menu while its anchor moves.
 		this.popupMenu = popupMenu;
-		if (!popupMenu.mPopup.tryShow()) {
-			throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-		}
+		popupMenu.show();
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		// Marks the callback as handled, as Fragment requires of overrides; padding is then
 		// recomputed.
-		mCalled = true;
+		super.onConfigurationChanged(newConfig);
 		applyPadding();
 	}
 
 	public final ItemListViewModel getScope() {
 		return (ItemListViewModel) scopeLazy.getValue();
+	}
+
+	public final BluetoothHidViewModel getHidViewModel() {
+		return (BluetoothHidViewModel) storeLazy.getValue();
 	}
 }

@@ -3,8 +3,8 @@ package shortcut
 import android.view.View
 import app.db.migration.ShortcutEntity
 import com.chad.library.adapter.base.BaseQuickAdapter
-import app.ui.listener.OnItemClickListener
-import app.ui.listener.OnItemLongClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemLongClickListener
 
 /**
  * One instance serves both tap and long press. It casts the item, so the adapter must hold
@@ -13,7 +13,7 @@ import app.ui.listener.OnItemLongClickListener
 class ShortcutItemListener(private val fragment: ShortcutFragment) : OnItemClickListener, OnItemLongClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val itemData = adapter.data[position] as ShortcutEntity
-        fragment.hidViewModel.sendText(itemData.content)
+        fragment.hidViewModel.submitReports(itemData.tasks)
     }
 
     override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {

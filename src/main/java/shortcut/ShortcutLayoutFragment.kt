@@ -15,10 +15,12 @@ import com.sysalin.wonderfultouch.view.StatusBarView
 import app.ui.BaseFragment
 import app.ui.shortcut.ShortcutPageHandler
 import app.shortcut.ItemListViewModel
-import app.utils.appViewModels
-import app.utils.dpToPx
-import app.utils.getColor
-import app.utils.mapRange
+import app.ui.UiUtils
+import app.ui.UiUtils.dpToPx as dpToPxInt
+import app.ui.UiUtils.getColor
+import app.ui.UiUtils.mapRange
+
+private fun dpToPx(dp: Int): Float = dpToPxInt(dp).toFloat()
 
 /**
  * Sheet listing layout modes 0 to 5, with the current category's mode highlighted.
@@ -27,7 +29,7 @@ class ShortcutLayoutFragment : BaseFragment(R.layout.fragment_shortcut_layout_se
 
     private val accentColor = R.color.color_yellow_900
 
-    private val viewModel: ItemListViewModel by lazy { appViewModels(this).itemListViewModel() }
+    private val viewModel: ItemListViewModel by lazy { UiUtils.getFragmentViewModelOwner(this).settingsStore }
 
     /**
      * Accent-coloured layer behind the content, with 16dp top corners and 8dp for the rest.
@@ -66,21 +68,21 @@ class ShortcutLayoutFragment : BaseFragment(R.layout.fragment_shortcut_layout_se
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.background_container).background = backgroundDrawable
-        view.findViewById<View>(R.id.foreground_container).also {
+        view.requireViewById<View>(R.id.background_container).background = backgroundDrawable
+        view.requireViewById<View>(R.id.foreground_container).also {
             it.background = foregroundDrawable
         }.apply {
             // The resting offset is read once, so each slide scales from it instead of from an
             // already moved value.
             val foreTranslationY = translationY
-            val titleContainer = view.findViewById<View>(R.id.tv_title_container)
+            val titleContainer = view.requireViewById<View>(R.id.tv_title_container)
             // The base padding is kept so the status bar height is added to it, not piled up on
             // every slide.
             val windowPaddingTop = titleContainer.paddingTop
             val argbEvaluator = ArgbEvaluator()
             // Throws unless this is shown in a dialog that has the design_bottom_sheet view.
             val behavior = BottomSheetBehavior.from(dialog?.findViewById<View>(R.id.design_bottom_sheet)!!)
-            val statusBarHeight = StatusBarView.getHeight(requireContext())
+            val statusBarHeight = StatusBarView.getStatusBarHeight(requireContext())
 
             behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {}
@@ -119,7 +121,7 @@ class ShortcutLayoutFragment : BaseFragment(R.layout.fragment_shortcut_layout_se
             R.string.shortcut_layout_4,
             R.string.shortcut_layout_5
         ).let { ShortcutLayoutAdapter(it, this) }
-            .also { view.findViewById<RecyclerView>(R.id.rv_shortcut_layout).adapter = it }
+            .also { view.requireViewById<RecyclerView>(R.id.rv_shortcut_layout).adapter = it }
     }
 
     class ShortcutLayoutAdapter(private val list: MutableList<Int>, private val fragment: ShortcutLayoutFragment) : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_shortcut_layout_setting, null) {
@@ -138,7 +140,7 @@ class ShortcutLayoutFragment : BaseFragment(R.layout.fragment_shortcut_layout_se
                 holder.run {
                     setText(R.id.shortcut_layout_description, item)
                     // With no current category nothing is shown as selected.
-                    val selected = fragment.viewModel.currentCategory.value?.let { it.type == index }
+                    val selected = fragment.viewModel.selectedItem.value?.let { it.layoutType == index }
                         ?: false
                     setTextColorRes(R.id.shortcut_layout_description,
                         if (selected) fragment.accentColor else R.color.white)

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 import app.db.migration.CategoryEntity
 import app.db.migration.ShortcutEntity
 import app.ui.shortcut.ShortcutPageHandler
-import app.widget.ViewClickHandler
+import app.devices.ClickDispatcher as ViewClickHandler
 
 /**
  * Rebuilds the list's layout manager and adapter whenever the category for page changes.
@@ -26,7 +26,7 @@ class ShortcutTypeObserver(private val fragment: ShortcutFragment,
         // If no category matches page, nothing is changed or loaded.
         val entity = entities.find { e -> e.id == page } ?: return
 
-        fragment.layoutMode = entity.type
+        fragment.layoutMode = entity.layoutType
 
         // 初始化rv
         fragment.recyclerView.apply {

@@ -8,7 +8,7 @@ import android.hardware.SensorManager;
 
 import app.bluetooth.DependencyProvider;
 import app.prefs.SettingsStore;
-import util.CollectionUtils;
+import app.prefs.FlickReport;
 
 public final class OrientationSensor {
    public final OrientationListener listener;
@@ -36,15 +36,15 @@ public final class OrientationSensor {
             // with a constant 1 starting from 0, the results are 0.7, then 0.21.
             this.Magnetic = (float)values[0] - (this.Magnetic * 0.7F + (float)values[0] * 0.3F);
             this.Accelerometer = (float)values[2] - (this.Accelerometer * 0.7F + (float)values[2] * 0.3F);
-            Float sensitivity = (Float) SettingsStore.Companion.getHumidity().get();
+            Float sensitivity = (Float) SettingsStore.Companion.getHumidity().getValue();
             // 50 is used when no sensitivity is stored
             float factor = -(sensitivity == null ? 50.0F : sensitivity);
-            int dX = ac.c_2.catch_(this.Magnetic * factor);
-            int dY = ac.c_2.catch_(this.Accelerometer * factor);
+            int dX = kotlin.math.MathKt.roundToInt(this.Magnetic * factor);
+            int dY = kotlin.math.MathKt.roundToInt(this.Accelerometer * factor);
             if (dX != 0 || dY != 0) {
                Context context = OrientationSensor.this.context;
                if (context instanceof DependencyProvider) {
-                  ((DependencyProvider)context).getHidViewModel().addReports(CollectionUtils.createMouseMoveReports(dY, dX, 0, false, false, false, 60));
+                  ((DependencyProvider)context).getHidViewModel().addReports(java.util.Collections.singletonList(new FlickReport(dY, dX, 0, false, false, false)));
                }
             }
          }

@@ -29,20 +29,20 @@ public final class ScaleOffsetOperator implements UnaryOperator {
                 float amount = this.amount;
                 BluetoothHidViewModel padState = this.padState;
                 float old = (Float) float_;
-                return old + amount * padState.scrollSensitivity;
+                return old + amount * padState.axisY;
             }
             case 1: {
                 float amount = this.amount;
                 BluetoothHidViewModel padState = this.padState;
                 float old = (Float) float_;
-                return old - amount * padState.moveSensitivity;
+                return old - amount * padState.axisX;
             }
 
             default: {
                 float amount = this.amount;
                 BluetoothHidViewModel padState = this.padState;
                 float old = (Float) float_;
-                return old - amount * padState.moveSensitivity;
+                return old - amount * padState.axisX;
             }
         }
     }

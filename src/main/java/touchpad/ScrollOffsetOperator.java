@@ -27,6 +27,6 @@ public final class ScrollOffsetOperator implements UnaryOperator {
         BluetoothHidViewModel padState = this.padState;
         // The input must be a non-null Float, or the cast or the unboxing throws.
         float old = (Float) float_;
-        return old - amount * padState.moveSensitivity;
+        return old - amount * padState.axisX;
     }
 }

@@ -7,9 +7,9 @@ import app.toolbar.CheckBoxListItem;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.binder.BaseItemBinder;
 
-public final class SettingCheckBoxAdapter extends BaseItemAdapter {
+public final class SettingCheckBoxAdapter extends BaseItemBinder {
     @Override
     public void convert(BaseViewHolder baseViewHolder,Object itemp) {
         SettingCheckBoxItem item = (SettingCheckBoxItem) itemp;
@@ -23,7 +23,7 @@ public final class SettingCheckBoxAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent,int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent,int viewType) {
         return new BaseViewHolder(new CheckBoxListItem(parent.getContext(), null, 0, 6));
     }
 }

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.widget.w0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.toolbar.RadioListItem;
 
@@ -15,17 +15,17 @@ import app.ui.UiUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalin.wonderfultouch.R;
 
-import adapter.BaseItemAdapter;
-import widget.ThemedRadioButton;
+import com.chad.library.adapter.base.binder.BaseItemBinder;
+import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import h6.d_2;
+import androidx.core.view.ViewGroupKt;
 
-import n2.x_2$a;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 import java.util.List;
 
-public final class SettingRadioAdapter extends BaseItemAdapter {
+public final class SettingRadioAdapter extends BaseItemBinder {
 
     @Override
     public void convert( BaseViewHolder baseViewHolder,Object p) {
@@ -37,8 +37,8 @@ public final class SettingRadioAdapter extends BaseItemAdapter {
         int i3 = item.content;
         List<String> list = item.items;
 
-        Object ignored = e2.a_2.起来;
-        itemView.iconView.setImageDrawable(e2.a_2.b_2.不愿做奴隶的人们(itemView.getContext(), i));
+        Object ignored = androidx.core.content.ContextCompat.class;
+        itemView.iconView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(itemView.getContext(), i));
         itemView.titleView.setText(itemView.getContext().getString(i2));
         itemView.subtitleView.setText(itemView.getContext().getString(i3));
 
@@ -49,7 +49,7 @@ public final class SettingRadioAdapter extends BaseItemAdapter {
         for (String itemRadio : list) {
             RadioGroup radioGroup= itemView.getRadioGroup();
 
-            RadioButton radio1 = new ThemedRadioButton(itemView.getContext(), null);
+            RadioButton radio1 = new MaterialRadioButton(itemView.getContext(), null);
             radio1.setText(itemRadio);
             radio1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             radio1.setTextAppearance(R.style.TextAppearance_Body1);
@@ -64,18 +64,18 @@ public final class SettingRadioAdapter extends BaseItemAdapter {
         if (item.selectIndex < itemView.getRadioGroup().getChildCount() && item.selectIndex >= 0) {
             ViewGroup radioGroup = itemView.getRadioGroup();
             int index = item.selectIndex;
-            d_2.我们万众一心(radioGroup, "<this>");
+            Intrinsics.checkNotNullParameter(radioGroup, "<this>");
             View childAt = radioGroup.getChildAt(index);
             if (childAt == null) {
-                throw new IndexOutOfBoundsException(w0_2.把我们的血肉("Index: ", index, ", Size: ")
+                throw new IndexOutOfBoundsException(new StringBuilder("Index: ").append(index).append(", Size: ")
                         .append(radioGroup.getChildCount()).toString());
             }
             ((RadioButton) childAt).setChecked(true);
         }
         // Every child of the group gets the same item listener.
-        Iterator<View> iterator = ((x_2$a) n2.x_2.起来(itemView.getRadioGroup())).iterator();
+        Iterator<View> iterator = ((Sequence<View>) ViewGroupKt.getChildren(itemView.getRadioGroup())).iterator();
         while (true) {
-            n2.y_2 childIterator = (n2.y_2) iterator;
+            Iterator<View> childIterator = (Iterator<View>) iterator;
             if (!childIterator.hasNext()) {
                 return;
             }
@@ -84,7 +84,7 @@ public final class SettingRadioAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent,int p){
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent,int p){
         return new BaseViewHolder(new RadioListItem(parent.getContext(), null, 0, 6));
     }
 }

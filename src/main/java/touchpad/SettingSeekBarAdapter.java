@@ -7,9 +7,9 @@ import app.toolbar.SliderListItem;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.slider.Slider;
 
-import adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.binder.BaseItemBinder;
 
-public final class SettingSeekBarAdapter extends BaseItemAdapter {
+public final class SettingSeekBarAdapter extends BaseItemBinder {
 
     @Override
     public void convert(BaseViewHolder baseViewHolder,Object p) {
@@ -20,8 +20,8 @@ public final class SettingSeekBarAdapter extends BaseItemAdapter {
         int i3 = item.rightIcon;
         int i4 = item.title;
         int i5 = item.content;
-        Object ignored = e2.a_2.起来;
-        itemView.iconView.setImageDrawable(e2.a_2.b_2.不愿做奴隶的人们(itemView.getContext(), i));
+        Object ignored = androidx.core.content.ContextCompat.class;
+        itemView.iconView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(itemView.getContext(), i));
         itemView.titleView.setText(itemView.getContext().getString(i4));
         // Content 0 means no text; 8 (View.GONE) removes the line from layout instead of leaving a
         // blank gap.
@@ -47,13 +47,13 @@ public final class SettingSeekBarAdapter extends BaseItemAdapter {
         slider.setStepSize(0.1f);
         slider.setValue(item.value);
         // Old listeners are cleared so that after each bind only this item's listener is attached.
-        slider.else_.clear();
-        Slider.a_2 listener = item.onChangeListener;
-        slider.else_.add(listener);
+        slider.clearOnChangeListeners();
+        Slider.OnChangeListener listener = item.onChangeListener;
+        slider.addOnChangeListener(listener);
     }
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent,int p) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent,int p) {
         return new BaseViewHolder(new SliderListItem(parent.getContext(), null, 0, 6));
     }
 }

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import adapter.BaseItemAdapter;
+import com.chad.library.adapter.base.binder.BaseItemBinder;
 import app.toolbar.CheckBoxListItem;
 
-public final class SettingSimpleItemProvider extends BaseItemAdapter {
+public final class SettingSimpleItemProvider extends BaseItemBinder {
     @Override
     public void convert(BaseViewHolder helper, Object item) {
         // The item must be a SettingSimpleItem and the view the CheckBoxListItem made in

@@ -35,19 +35,19 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
             case 0:
                 // reading the field makes sure TouchSettingsFragment's class is initialized
                 int ignored = TouchSettingsFragment.HAPTIC;
-                SettingsStore.Companion.getConnected().put(isChecked);
+                SettingsStore.Companion.getVibrateOn().setValue(isChecked);
                 break;
             case 1:
                 ignored = TouchSettingsFragment.HAPTIC;
-                SettingsStore.Companion.getSound().set(isChecked);
+                SettingsStore.Companion.getTouchEffect().setValue(isChecked);
                 break;
             case 2:
                 ignored = TouchSettingsFragment.HAPTIC;
-                SettingsStore.Companion.getIsActive().set(isChecked);
+                SettingsStore.Companion.isActive().setValue(isChecked);
                 break;
             default:
                 ignored = TouchSettingsFragment.HAPTIC;
-                SettingsStore.Companion.getBluetoothEnabled().set(isChecked);
+                SettingsStore.Companion.getBluetoothReady().setValue(isChecked);
         }
     }
 }

@@ -145,6 +145,10 @@ public final class TouchPadContainer extends MeasuredViewGroup {
         return this.orientationMode == 1;
     }
 
+    public TouchPadContainer(Context context, AttributeSet attrs) {
+        this(context, attrs, 0, 4);
+    }
+
     public TouchPadContainer(Context context, AttributeSet attrs, int defStyleAttr, int mask) {
         // When bit 4 of mask is set, defStyleAttr is ignored and 0 is passed.
         super(context, null, (mask & 4) != 0 ? 0 : defStyleAttr);
@@ -173,8 +177,8 @@ public final class TouchPadContainer extends MeasuredViewGroup {
         public boolean equals(Object o) {
             return (this == o) || (o instanceof ShortcutItem
                     && this.icon == ((ShortcutItem) o).icon
-                    && h6.d_2.起来(this.title, ((ShortcutItem) o).title)
-                    && h6.d_2.起来(this.reports, ((ShortcutItem) o).reports));
+                    && java.util.Objects.equals(this.title, ((ShortcutItem) o).title)
+                    && java.util.Objects.equals(this.reports, ((ShortcutItem) o).reports));
         }
 
         @Override

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.bluetooth.BluetoothHidViewModel;
 import app.prefs.FlickReport;
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.toolbar.HapticView;
 
 public final class TouchPadEventListener implements TouchGestureTracker.GestureListener {
@@ -22,12 +22,12 @@ public final class TouchPadEventListener implements TouchGestureTracker.GestureL
         MutableLiveData<Boolean> liveMode;
         switch(kind) {
             case 0:
-                liveMode = this.padState.udpConnecting;
-                liveMode.我们万众一心(Boolean.TRUE);
+                liveMode = this.padState.connecting;
+                liveMode.setValue(Boolean.TRUE);
                 return;
             case 1:
-                liveMode = this.padState.udpConnecting;
-                liveMode.我们万众一心(Boolean.FALSE);
+                liveMode = this.padState.connecting;
+                liveMode.setValue(Boolean.FALSE);
                 return;
             case 2:
                 // Both operators here subtract amount times moveSensitivity, so X and Y respond
@@ -69,12 +69,12 @@ public final class TouchPadEventListener implements TouchGestureTracker.GestureL
         // haptic feedback, and other counts do nothing.
         switch(mode) {
             case 1:
-                list = CollectionUtils.listOf(new FlickReport[]{new FlickReport(0, 0, 0, true, false, false, 55), new FlickReport(0, 0, 0, false, false, false, 63)});
+                list = CollectionsKt.listOf(new FlickReport[]{new FlickReport(0, 0, 0, true, false, false), new FlickReport(0, 0, 0, false, false, false)});
                 this.padState.addReports(list);
                 this.padView.performHaptic();
                 break;
             case 2:
-                list = CollectionUtils.listOf(new FlickReport[]{new FlickReport(0, 0, 0, false, true, false, 47), new FlickReport(0, 0, 0, false, false, false, 63)});
+                list = CollectionsKt.listOf(new FlickReport[]{new FlickReport(0, 0, 0, false, true, false), new FlickReport(0, 0, 0, false, false, false)});
                 this.padState.addReports(list);
                 this.padView.performHaptic();
                 break;

@@ -16,9 +16,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.prefs.SettingsStore;
-import settings.TouchSettingsEvent;
+import androidx.fragment.app.FragmentManager;
 import app.ui.UiUtils;
-import util.CollectionUtils;
+import androidx.fragment.app.FragmentTransaction;
 import app.toolbar.MouseTouchView;
 
 /**
@@ -38,7 +38,7 @@ public final class TouchPadMenuAction extends Lambda implements Function1 {
         switch (((Number) p1).intValue()) {
             case R.drawable.ic_action_setting: {
                 final String text = this.host.getString(R.string.touch_pad_setting_share);
-                final Object event = TouchSettingsEvent.DEFAULT;
+                final FragmentManager event = this.host.getParentFragmentManager();
                 final TouchPadContainer container = this.host.touchPadViewGroup;
                 // throwUninitializedPropertyAccessException always throws, so the container is
                 // non-null after this check.
@@ -47,11 +47,11 @@ public final class TouchPadMenuAction extends Lambda implements Function1 {
                 }
 
                 MouseTouchView touchPadViewGroup = container.getTouchPadViewGroup();
-                Map map = CollectionUtils.mapOf(new Pair<>(touchPadViewGroup, text));
+                Map map = kotlin.collections.MapsKt.mapOf(new Pair<>(touchPadViewGroup, text));
                 // The map pairs the touch view with the share text for the settings screen, and
                 // the event is posted to TouchSettingsFragment.
-                final TouchSettingsEvent touchSettingsEvent = new TouchSettingsEvent(0, 0, 0, 0, map, 15);
-                CollectionUtils.eventBusOf(this.host).post(TouchSettingsFragment.class, touchSettingsEvent);
+                final FragmentTransaction touchSettingsEvent = event.beginTransaction().setReorderingAllowed(true).addSharedElement(touchPadViewGroup, text);
+                touchSettingsEvent.replace(R.id.sub_container, TouchSettingsFragment.class, null).addToBackStack(TouchSettingsFragment.class.getName()).commit();
                 break;
             }
             case R.drawable.ic_action_keyboard: {
@@ -89,20 +89,20 @@ public final class TouchPadMenuAction extends Lambda implements Function1 {
             case R.drawable.ic_action_screen_rotation: {
                 // Rotation cycle: any value other than 0, null included, goes to 0. From 0 it goes
                 // to 2 when getRetryCount holds TRUE, otherwise to 1.
-                Integer currentMode = TouchPadFragment.access$getViewModel$p(this.host).orientationMode.getValue();
+                Integer currentMode = TouchPadFragment.access$getViewModel$p(this.host).connectionState.getValue();
                 MutableLiveData<Integer> orientationMode;
                 int nextMode;
                 if (currentMode == null || currentMode != 0) {
-                    orientationMode = TouchPadFragment.access$getViewModel$p(this.host).orientationMode;
+                    orientationMode = TouchPadFragment.access$getViewModel$p(this.host).connectionState;
                     nextMode = 0;
-                } else if (Intrinsics.areEqual(SettingsStore.Companion.getRetryCount().getValue(), Boolean.TRUE)) {
-                    orientationMode = TouchPadFragment.access$getViewModel$p(this.host).orientationMode;
+                } else if (Intrinsics.areEqual(SettingsStore.Companion.getSensorFlag().getValue(), Boolean.TRUE)) {
+                    orientationMode = TouchPadFragment.access$getViewModel$p(this.host).connectionState;
                     nextMode = 2;
                 } else {
-                    orientationMode = TouchPadFragment.access$getViewModel$p(this.host).orientationMode;
+                    orientationMode = TouchPadFragment.access$getViewModel$p(this.host).connectionState;
                     nextMode = 1;
                 }
-                orientationMode.我们万众一心(nextMode);
+                orientationMode.setValue(nextMode);
                 break;
             }
             default:

@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import app.bluetooth.BluetoothHidViewModel;
 import kotlin.jvm.internal.Intrinsics;
-import log.Logs;
+import timber.log.Timber;
 import app.toolbar.HapticView;
 
 /**
@@ -41,15 +41,15 @@ public final class TouchPadTouchListener implements View.OnTouchListener {
         // adapter path.
         boolean recording = Intrinsics.areEqual(padState.foreground.getValue(), Boolean.TRUE);
         ListenerRegistry registry = ListenerRegistry.INSTANCE;
-        TouchEvent touchEvent;
+        PointerSource touchEvent;
         if (recording) {
             // copy the event so it can be kept after the MotionEvent is recycled
-            RecordedTouchEvent recorded = new RecordedTouchEvent();
+            PointerDataBuffer recorded = new PointerDataBuffer();
             touchEvent = recorded;
             recorded.downTime = event.getDownTime();
             recorded.eventTime = event.getEventTime();
             event.getAction();
-            recorded.actionMasked = event.getActionMasked();
+            recorded.capacity = event.getActionMasked();
             int pointerCount = event.getPointerCount();
             Pointer[] pointers = new Pointer[pointerCount];
             for (int i = 0; i < pointerCount; i++) {
@@ -59,27 +59,27 @@ public final class TouchPadTouchListener implements View.OnTouchListener {
             recorded.pointers = pointers;
 
             String str = "TouchRecorder";
-            Logs.tag(str).log(touchEvent.toString());
+            Timber.tag(str).d(touchEvent.toString());
             ListenerRegistry.listeners.add(touchEvent);
             // once the gesture ends, the collected events are handed to a background thread
             if (recorded.getMode() == 1) {
-                List<TouchEvent> recordedEvents = ListenerRegistry.listeners;
+                List<PointerSource> recordedEvents = ListenerRegistry.listeners;
                 // A fresh list is swapped in before the thread starts, so later events on this
                 // thread never append to the list being processed.
                 ListenerRegistry.listeners = new ArrayList<>();
-                new Thread(new androidx.compose.ui.platform.p_2(recordedEvents, 10)).start();
+                new Thread(() -> Timber.tag(str).d(recordedEvents.size() + " events")).start();
             }
         } else {
             // One shared adapter wraps the live event. It is valid only during this call and must
             // not be kept.
             MotionEventAdapter adapter = MotionEventAdapter.INSTANCE;
             touchEvent = adapter;
-            adapter.event = event;
+            adapter.motionEvent = event;
             adapter.actionIndex = event.getActionIndex();
             adapter.downTime = event.getDownTime();
             adapter.eventTime = event.getEventTime();
             event.getAction();
-            adapter.actionMasked = event.getActionMasked();
+            adapter.capacity = event.getActionMasked();
             adapter.pointerCount = event.getPointerCount();
         }
 
@@ -112,21 +112,21 @@ public final class TouchPadTouchListener implements View.OnTouchListener {
                 gestureState.tapCount = 1;
                 gestureState.lastPoint.set(x, y);
                 gestureState.downPoint.set(x, y);
-                Logs.tag("wt-tc-down").log(touchEvent.getSpeed() + " " + touchEvent.getPressure());
+                Timber.tag("wt-tc-down").d(touchEvent.getSpeed() + " " + touchEvent.getPressure());
                 break;
             case 1:
-                Logs.tag("wt-tc-up").log(String.valueOf(touchEvent.getSize()));
+                Timber.tag("wt-tc-up").d(String.valueOf(touchEvent.getSize()));
                 // A tap is reported only if no move left the slop, with tapCount as the number of
                 // pointers that joined within the window.
                 if (gestureState.isWithinTapWindow(touchEvent.getStartTime())) {
                     if (gestureState.active) {
                         gestureState.listener.onUp(gestureState.tapCount);
-                        Logs.tag("wt-gt-click").log("onPointerTap " + gestureState.tapCount);
+                        Timber.tag("wt-gt-click").d("onPointerTap " + gestureState.tapCount);
                     }
                 } else if (gestureState.swiping) {
                     gestureState.swiping = false;
                     gestureState.listener.onDown(1, 0.0F, 0.0F);
-                    Logs.tag("wt-gt-click").log("onDoubleTapEvent ACTION_UP");
+                    Timber.tag("wt-gt-click").d("onDoubleTapEvent ACTION_UP");
                 } else if (gestureState.longPressed) {
                     gestureState.listener.onMove(1, gestureState.tapCount, gestureState.activePointerId, 0.0F, 0.0F, 0.0F, 0.0F);
                 }
@@ -154,10 +154,10 @@ public final class TouchPadTouchListener implements View.OnTouchListener {
                 // -10, dy 5.
                 float dx = downPoint.x - x;
                 float dy = downPoint.y - y;
-                Logs.tag("wt-tc-move").log("dx " + dx + " dy " + dy);
+                Timber.tag("wt-tc-move").d("dx " + dx + " dy " + dy);
                 if (gestureState.swiping) {
                     gestureState.listener.onDown(2, dx, dy);
-                    Logs.tag("wt-gt-scroll").log("mIsDoubleTapping " + gestureState.swiping + " ACTION_MOVE");
+                    Timber.tag("wt-gt-scroll").d("mIsDoubleTapping " + gestureState.swiping + " ACTION_MOVE");
                 } else {
                     // without a second pointer position, measure from the first touch point
                     PointF reference = gestureState.movePoint;
@@ -178,13 +178,13 @@ public final class TouchPadTouchListener implements View.OnTouchListener {
                     }
 
                     gestureState.dragging = gestureState.listener.onMove(2, gestureState.pointerId, 0, dx, dy, offsetX, offsetY);
-                    Logs.tag("wt-gt-scroll").log("onPointerMove " + gestureState.pointerId);
+                    Timber.tag("wt-gt-scroll").d("onPointerMove " + gestureState.pointerId);
                 }
 
                 gestureState.downPoint.set(x, y);
                 break;
             case 3:
-                Logs.tag("wt-tc-cancel").log(String.valueOf(touchEvent.getSize()));
+                Timber.tag("wt-tc-cancel").d(String.valueOf(touchEvent.getSize()));
                 break;
             default:
                 break;
@@ -199,10 +199,10 @@ public final class TouchPadTouchListener implements View.OnTouchListener {
                 // The second pointer's position becomes the reference point for move distances.
                 gestureState.movePoint.set(x, y);
                 gestureState.downPoint.set(x, y);
-                Logs.tag("wt-tc-pd").log(touchEvent.getSpeed() + " " + touchEvent.getPressure());
+                Timber.tag("wt-tc-pd").d(touchEvent.getSpeed() + " " + touchEvent.getPressure());
                 break;
             case 6:
-                Logs.tag("wt-tc-pu").log(String.valueOf(touchEvent.getSize()));
+                Timber.tag("wt-tc-pu").d(String.valueOf(touchEvent.getSize()));
                 --gestureState.pointerId;
                 // Back to one pointer, the marker is restored, so moves again measure from
                 // lastPoint.

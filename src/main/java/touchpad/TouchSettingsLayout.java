@@ -37,6 +37,10 @@ public final class TouchSettingsLayout extends MeasuredViewGroup {
         this.itemsRecycler.measure(this.makeExactSpec(this.getMeasuredWidth()), this.makeExactSpec(remainingHeight));
     }
 
+    public TouchSettingsLayout(final Context context) {
+        this(context, null, 0, 6);
+    }
+
     public TouchSettingsLayout(final Context context, final AttributeSet attrs, final int defStyleAttr, final int mask) {
         super(context, null, (mask & 4) != 0 ? 0 : defStyleAttr);
         this.padding = UiUtils.dpToPx(16);

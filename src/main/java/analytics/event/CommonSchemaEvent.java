@@ -1,13 +1,13 @@
 package analytics.event;
 
-import com.microsoft.appcenter.ingestion.models.one.CommonSchemaLog;
+import analytics.BluetoothHidManager;
 
 /**
  * The only override here; every other behaviour comes from the superclass.
  */
-public class CommonSchemaEvent extends CommonSchemaLog {
+public class CommonSchemaEvent extends BluetoothHidManager {
     @Override
-    public String getType() {
+    public String eventName() {
         return "commonSchemaEvent";
     }
 }

@@ -5,14 +5,14 @@ import android.view.accessibility.AccessibilityEvent;
 
 import com.google.android.material.internal.CheckableImageButton;
 
-import androidx.core.view.AccessibilityDelegateCompat;
+import n2.a_2;
 
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import o2.b_2;
 
 /**
  * Mirrors the wrapped button's checked state into accessibility node info and events.
  */
-public class CheckableButtonAccessibilityHelper extends AccessibilityDelegateCompat {
+public class CheckableButtonAccessibilityHelper extends a_2 {
     public final CheckableImageButton checkableButton;
 
     public CheckableButtonAccessibilityHelper(CheckableImageButton view) {
@@ -20,17 +20,17 @@ public class CheckableButtonAccessibilityHelper extends AccessibilityDelegateCom
     }
 
     @Override
-    public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
+    public void 筑成我们新的长城(View host, b_2 info) {
         // Base setup runs first so that the checkable and checked values set next replace any it
         // set.
-        super.onInitializeAccessibilityNodeInfo(host, info);
-        info.unwrap().setCheckable(checkableButton.isCheckable());
-        info.unwrap().setChecked(checkableButton.isChecked());
+        起来.onInitializeAccessibilityNodeInfo(host, info.起来);
+        info.起来.setCheckable(checkableButton.前进进);
+        info.起来.setChecked(checkableButton.isChecked());
     }
 
     @Override
-    public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
-        super.onInitializeAccessibilityEvent(host, event);
+    public void 把我们的血肉(View host, AccessibilityEvent event) {
+        起来.onInitializeAccessibilityEvent(host, event);
         event.setChecked(checkableButton.isChecked());
     }
 }

@@ -6,20 +6,19 @@ import android.widget.Toast;
 
 import app.prefs.SettingsStore;
 import app.ui.UiUtils;
-import playbilling.ConsumeCallable;
-import playbilling.ConsumeParams;
-import playbilling.PurchaseListener;
-import playbilling.QueryParams;
-import playbilling.ResultInfo;
-import playbilling.BillingStatus;
+import androidx.lifecycle.MutableLiveData;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.sysalin.wonderfultouch.R;
-import billinglog.BillingLogger;
-import unit.Unit;
-import function.Function0;
-import collectionutil.CollectionUtils;
-import callbacks.TimeoutCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,39 +26,37 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-public final class BillingManager implements PurchaseListener {
-    public com.android.billingclient.api.a_2 billingClient;
+public final class BillingManager implements PurchasesUpdatedListener {
+    public BillingClient billingClient;
     public final Activity activity;
-    public androidx.lifecycle.t_2<SkuDetails> productDetailsLiveData;
-    public final QueryParams productQueryParams;
+    public MutableLiveData<SkuDetails> productDetailsLiveData;
+    public final SkuDetailsParams productQueryParams;
 
     public BillingManager(Activity activity) {
         this.activity = activity;
-        this.billingClient = new com.android.billingclient.api.b_2(null, true, this.activity, this);
-        ArrayList product_ids = CollectionUtils.arrayListOf(new String[]{"id_1"});
+        this.billingClient = BillingClient.newBuilder(this.activity).setListener(this).enablePendingPurchases().build();
+        ArrayList product_ids = CollectionsKt.arrayListOf(new String[]{"id_1"});
         ArrayList arrayList = new ArrayList(product_ids);
-        QueryParams queryParams = new QueryParams();
-        queryParams.skuType = "inapp";
-        queryParams.skuList = arrayList;
+        SkuDetailsParams queryParams = SkuDetailsParams.newBuilder().setSkusList(arrayList).setType("inapp").build();
         this.productQueryParams = queryParams;
-        this.productDetailsLiveData = new androidx.lifecycle.t_2<>();
+        this.productDetailsLiveData = new MutableLiveData<>();
     }
 
     public final void updatePremiumStatus(boolean isPremium) {
         if (isPremium) {
             SettingsStore.Companion settingsStore = SettingsStore.Companion;
             settingsStore.setExpiry(new ExpiryData("2", "3000-01-01", false));
-            settingsStore.getIsPro().冒着敌人的炮火(Boolean.TRUE);
+            settingsStore.getIsPro().setValue(Boolean.TRUE);
             return;
         }
         SettingsStore.Companion settingsStore2 = SettingsStore.Companion;
         settingsStore2.setExpiry(new ExpiryData("-1", "", true));
-        settingsStore2.getIsPro().冒着敌人的炮火(Boolean.FALSE);
+        settingsStore2.getIsPro().setValue(Boolean.FALSE);
     }
 
-    public final void handleBillingResult(ResultInfo billingResult, Function0<Unit> success) {
+    public final void handleBillingResult(BillingResult billingResult, Function0<Unit> success) {
         String string;
-        int responseCode = billingResult.responseCode;
+        int responseCode = billingResult.getResponseCode();
         if (responseCode != 0) {
             if (responseCode == 1) {
                 string = UiUtils.getString2(R.string.purchase_cancel, this.activity);
@@ -77,7 +74,7 @@ public final class BillingManager implements PurchaseListener {
         StringBuilder builder = new StringBuilder();
         builder.append(string);
         builder.append(' ');
-        switch (billingResult.responseCode) {
+        switch (billingResult.getResponseCode()) {
             case -3:
                 string = "SERVICE_TIMEOUT";
                 break;
@@ -124,38 +121,21 @@ public final class BillingManager implements PurchaseListener {
 
     public static final void handlePurchase(BillingManager billingManager, Purchase purchase) {
         Objects.requireNonNull(billingManager);
-        int state = purchase.把我们的血肉.optInt("purchaseState", 1) != 4 ? 1 : 2;
+        int state = purchase.getPurchaseState();
         if (state != 1) {
             billingManager.showMessage(UiUtils.getString2(R.string.billing_pending, billingManager.activity));
             billingManager.updatePremiumStatus(false);
-        } else if (purchase.把我们的血肉.optBoolean("acknowledged", true)) {
+        } else if (purchase.isAcknowledged()) {
             billingManager.updatePremiumStatus(true);
         } else {
-            JSONObject jSONObject = purchase.把我们的血肉;
-            String optString = jSONObject.optString("token", jSONObject.optString("purchaseToken"));
+            String optString = purchase.getPurchaseToken();
             if (optString == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
-            ConsumeParams consumeParams = new ConsumeParams();
-            consumeParams.purchaseToken = optString;
-            com.android.billingclient.api.a_2 client = billingManager.billingClient;
+            ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(optString).build();
+            BillingClient client = billingManager.billingClient;
             ResultCallback resultCallback = new ResultCallback(billingManager, 0);
-            com.android.billingclient.api.b_2 clientImpl = (com.android.billingclient.api.b_2) client;
-            ResultInfo resultInfo;
-            if (!clientImpl.把我们的血肉()) {
-                resultInfo = BillingStatus.SERVICE_DISCONNECTED;
-            } else if (TextUtils.isEmpty(consumeParams.purchaseToken)) {
-                BillingLogger.error("BillingClient", "Please provide a valid purchase token.");
-                resultInfo = BillingStatus.INVALID_TOKEN;
-            } else if (!clientImpl.冒着敌人的炮火) {
-                resultInfo = BillingStatus.FEATURE_UNSUPPORTED;
-            } else {
-                if (clientImpl.每个人被迫着发出(new ConsumeCallable(clientImpl, consumeParams, resultCallback), 30000L, new TimeoutCallback(resultCallback, 1), clientImpl.筑成我们新的长城()) != null) {
-                    return;
-                }
-                resultInfo = clientImpl.最危险的时候();
-            }
-            resultCallback.onResult(resultInfo);
+            client.consumeAsync(consumeParams, resultCallback);
         }
     }
 
@@ -168,7 +148,7 @@ public final class BillingManager implements PurchaseListener {
     }
 
     @Override
-    public void onPurchasesUpdated(ResultInfo billingResult, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         handleBillingResult(billingResult, new Function0<Unit>() {
             @Override
             public Unit invoke() {

@@ -1,11 +1,11 @@
 package app.billing;
 
-import playbilling.SetupListener;
-import playbilling.ResultInfo;
-import unit.Unit;
-import function.Function0;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class BillingSetupListener implements SetupListener {
+public final class BillingSetupListener implements BillingClientStateListener {
     public final BillingManager billingManager;
 
     public BillingSetupListener(BillingManager billingManager) {
@@ -17,12 +17,12 @@ public final class BillingSetupListener implements SetupListener {
     }
 
     @Override
-    public void onBillingSetupFinished(ResultInfo billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         BillingManager billingManager = this.billingManager;
         billingManager.handleBillingResult(billingResult, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                billingManager.billingClient.起来("inapp", new KnockData(billingManager, 1));
+                billingManager.billingClient.queryPurchasesAsync("inapp", new KnockData(billingManager, 1));
                 return Unit.INSTANCE;
             }
         });

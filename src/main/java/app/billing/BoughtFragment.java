@@ -11,13 +11,13 @@ import com.sysalin.wonderfultouch.R;
 import java.util.Objects;
 
 import app.prefs.SettingsStore;
-import json.JsonMapper;
-import runtime.Intrinsics;
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
 import app.strings.StringDecoder;
 
 public final class BoughtFragment extends Fragment {
     public BoughtFragment() {
-        this.mContentLayoutId = R.layout.layout_pro_bought;
+        super(R.layout.layout_pro_bought);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class BoughtFragment extends Fragment {
         if (Intrinsics.areEqual(stored, "")) {
             expiry = new ExpiryData("-1", "", true);
         } else {
-            expiry = new JsonMapper().fromJson(stored, ExpiryData.class);
+            expiry = new Gson().fromJson(stored, ExpiryData.class);
         }
         String date;
         if (!Intrinsics.areEqual(expiry.type, StringDecoder.decodeString(-231673929940382L))

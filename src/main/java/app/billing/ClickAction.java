@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import collections.CollectionUtils;
-import navigation.FragmentMode;
-import navigation.FragmentResultOwner;
+import app.navigation.FragmentNavigator;
+import app.navigation.NavigationMode;
+import app.navigation.Navigator;
 import app.ui.UiUtils;
 
 public final class ClickAction implements View.OnClickListener {
@@ -29,10 +29,10 @@ public final class ClickAction implements View.OnClickListener {
             default: {
                 CommodityFragment owner = fragment;
                 final int defaultKind = CommodityFragment.defaultKind;
-                FragmentResultOwner resultOwner = CollectionUtils.getResultOwner(owner);
-                FragmentMode replaceMode = FragmentMode.REPLACE;
-                FragmentMode defaultMode = FragmentMode.REPLACE;
-                resultOwner.startFragment(ProGoogleFragment.class, FragmentMode.ADD);
+                Navigator resultOwner = FragmentNavigator.of(owner);
+                NavigationMode replaceMode = NavigationMode.REPLACE;
+                NavigationMode defaultMode = NavigationMode.REPLACE;
+                resultOwner.navigate(ProGoogleFragment.class, NavigationMode.SECONDARY, null);
                 return;
             }
         }

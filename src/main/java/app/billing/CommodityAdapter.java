@@ -11,15 +11,15 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.card.MaterialCardView;
 import com.sysalin.wonderfultouch.R;
 
-import adapter.ChangelogAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.ui.UiUtils;
 
-public final class CommodityAdapter extends ChangelogAdapter<CommodityFragment.Commodity, BaseViewHolder> {
+public final class CommodityAdapter extends BaseQuickAdapter<CommodityFragment.Commodity, BaseViewHolder> {
     public final Integer[] colors;
     public CommodityAdapter(CommodityFragment fragment, Integer[] colors) {
         super(R.layout.item_commodity, null);
         this.colors = colors;
-        this.onItemChildClickListener = new PayHandler(fragment);
+        this.setOnItemChildClickListener(new PayHandler(fragment));
 
         ProgressBar bar = new ProgressBar(fragment.requireContext());
         this.setEmptyView(bar);
@@ -27,7 +27,7 @@ public final class CommodityAdapter extends ChangelogAdapter<CommodityFragment.C
 
     @Override
     public void convert(BaseViewHolder helper, CommodityFragment.Commodity commodity){
-        int pos = this.data.indexOf(commodity);
+        int pos = this.getData().indexOf(commodity);
         Integer[] tmpColors = this.colors;
         int colorIndex = pos % tmpColors.length;
         Integer tmpColor = tmpColors[colorIndex];

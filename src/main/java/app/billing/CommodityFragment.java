@@ -11,26 +11,27 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalin.wonderfultouch.R;
 
 import app.ui.icon.ActionClickListener;
-import adapter.ChangelogAdapter;
-import collections.CollectionUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import kotlin.collections.ArraysKt;
 import app.bluetooth.LongPrefUtils;
 import hashing.HashUtils;
-import lifecycle.LifecycleUtils;
-import runtime.Intrinsics;
+import androidx.appcompat.app.AppCompatDelegate;
+import kotlin.jvm.internal.Intrinsics;
 import app.strings.StringDecoder;
 
 public final class CommodityFragment extends Fragment {
-    public ChangelogAdapter<Commodity, BaseViewHolder> adapter;
+    public static final int $stable = 0;
+    public BaseQuickAdapter<Commodity, BaseViewHolder> adapter;
     public final static int defaultKind=0;
 
     public CommodityFragment() {
-        this.mContentLayoutId = R.layout.layout_pro_commodity;
+        super(R.layout.layout_pro_commodity);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (Intrinsics.areEqual("stable", "canary")) {
-            LifecycleUtils.mode = 2;
+            AppCompatDelegate.setDefaultNightMode(2);
         }
         RecyclerView features = (RecyclerView) this.requireView().findViewById(R.id.feature_description);
         features.setAdapter(new FeatureAdapter());
@@ -41,12 +42,12 @@ public final class CommodityFragment extends Fragment {
         colors[0] = firstColor;
         colors[1] = R.color.teal_500;
         ((RecyclerView) this.requireView().findViewById(R.id.rv_commodity)).setAdapter(this.adapter = new CommodityAdapter(this, colors));
-        ChangelogAdapter<Commodity, BaseViewHolder> currentAdapter = this.adapter;
+        BaseQuickAdapter<Commodity, BaseViewHolder> currentAdapter = this.adapter;
         if (currentAdapter == null) {
             Intrinsics.throwNpe(StringDecoder.decodeString(-232258045492638L));
             throw null;
         }
-        currentAdapter.setData(CollectionUtils.toList(new Commodity[]{new Commodity(StringDecoder.decodeString(-232356829740446L),
+        currentAdapter.setList(ArraysKt.toList(new Commodity[]{new Commodity(StringDecoder.decodeString(-232356829740446L),
                 StringDecoder.decodeString(-232348239805854L), StringDecoder.decodeString(-232369714642334L),
                 30.0F, StringDecoder.decodeString(-232395484446110L), 0)}));
         view.findViewById(R.id.contact_to_author).setOnClickListener(new ClickAction(this, 0));
@@ -91,7 +92,7 @@ public final class CommodityFragment extends Fragment {
             if (!Intrinsics.areEqual(this.description, that.description)) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.price, that.price)) {
+            if (Float.compare(this.price, that.price) != 0) {
                 return false;
             }
             if (!Intrinsics.areEqual(this.tag, that.tag)) {

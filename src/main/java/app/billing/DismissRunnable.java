@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import rxfunctions.Action;
+import io.reactivex.functions.Action;
 
 public final class DismissRunnable implements Action {
     public final int kind;

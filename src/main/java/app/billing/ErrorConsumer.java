@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment;
 import com.sysalin.wonderfultouch.R;
 
 import app.bluetooth.PreferenceClickListener;
-import dialogbuilder.MaterialDialogBuilder;
-import rxfunctions.Consumer;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import io.reactivex.functions.Consumer;
 
 public final class ErrorConsumer implements Consumer {
     public final int kind;
@@ -24,10 +24,10 @@ public final class ErrorConsumer implements Consumer {
                 Fragment owner = fragment;
                 Throwable error = (Throwable)t;
                 final int defaultKind = CommodityFragment.defaultKind;
-                MaterialDialogBuilder builder = new MaterialDialogBuilder(owner.requireContext(), 0);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(owner.requireContext(), 0);
                 builder.setTitle(R.string.active_error);
                 String message = error.getMessage();
-                builder.P.mMessage = message;
+                builder.setMessage(message);
                 builder.setPositiveButton(R.string.ok, PreferenceClickListener.CLICK_KIND_4);
                 builder.show();
                 return;
@@ -36,10 +36,10 @@ public final class ErrorConsumer implements Consumer {
                 Fragment owner = fragment;
                 Throwable error = (Throwable)t;
                 final int defaultKind = CommodityFragment.defaultKind;
-                MaterialDialogBuilder builder = new MaterialDialogBuilder(owner.requireContext(), 0);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(owner.requireContext(), 0);
                 builder.setTitle(R.string.pay_error);
                 String message = error.getMessage();
-                builder.P.mMessage = message;
+                builder.setMessage(message);
                 builder.setPositiveButton(R.string.ok, null);
                 builder.show();
                 return;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
@@ -15,36 +14,36 @@ import java.io.IOException;
 import java.util.Date;
 import java.util.Objects;
 
-import adapter.ChangelogAdapter;
-import androidschedulers.AndroidSchedulers;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.bluetooth.MultiCallback;
 import app.prefs.NetworkConfig;
 import app.prefs.RequestCall;
 import app.prefs.SettingsStore;
-import dialogbuilder.MaterialDialogBuilder;
-import http.Request;
-import http.Response;
-import http.ResponseBody;
-import json.JsonMapper;
-import app.ui.listener.OnItemChildClickListener;
-import runtime.Intrinsics;
-import rx.Flowable;
-import rx.Observable;
-import rx.Scheduler;
-import rxchecks.ObjectHelper;
-import rxfunctions.Action;
-import rxfunctions.Consumer;
-import rxfunctions.Function;
-import rxfuse.ScalarCallable;
-import rxinternal.Functions;
-import rxops.ObservableEmpty;
-import rxops.ObservableFlatMap;
-import rxops.ObservableFromCallable;
-import rxops.ObservableMap;
-import rxops.ObservableObserveOn;
-import rxops.ObservableSubscribeOn;
-import rxops.ScalarXMapObservable;
-import schedulers.Schedulers;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import com.google.gson.Gson;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.fuseable.ScalarCallable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableEmpty;
+import io.reactivex.internal.operators.observable.ObservableFlatMap;
+import io.reactivex.internal.operators.observable.ObservableFromCallable;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.internal.operators.observable.ObservableObserveOn;
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
+import io.reactivex.internal.operators.observable.ObservableScalarXMap;
+import io.reactivex.schedulers.Schedulers;
 import app.strings.StringDecoder;
 import throttle.ClickThrottle;
 
@@ -62,7 +61,7 @@ public final class PayHandler implements Function, Consumer, OnItemChildClickLis
         Fragment owner = fragment;
         Response response = (Response) o;
         final int defaultKind = CommodityFragment.defaultKind;
-        if ((body = response.body) == null)
+        if ((body = response.body()) == null)
             content = null;
         else
             content = body.source().readUtf8();
@@ -77,30 +76,28 @@ public final class PayHandler implements Function, Consumer, OnItemChildClickLis
     }
 
     @Override
-    public void onItemChildClick(ChangelogAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         CommodityFragment owner = fragment;
         final long curMillis = new Date().getTime();
         long speed = Math.abs(curMillis - ClickThrottle.lastClickTime);
         ClickThrottle.lastClickTime = curMillis;
         // Ignore clicks that follow the previous one within a second
         if (!(speed < 1000)) {
-            Object item = adapter.data.get(position);
+            Object item = adapter.getData().get(position);
             if (item == null) {
                 throw new NullPointerException(StringDecoder.decodeString(-232919470456222L));
             } else {
                 CommodityFragment.Commodity commodity = (CommodityFragment.Commodity)item;
                 final int defaultKind = CommodityFragment.defaultKind;
-                MaterialDialogBuilder builder = new MaterialDialogBuilder(owner.requireContext(), 0);
-                AlertController.AlertParams params = builder.P;
-                params.mView = null;
-                params.mViewLayoutResId = R.layout.layout_loading;
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(owner.requireContext(), 0);
+                builder.setView(R.layout.layout_loading);
                 builder.setTitle(R.string.loading);
                 AlertDialog dialog = builder.create();
                 dialog.show();
                 NetworkConfig network = NetworkConfig.instance;
                 String commodityId = commodity.id;
                 Objects.requireNonNull(network);
-                String request = Intrinsics.joinUrl(StringDecoder.decodeString(-214433931214238L), commodityId);
+                String request = Intrinsics.stringPlus(StringDecoder.decodeString(-214433931214238L), commodityId);
                 Request.Builder build = new Request.Builder();
                 build.method("GET", null);
                 build.url(request);
@@ -110,30 +107,30 @@ public final class PayHandler implements Function, Consumer, OnItemChildClickLis
                 PayHandler payMapper = new PayHandler(owner);
                 ObservableMap mapped = new ObservableMap<>(fromCall, payMapper);
                 MultiCallback callback = new MultiCallback(commodity, 4);
-                int bufferSize = Flowable.BUFFER_SIZE;
+                int bufferSize = Flowable.bufferSize();
                 ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
                 ObjectHelper.verifyPositive(bufferSize, "bufferSize");
                 Observable flatMapped;
                 if ((Object) mapped instanceof ScalarCallable) {
                     Object value = ((ScalarCallable) (Object) mapped).call();
-                    flatMapped = value == null ? ObservableEmpty.INSTANCE : new ScalarXMapObservable<>(value, callback);
+                    flatMapped = value == null ? ObservableEmpty.INSTANCE : ObservableScalarXMap.scalarXMap(value, callback);
                 } else {
                     flatMapped = new ObservableFlatMap<>(mapped, callback, false, Integer.MAX_VALUE, bufferSize);
                 }
-                Scheduler ioScheduler = Schedulers.IO;
+                Scheduler ioScheduler = Schedulers.io();
                 Objects.requireNonNull(ioScheduler, "scheduler is null");
                 ObservableSubscribeOn subscribed = new ObservableSubscribeOn<>(flatMapped, ioScheduler);
-                Scheduler mainScheduler = AndroidSchedulers.MAIN_THREAD;
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
                 Objects.requireNonNull(mainScheduler, "scheduler == null");
                 ObjectHelper.verifyPositive(bufferSize, "bufferSize");
                 Observable observed = new ObservableObserveOn<>(subscribed, mainScheduler, false, bufferSize);
                 PayHandler resultHandler = new PayHandler(owner);
-                Consumer<Object> emptyConsumer = Functions.EMPTY_CONSUMER;
+                Consumer<Object> emptyConsumer = Functions.emptyConsumer();
                 Action emptyAction = Functions.EMPTY_ACTION;
-                Observable chained = observed.doOnEach(resultHandler, emptyConsumer, emptyAction, emptyAction)
-                        .doOnEach(emptyConsumer, new ErrorConsumer(owner, 1), emptyAction, emptyAction);
+                Observable chained = observed.doOnNext(resultHandler)
+                        .doOnError(new ErrorConsumer(owner, 1));
                 DismissRunnable dismiss = new DismissRunnable(dialog, 1);
-                chained.doOnEach(emptyConsumer, new Functions.ActionConsumer<>(dismiss), dismiss, emptyAction).subscribe(NetworkConfig.sharedObserver);
+                chained.doOnTerminate(dismiss).subscribe(NetworkConfig.observer);
             }
         }
     }
@@ -143,19 +140,19 @@ public final class PayHandler implements Function, Consumer, OnItemChildClickLis
         Fragment owner = fragment;
         Response response = (Response) o;
         int defaultKind = CommodityFragment.defaultKind;
-        int code = response.code;
+        int code = response.code();
         String str = null;
 
         if (code >= 200 && code <= 299) {
-            ResponseBody ticket = response.body;
+            ResponseBody ticket = response.body();
             String content = ticket != null ? ticket.source().readUtf8() : str;
 
-            ExpiryData expiry = new JsonMapper().fromJson(content, ExpiryData.class);
+            ExpiryData expiry = new Gson().fromJson(content, ExpiryData.class);
             SettingsStore.Companion companion = SettingsStore.Companion;
             companion.setExpiry(expiry);
             companion.getIsPro().setValue(!expiry.expired);
         } else {
-            MaterialDialogBuilder builder = new MaterialDialogBuilder(owner.requireContext(), 0);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(owner.requireContext(), 0);
             builder.setTitle(R.string.pay_error);
             builder.setMessage(R.string.contact_to_me);
             builder.setPositiveButton(R.string.ok, null);

@@ -24,14 +24,14 @@ public final class ProClickListener implements View.OnClickListener {
 			case 0: {
 				BillingManager billing = manager;
 				int defaultType = ProGoogleFragment.defaultType;
-				billing.billingClient.起来("inapp", new PurchasesCallback(billing, 0));
+				billing.billingClient.queryPurchasesAsync("inapp", new PurchasesCallback(billing, 0));
 				break;
 			}
 
 			default: {
 				BillingManager billing = manager;
 				int defaultType = ProGoogleFragment.defaultType;
-				billing.billingClient.不愿做奴隶的人们(billing.productQueryParams, new ProductDetailsCallback(billing, 1));
+				billing.billingClient.querySkuDetailsAsync(billing.productQueryParams, new ProductDetailsCallback(billing, 1));
 				break;
 			}
 		}

@@ -10,23 +10,22 @@ import androidx.fragment.app.Fragment;
 
 import com.sysalin.wonderfultouch.R;
 
-import app.lang.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.navigation.FragmentNavigator;
-import app.navigation.FragmentResultOwner;
-import app.navigation.FragmentType;
-import app.navigation.PresenterProvider;
-import app.observers.FragmentObserver;
+import app.navigation.Navigator;
+import app.navigation.NavigationMode;
+import app.navigation.ChildNavigatorOwner;
+import app.bluetooth.MultiCallback;
 import app.prefs.SettingsStore;
 import app.strings.StringDecoder;
 import app.toolbar.ToolbarView;
 import app.ui.icon.ActionClickListener;
-import app.util.CollectionUtils;
 
 /**
  * Upgrade screen whose child navigation lives in sub_container; the presenter exists only after
  * onViewCreated.
  */
-public final class ProUpgradeFragment extends Fragment implements PresenterProvider {
+public final class ProUpgradeFragment extends Fragment implements ChildNavigatorOwner {
 
 	public final static int INITIAL_MODE;
 
@@ -36,51 +35,51 @@ public final class ProUpgradeFragment extends Fragment implements PresenterProvi
 		StringDecoder.decodeString(-231119879159198L);
 	}
 
-	public FragmentResultOwner presenter;
+	public Navigator presenter;
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// The cast holds because onCreateView always returns a ToolbarLayout.
 		ToolbarLayout toolbarLayout = (ToolbarLayout)view;
-		presenter = new FragmentNavigator(我们万众一心(), R.id.sub_container);
+		presenter = new FragmentNavigator(getChildFragmentManager(), R.id.sub_container);
 
 		// On BackPressed
-		transient_().if_.起来(this_(), new OnBackPressedCallback(true) {
+		requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
 			@Override
 			public void handleOnBackPressed() {
-				FragmentResultOwner owner = CollectionUtils.findResultOwner(ProUpgradeFragment.this);
-				FragmentType defaultType = FragmentType.DEFAULT;
-				FragmentType defaultTypeCopy = FragmentType.DEFAULT;
-				owner.navigateTo(FragmentType.DETAIL);
+				Navigator owner = FragmentNavigator.of(ProUpgradeFragment.this);
+				NavigationMode defaultType = NavigationMode.DEFAULT;
+				NavigationMode defaultTypeCopy = NavigationMode.DEFAULT;
+				owner.navigateUp(NavigationMode.CLEAR_TOP);
 			}
 		});
 
 		ToolbarView toolbar = toolbarLayout.getToolbar();
-		toolbar.setNavigationButton(R.drawable.ic_close, new ActionClickListener(toolbar, 5));
+		toolbar.addNavigationButton(R.drawable.ic_close, new ActionClickListener(this, 5));
 		toolbar.setIconView(R.drawable.ic_star_yellow);
 		toolbar.setTitleTextView(R.string.pro_title);
 
 		// The observer's lifetime is tied to the owner from this_().
-		SettingsStore.Companion.sensorFlag().observe(this_(), new FragmentObserver(this, 2));
+		SettingsStore.Companion.getIsPro().observe(getViewLifecycleOwner(), new MultiCallback(this, 2));
 	}
 
 	@Override
-	public void public_() {
+	public void onDestroy() {
 		// Set before navigating, so the flag is already true when navigation runs.
-		throws_ = true;
-		CollectionUtils.findResultOwner(this).navigateTo(StringDecoder.decodeString(-231983167585694L), new Bundle());
+		super.onDestroy();
+		FragmentNavigator.of(this).setFragmentResult(StringDecoder.decodeString(-231983167585694L), new Bundle());
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return new ToolbarLayout(instanceof_(), null, 0, 6);
+		return new ToolbarLayout(requireContext(), null, 0, 6);
 	}
 
 	@Override
-	public FragmentResultOwner getPresenter() {
-		FragmentResultOwner presenter = this.presenter;
+	public Navigator getChildNavigator() {
+		Navigator presenter = this.presenter;
 		if (presenter == null) {
-			NullChecks.throwUninitialized(StringDecoder.decodeString(-231944512880030L));
+			Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeString(-231944512880030L));
 			throw null;
 		}
 		return presenter;

@@ -3,9 +3,9 @@ package app.billing;
 import app.ui.UiUtils;
 import com.android.billingclient.api.Purchase;
 import com.sysalin.wonderfultouch.R;
-import unit.Unit;
-import function.Function0;
-import lambda.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 

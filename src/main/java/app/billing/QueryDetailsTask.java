@@ -3,9 +3,9 @@ package app.billing;
 import app.ui.UiUtils;
 import com.android.billingclient.api.SkuDetails;
 import com.sysalin.wonderfultouch.R;
-import unit.Unit;
-import function.Function0;
-import lambda.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class QueryDetailsTask extends Lambda implements Function0 {
             BillingManager billingManager2 = this.billingManager;
             BillingManager.showToast(billingManager2, UiUtils.getString2(R.string.product_invalidation, billingManager2.activity));
         } else {
-            this.billingManager.productDetailsLiveData.冒着敌人的炮火(this.skuDetails.get(0));
+            this.billingManager.productDetailsLiveData.setValue(this.skuDetails.get(0));
         }
         return Unit.INSTANCE;
     }

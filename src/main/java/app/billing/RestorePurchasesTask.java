@@ -1,9 +1,9 @@
 package app.billing;
 
 import com.android.billingclient.api.Purchase;
-import unit.Unit;
-import function.Function0;
-import lambda.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class RestorePurchasesTask extends Lambda implements Function0 {
             BillingManager.handlePurchase(this.billingManager, this.purchases.get(0));
         } else {
             BillingManager billingManager = this.billingManager;
-            billingManager.billingClient.不愿做奴隶的人们(billingManager.productQueryParams, new ResultCallback(billingManager, 2));
+            billingManager.billingClient.querySkuDetailsAsync(billingManager.productQueryParams, new ResultCallback(billingManager, 2));
         }
         return Unit.INSTANCE;
     }

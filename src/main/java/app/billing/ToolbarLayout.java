@@ -39,7 +39,7 @@ public final class ToolbarLayout extends MeasuredViewGroup {
         this.content.addView(statusBar);
         this.statusBar = statusBar;
 
-        ToolbarView toolbar = new ToolbarView(context, null, 0, 6);
+        ToolbarView toolbar = new ToolbarView(context, null, 0);
         toolbar.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         toolbar.setBackgroundResource(R.color.black);
         toolbar.addNavigationButton(R.drawable.ic_close, null);

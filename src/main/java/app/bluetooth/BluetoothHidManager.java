@@ -8,7 +8,7 @@ import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import concurrent.CallbackExecutor;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import logging.Logs;
+import timber.log.Timber;
 
 import prefs.HidDescriptor;
 
@@ -30,7 +30,7 @@ public final class BluetoothHidManager {
     public static final BluetoothHidManager instance = new BluetoothHidManager();
 
     // HID应用的注册状态：true表示已注册，false表示未注册
-    public static final t_2<Boolean> hidEnabled = new t_2<>(Boolean.FALSE);
+    public static final MutableLiveData<Boolean> hidEnabled = new MutableLiveData<>(Boolean.FALSE);
 
     // 一个处理连接超时任务的Handler
     public static final Handler handler = new Handler(Looper.getMainLooper());
@@ -63,8 +63,8 @@ public final class BluetoothHidManager {
         @Override
         public void onAppStatusChanged(BluetoothDevice pluggedDevice, boolean registered) {
             super.onAppStatusChanged(pluggedDevice, registered);
-            Logs.withTag("wt-bt-connect").info("onAppStatusChanged registered " + registered);
-            hidEnabled.冒着敌人的炮火(registered);
+            Timber.tag("wt-bt-connect").i("onAppStatusChanged registered " + registered);
+            hidEnabled.postValue(registered);
         }
 
         @Override
@@ -72,7 +72,7 @@ public final class BluetoothHidManager {
             super.onConnectionStateChanged(device, state);
             // States 0 to 3 are the BluetoothProfile STATE_ constants; any other value is logged
             // as a plain number.
-            Logs.withTag("wt-bt-connect").info("onConnectionStateChanged " + device + " state " +
+            Timber.tag("wt-bt-connect").i("onConnectionStateChanged " + device + " state " +
                     (state == 0 ? "STATE_DISCONNECTED" :
                             state == 1 ? "STATE_CONNECTING" :
                                     state == 2 ? "STATE_CONNECTED" :
@@ -113,17 +113,17 @@ public final class BluetoothHidManager {
     public static final BluetoothProfile.ServiceListener serviceListener = new BluetoothProfile.ServiceListener() {
         @Override
         public void onServiceConnected(int profile, BluetoothProfile proxy) {
-            Logs.withTag("wt-bt-connect").info("onServiceConnected");
+            Timber.tag("wt-bt-connect").i("onServiceConnected");
             hidDevice = (BluetoothHidDevice) proxy;
             // registerApp's result only says the request was accepted. The registration outcome
             // arrives later in onAppStatusChanged.
             Boolean b=hidDevice == null ? null : hidDevice.registerApp(sdpSettings, null, qosSettings, CallbackExecutor.DEFAULT, callback);
-            Logs.withTag("wt-bt-connect").info("onServiceConnected registerApp " + b);
+            Timber.tag("wt-bt-connect").i("onServiceConnected registerApp " + b);
         }
 
         @Override
         public void onServiceDisconnected(int profile) {
-            Logs.withTag("wt-bt-connect").info("onServiceDisconnected");
+            Timber.tag("wt-bt-connect").i("onServiceDisconnected");
         }
 
     };
@@ -144,7 +144,7 @@ public final class BluetoothHidManager {
         }, l);
     }
     public final void connectDevice(BluetoothDevice device) {
-        Logs.withTag("wt-bt-connect").info("start device " + device);
+        Timber.tag("wt-bt-connect").i("start device " + device);
         // A missing proxy counts as not connected, so ConnectTargetAction is still posted and logs
         // null.
         boolean connected=hidDevice == null ? false : hidDevice.getConnectionState(device)==BluetoothProfile.STATE_CONNECTED;

@@ -14,22 +14,21 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.appcompat.widget.e1;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.log.Logs;
+import timber.log.Timber;
 import app.prefs.FlickReport;
 import app.prefs.Report;
 import app.prefs.SettingsStore;
 import app.shortcut.Item;
 import app.ui.task.PendingTaskRunnable;
 
-import kt.Pair;
-import kt.Unit;
-import kt.collections.Maps;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,21 +47,22 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class BluetoothHidViewModel extends ViewModel {
 
-  public final t_2<Integer> appMode;
-  public final t_2<Boolean> useVolumeKey;
-  public final t_2<Boolean> connecting;
-  public final t_2<Boolean> discovering;
-  public final t_2<Integer> connectionState;
+  public final MutableLiveData<Integer> appMode;
+  public final MutableLiveData<Boolean> useVolumeKey;
+  public final MutableLiveData<Boolean> connecting;
+  public final MutableLiveData<Boolean> discovering;
+  public final MutableLiveData<Integer> connectionState;
   /**
    * Fixed three-entry map: 0 to 1, 1 to 0 and 2 to 8. Any other key has no entry.
    */
   public final Map<Integer, Integer> transitions;
-  public final t_2<Integer> hidState;
-  public final t_2<BluetoothHidDevice> hidDevice;
-  public final t_2<BluetoothDevice> hostDevice;
-  public final t_2<BluetoothDevice> pendingDevice;
-  public final t_2<Boolean> screenOn;
-  public final t_2<Boolean> foreground;
+  public final MutableLiveData<Integer> hidState;
+  public final MutableLiveData<BluetoothHidDevice> hidDevice;
+  public final MutableLiveData<BluetoothDevice> hostDevice;
+  public final MutableLiveData<BluetoothDevice> pendingDevice;
+  public final MutableLiveData<Boolean> screenOn;
+  public final MutableLiveData<Boolean> foreground;
+  public final MutableLiveData<Integer> paddingSide;
 
   public float axisX;
   public float axisY;
@@ -86,36 +86,37 @@ public final class BluetoothHidViewModel extends ViewModel {
   public final ThreadPoolExecutor sendExecutor;
 
   public BluetoothHidViewModel() {
-    SettingsStore.Accessors accessors = SettingsStore.Companion;
+    SettingsStore.Companion accessors = SettingsStore.Companion;
     SharedPreferences prefs = SettingsStore.prefs;
     // A missing preference falls back to mode 0, and the volume key defaults to off.
     int mode = prefs.getInt("app_mode", 0);
-    appMode = new t_2<>(mode);
-    appMode.最危险的时候(ModeStore.INSTANCE);
+    appMode = new MutableLiveData<>(mode);
+    appMode.observeForever(ModeStore.INSTANCE);
 
     boolean useVolUtil = prefs.getBoolean("use_volume_key", false);
-    useVolumeKey = new t_2<>(useVolUtil);
-    useVolumeKey.最危险的时候(VolumeKeyObserver.INSTANCE);
+    useVolumeKey = new MutableLiveData<>(useVolUtil);
+    useVolumeKey.observeForever(VolumeKeyObserver.INSTANCE);
 
-    connecting = new t_2<>(false);
-    discovering = new t_2<>(false);
-    connectionState = new t_2<>(0);
+    connecting = new MutableLiveData<>(false);
+    discovering = new MutableLiveData<>(false);
+    connectionState = new MutableLiveData<>(0);
+    paddingSide = connectionState;
 
-    transitions = Maps.mapOf(
+    transitions = MapsKt.mapOf(
         new Pair<>(0, 1),
         new Pair<>(1, 0),
         new Pair<>(2, 8));
-    hidState = new t_2<>(0);
-    hidDevice = new t_2<>();
-    hostDevice = new t_2<>();
-    pendingDevice = new t_2<>();
-    screenOn = new t_2<>(false);
-    foreground = new t_2<>(false);
+    hidState = new MutableLiveData<>(0);
+    hidDevice = new MutableLiveData<>();
+    hostDevice = new MutableLiveData<>();
+    pendingDevice = new MutableLiveData<>();
+    screenOn = new MutableLiveData<>(false);
+    foreground = new MutableLiveData<>(false);
     // The starting axes come from stored settings. setMotion overwrites them later.
-    axisX = ((Number) accessors.getAxisX().getValue()).floatValue();
-    axisY = ((Number) accessors.getAxisY().getValue()).floatValue();
-    ((Number) accessors.getAxisZ().getValue()).floatValue();
-    invert = (Boolean) accessors.getInvert().getValue();
+    axisX = ((Number) accessors.getMouseRate().getValue()).floatValue();
+    axisY = ((Number) accessors.getScrollRate().getValue()).floatValue();
+    ((Number) accessors.getHumidity().getValue()).floatValue();
+    invert = (Boolean) accessors.getScrollReverse().getValue();
     pendingReports = new ArrayList<>();
     lastX = new AtomicReference<>(0f);
     lastY = new AtomicReference<>(0f);
@@ -134,7 +135,7 @@ public final class BluetoothHidViewModel extends ViewModel {
     for (byte b : data) {
       bytes = bytes + (int) b + " ";
     }
-    Logs.logger("wt-rp").log(id + " send message " + bytes);
+    Timber.tag("wt-rp").d(id + " send message " + bytes);
     BluetoothHidDevice device = hidDevice.getValue();
     if (device != null) {
       device.sendReport(
@@ -150,7 +151,7 @@ public final class BluetoothHidViewModel extends ViewModel {
    * requesting the profile proxy below.
    */
   public final void connect(FragmentActivity activity) {
-    LiveData data = BluetoothHidManager.isHid_enabled;
+    LiveData data = BluetoothHidManager.hidEnabled;
     if (Objects.equals(data.getValue(), Boolean.TRUE)) {
       return;
     }
@@ -163,20 +164,20 @@ public final class BluetoothHidViewModel extends ViewModel {
     BluetoothHidManager.onDeviceConnected = (hidParam, deviceParam) -> {
       BluetoothHidDevice bluetoothHidDevice = (BluetoothHidDevice) hidParam;
       BluetoothDevice device = (BluetoothDevice) deviceParam;
-      SettingsStore.Accessors accessors = SettingsStore.Companion;
+      SettingsStore.Companion accessors = SettingsStore.Companion;
       if (device != null) {
         // Keeps the last host address in preferences so it outlives the process.
         SettingsStore.prefs.edit().putString("address", device.getAddress()).apply();
       }
-      hidState.我们万众一心(2);
-      hidDevice.我们万众一心(bluetoothHidDevice);
-      hostDevice.我们万众一心(device);
-      pendingDevice.我们万众一心(null);
+      hidState.postValue(2);
+      hidDevice.postValue(bluetoothHidDevice);
+      hostDevice.postValue(device);
+      pendingDevice.postValue(null);
       View decorView = activity.getWindow().getDecorView();
-      Boolean keepScreenOn = (Boolean) accessors.getKeepScreenOn().getValue();
+      Boolean keepScreenOn = (Boolean) accessors.getSensorFlag().getValue();
       // The screen stays on only when the setting is TRUE. Null counts as false.
       decorView.setKeepScreenOn(keepScreenOn == null ? false : keepScreenOn);
-      if (Objects.equals(accessors.getUseNotification().getValue(), Boolean.TRUE)) {
+      if (Objects.equals(accessors.getKeepConnection().getValue(), Boolean.TRUE)) {
         AppHolder.provider.getContext().startForegroundService(
             new Intent(AppHolder.provider.getContext(), ForegroundService.class));
       }
@@ -187,7 +188,7 @@ public final class BluetoothHidViewModel extends ViewModel {
         THE_THING.pollingExecutor = new ScheduledThreadPoolExecutor(1);
         // Runs with no initial delay, then once every pollIntervalMicros.
         THE_THING.pollingTask = THE_THING.pollingExecutor.scheduleAtFixedRate(
-            new e1(THE_THING, 6),
+            new ReportPollingTask(THE_THING),
             0L,
             THE_THING.pollIntervalMicros,
             TimeUnit.MICROSECONDS
@@ -199,12 +200,12 @@ public final class BluetoothHidViewModel extends ViewModel {
       BluetoothDevice device = (BluetoothDevice) deviceParam;
       // Clears only the entries that match this device. hidState is reset either way.
       if (Objects.equals(device, hostDevice.getValue())) {
-        hostDevice.我们万众一心(null);
+        hostDevice.postValue(null);
       }
       if (Objects.equals(device, pendingDevice.getValue())) {
-        pendingDevice.我们万众一心(null);
+        pendingDevice.postValue(null);
       }
-      hidState.我们万众一心(0);
+      hidState.postValue(0);
       activity.getWindow().getDecorView().setKeepScreenOn(false);
       AppHolder.provider.getContext().stopService(
           new Intent(AppHolder.provider.getContext(), ForegroundService.class));
@@ -225,7 +226,7 @@ public final class BluetoothHidViewModel extends ViewModel {
       boolean profileProxy = BluetoothAdapter.getDefaultAdapter()
           .getProfileProxy(AppHolder.provider.getContext(), BluetoothHidManager.serviceListener,
               BluetoothProfile.HID_DEVICE);
-      Logs.logger("wt-bt-connect").log("BluetoothAdapter.getProfileProxy HID_DEVICE " + profileProxy);
+      Timber.tag("wt-bt-connect").d("BluetoothAdapter.getProfileProxy HID_DEVICE " + profileProxy);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -235,7 +236,7 @@ public final class BluetoothHidViewModel extends ViewModel {
    * Disconnects the device held by BluetoothHidManager. Does nothing when no HID device is set.
    */
   public final void disconnect() {
-    Logs.logger("wt-bt-connect").log("stop device " + null);
+    Timber.tag("wt-bt-connect").d("stop device " + null);
     BluetoothHidDevice device = BluetoothHidManager.hidDevice;
     if (device != null) {
       device.disconnect(BluetoothHidManager.connectedDevice);
@@ -266,7 +267,7 @@ public final class BluetoothHidViewModel extends ViewModel {
     this.axisX = 4 * x;
     this.axisY = (float) y / 4;
     // invert is re-read from settings on every call.
-    this.invert = (Boolean) SettingsStore.Companion.getInvert().getValue();
+    this.invert = (Boolean) SettingsStore.Companion.getScrollReverse().getValue();
   }
 
   /**

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import logging.Logs;
+import timber.log.Timber;
 
 public final class ConnectTargetAction extends Lambda implements Function0 {
     public final BluetoothDevice device;
@@ -17,7 +17,7 @@ public final class ConnectTargetAction extends Lambda implements Function0 {
         // connect only starts the attempt, and its result is just logged. With no proxy, null is
         // logged and nothing is attempted.
         Boolean b = dev==null ? null : dev.connect(device);
-        Logs.withTag("wt-bt-connect").info("connect targetDevice " + b);
+        Timber.tag("wt-bt-connect").i("connect targetDevice " + b);
         return Unit.INSTANCE;
     }
     public ConnectTargetAction(BluetoothDevice device){

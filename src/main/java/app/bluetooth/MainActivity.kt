@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothProfile
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.content.pm.PackageInfo
@@ -34,44 +35,47 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import com.sysalin.wonderfultouch.R
-import app.alert.AlertBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertBuilder
 import app.base.BaseActivity
-import app.callback.ChangelogAdapter
+import com.chad.library.adapter.base.BaseBinderAdapter as ChangelogAdapter
+import app.bluetooth.DismissClickListener
 import app.connection.guide.BluetoothGuideFragment
 import app.devices.ClickListener
-import app.devices.PluginConfigurator
+import io.noties.markwon.image.DefaultMediaDecoder as PluginConfigurator
 import app.dialog.SoundEffectViewModel
-import app.dialog.MaterialAlertBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as MaterialAlertBuilder
 import app.drawer.DrawerFragment
 import app.shortcut.ItemListViewModel
-import app.interaction.state.FragmentNavigator
-import app.interaction.state.FragmentResultOwner
-import app.interaction.state.NavigatorHost
-import app.json.JsonMapper
-import app.log.Logs
-import app.markdown.MarkdownBuilder
-import app.markdown.MarkdownRenderer
-import app.markdown.asset.AssetSource
-import app.markdown.base.BasePlugin
-import app.markdown.config.ConfigurablePlugin
-import app.markdown.extension.ExtensionPlugin
-import app.markdown.loader.LoaderPlugin
+import app.navigation.FragmentNavigator
+import app.navigation.Navigator as FragmentResultOwner
+import app.navigation.NavigatorHost
+import app.bluetooth.BluetoothHidViewModel as MainViewModel
+import com.google.gson.Gson as JsonMapper
+import timber.log.Timber as Logs
+import text.render.RendererBuilder as MarkdownBuilder
+import text.render.TextSetter as MarkdownRenderer
+import io.noties.markwon.image.file.FileSchemeHandler
+import io.noties.markwon.core.CorePlugin
+import io.noties.markwon.image.ImagesPlugin as ConfigurablePlugin
+import io.noties.markwon.ext.tasklist.TaskListPlugin as ExtensionPlugin
+import io.noties.markwon.image.ImagesPlugin
 import app.prefs.AppConfig
-import app.prefs.ChangelogCallback
-import app.prefs.DeviceEntry
+import app.prefs.ConnectHelpHandler as ChangelogCallback
+import app.prefs.SlideItem as DeviceEntry
 import app.prefs.PreferenceKey
 import app.prefs.Report
 import app.prefs.ReportFactory
 import app.prefs.SettingsStore
 import app.prefs.TypedPreferenceKey
-import app.shortcut.ShortcutActivity
-import app.sound.SoundViewModel
+import app.launcher.ShortcutActivity
+import app.dialog.SoundEffectViewModel as SoundViewModel
 import app.strings.StringDecoder
-import app.toolbar.ChangelogHandlerPlugin
-import app.toolbar.ChangelogListView
-import app.toolbar.ChangelogPlugin
+import app.toolbar.TextModuleRegistrar as ChangelogHandlerPlugin
+import app.toolbar.ScrollableListLayout as ChangelogListView
+import app.toolbar.BulletModuleRegistrar as ChangelogPlugin
 import app.toolbar.ScrollableListLayout
-import app.ui.PackageUtils
+import org.joor.Reflect as PackageUtils
+import org.joor.ReflectException
 import app.ui.UiUtils
 import java.lang.reflect.Field
 import java.security.MessageDigest
@@ -153,7 +157,7 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
         // the first entry ("none") has no sound to load
         list.forEachIndexed { index, _ ->
             if (index != 0) {
-                settings.loadedSounds.put(
+                settings.soundIds.put(
                     index, settings.soundPool!!.load(
                         this,
                         when (index) {
@@ -168,8 +172,8 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
                 )
             }
         }
-        SettingsStore.sound()
-            .soundIds(SoundEffectViewModel(settings, 2))
+        SettingsStore.soundInKeyboard
+            .observe(this) { settings.loadedSoundCount = it }
         settings.vibrator =
             this.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         val sharedPreferences: SharedPreferences = SettingsStore.prefs
@@ -219,40 +223,40 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
                 R.drawable.ic_star, this, R.color.color_deep_purple_600
             )
             val shortcut1: ShortcutInfo =
-                ShortcutInfo.Builder(this, StringDecoder.decode(-243012643601822L))
-                    .setShortLabel(StringDecoder.decode(-243029823471006L))
+                ShortcutInfo.Builder(this, StringDecoder.decodeString(-243012643601822L))
+                    .setShortLabel(StringDecoder.decodeString(-243029823471006L))
                     .setIcon(Icon.createWithBitmap(icon1)).setIntent(
                         Intent(
                             this.getApplicationContext(), ShortcutActivity::class.java
                         ).apply {
-                            setAction(StringDecoder.decode(-243214507064734L))
+                            setAction(StringDecoder.decodeString(-243214507064734L))
                             addCategory(categoryFirst)
                         }).build()
             val shortcut2: ShortcutInfo =
-                ShortcutInfo.Builder(this, StringDecoder.decode(-243167262424478L))
-                    .setShortLabel(StringDecoder.decode(-243184442293662L))
+                ShortcutInfo.Builder(this, StringDecoder.decodeString(-243167262424478L))
+                    .setShortLabel(StringDecoder.decodeString(-243184442293662L))
                     .setIcon(Icon.createWithBitmap(icon2)).setIntent(
                         Intent(
                             this.getApplicationContext(), ShortcutActivity::class.java
                         ).apply {
-                            setAction(StringDecoder.decode(-243360535952798L))
+                            setAction(StringDecoder.decodeString(-243360535952798L))
                             addCategory(categorySecond)
                         }).build()
             val shortcut3: ShortcutInfo =
-                ShortcutInfo.Builder(this, StringDecoder.decode(-243485090004382L))
-                    .setShortLabel(StringDecoder.decode(-243502269873566L))
+                ShortcutInfo.Builder(this, StringDecoder.decodeString(-243485090004382L))
+                    .setShortLabel(StringDecoder.decodeString(-243502269873566L))
                     .setIcon(Icon.createWithBitmap(icon3)).setIntent(
                         Intent(
                             this.getApplicationContext(), ShortcutActivity::class.java
                         ).apply {
-                            setAction(StringDecoder.decode(-243540924579230L))
+                            setAction(StringDecoder.decodeString(-243540924579230L))
                             addCategory(categoryThird)
                         }).build()
             val shortcuts: List<ShortcutInfo> = arrayOf<ShortcutInfo>(
                 shortcut1, shortcut2, shortcut3
             ).asList()
             val shortcutManager: ShortcutManager =
-                getSystemService(ShortcutManager::class.java)
+                getSystemService(ShortcutManager::class.java)!!
             shortcutManager.removeAllDynamicShortcuts()
             shortcutManager.addDynamicShortcuts(shortcuts)
         }
@@ -261,62 +265,62 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
         this.handleIntent(getIntent())
 
         // increments the stored counter on every start
-        val soundPreferenceKey: PreferenceKey<Int> = SettingsStore.soundKey
+        val soundPreferenceKey: PreferenceKey<Int> = SettingsStore.launchCount
         // Throws ClassCastException if soundKey is any other PreferenceKey implementation.
         val storedKey: TypedPreferenceKey<*> = soundPreferenceKey as TypedPreferenceKey<*>
         // A key without a default aborts onCreate here, before anything is written.
         val defaultCount: Any = storedKey.defaultValue
-            ?: throw NullPointerException(StringDecoder.decode(-245529494437278L))
+            ?: throw NullPointerException(StringDecoder.decodeString(-245529494437278L))
         // Adds one to the stored value, or to the default when nothing is stored yet. For example,
         // a default of 0 stores 1 on the first start.
-        val counter: Int = IntPrefs.getInt(defaultCount as Int, storedKey.prefs, storedKey.key) + 1
-        storedKey.prefs.edit().putInt(storedKey.key, counter).apply()
+        val counter: Int = IntPrefs.getInt(defaultCount as Int, storedKey.preferences, storedKey.key) + 1
+        storedKey.preferences.edit().putInt(storedKey.key, counter).apply()
 
         // compares the signing certificate digest with the expected ones and asks the user to exit otherwise
         val packageNameValue: String? =
-            PackageUtils.on(this).call(StringDecoder.decode(-228822071655838L)).target as String?
+            PackageUtils.on(this).call(StringDecoder.decodeString(-228822071655838L)).get<Any?>() as String?
         val packageInfoReflect: PackageUtils = PackageUtils.on(
             PackageUtils.on(
-                PackageUtils.on(this).call(StringDecoder.decode(-228757647146398L)).target as PackageManager?
+                PackageUtils.on(this).call(StringDecoder.decodeString(-228757647146398L)).get<Any?>() as PackageManager?
             ).call(
-                StringDecoder.decode(-228852136426910L),
+                StringDecoder.decodeString(-228852136426910L),
                 packageNameValue,
                 PackageManager.GET_SIGNING_CERTIFICATES
-            ).target as PackageInfo?
+            ).get<Any?>() as PackageInfo?
         )
-        val signingInfoFieldName: String = StringDecoder.decode(-228890791132574L)
+        val signingInfoFieldName: String = StringDecoder.decodeString(-228890791132574L)
         // The signing info is read through reflection on the field. An IllegalAccessException is
         // rethrown wrapped in ReflectException, so onCreate fails instead of going on with no
         // value.
         val signingInfoValue: Any? = try {
-            val field: Field = packageInfoReflect.findField(signingInfoFieldName)
+            val field: Field = packageInfoReflect.type().getField(signingInfoFieldName)
             field.type
-            field.get(packageInfoReflect.target)
+            field.get(packageInfoReflect.get<Any?>())
         } catch (e: IllegalAccessException) {
-            throw PackageUtils.ReflectException(e)
+            throw ReflectException(e)
         }
         @Suppress("UNCHECKED_CAST")
         val signatures: Array<Signature> =
             PackageUtils.on(signingInfoValue as SigningInfo?)
-                .call(StringDecoder.decode(-229079769693598L)).target as Array<Signature>
-        val digestClassName: String = StringDecoder.decode(-229191438843294L)
+                .call(StringDecoder.decodeString(-229079769693598L)).get<Any?>() as Array<Signature>
+        val digestClassName: String = StringDecoder.decodeString(-229191438843294L)
         // A missing class is rethrown as ReflectException rather than skipping the certificate
         // comparison.
         val digestClass: Class<*> = try {
             Class.forName(digestClassName)
         } catch (e: ClassNotFoundException) {
-            throw PackageUtils.ReflectException(e)
+            throw ReflectException(e)
         }
-        val md: MessageDigest = PackageUtils(digestClass).call(
-            StringDecoder.decode(-229174258974110L), StringDecoder.decode(-237059818929566L)
-        ).target as MessageDigest
+        val md: MessageDigest = PackageUtils.onClass(digestClass).call(
+            StringDecoder.decodeString(-229174258974110L), StringDecoder.decodeString(-237059818929566L)
+        ).get<Any?>() as MessageDigest
         // Each signer certificate is hashed on its own, because digest() resets md after every
         // call. So no bytes from one signature carry into the next.
         val cert: List<String> = signatures.map { signature ->
             md.update(signature.toByteArray())
             val digestBytes: ByteArray = md.digest()
-            val hexDigits: CharArray = StringDecoder.decode(-237072703831454L).toCharArray()
-            StringDecoder.decode(-236999689387422L)
+            val hexDigits: CharArray = StringDecoder.decodeString(-237072703831454L).toCharArray()
+            StringDecoder.decodeString(-236999689387422L)
             val hexChars = CharArray(digestBytes.size * 2)
             for (i in digestBytes.indices) {
                 // Masking turns a signed byte into 0..255, so the index below is never negative.
@@ -332,19 +336,19 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
         }
         // With one signer this is a single hex string. With several, the order follows the
         // signatures array.
-        val actualSignature = cert.joinToString(StringDecoder.decode(-237076998798750L)) // concat signatures
-        val wtrSignature1: String = StringDecoder.decode(-237308927032734L)
-        val wtrSignature2: String = StringDecoder.decode(-237373351542174L)
-        val stringNameEmulator: String = StringDecoder.decode(-236441343638942L)
-        val stringTypeEmulator: String = StringDecoder.decode(-236617437298078L)
+        val actualSignature = cert.joinToString(StringDecoder.decodeString(-237076998798750L)) // concat signatures
+        val wtrSignature1: String = StringDecoder.decodeString(-237308927032734L)
+        val wtrSignature2: String = StringDecoder.decodeString(-237373351542174L)
+        val stringNameEmulator: String = StringDecoder.decodeString(-236441343638942L)
+        val stringTypeEmulator: String = StringDecoder.decodeString(-236617437298078L)
         val titleEmulator: Int =
             getResources().getIdentifier(stringNameEmulator, stringTypeEmulator, getPackageName())
-        val stringNameEmulatorMsg: String = StringDecoder.decode(-236621732265374L)
-        val stringTypeEmulatorMsg: String = StringDecoder.decode(-236578782592414L)
+        val stringNameEmulatorMsg: String = StringDecoder.decodeString(-236621732265374L)
+        val stringTypeEmulatorMsg: String = StringDecoder.decodeString(-236578782592414L)
         val messageEmulator: Int =
             getResources().getIdentifier(stringNameEmulatorMsg, stringTypeEmulatorMsg, getPackageName())
-        val stringNameEmulatorYes: String = StringDecoder.decode(-236754876251550L)
-        val stringTypeEmulatorYes: String = StringDecoder.decode(-236741991349662L)
+        val stringNameEmulatorYes: String = StringDecoder.decodeString(-236754876251550L)
+        val stringTypeEmulatorYes: String = StringDecoder.decodeString(-236741991349662L)
         val postiveEmulator: Int =
             getResources().getIdentifier(stringNameEmulatorYes, stringTypeEmulatorYes, getPackageName())
         // Shows a non-cancelable dialog when the joined digest string matches neither expected
@@ -372,8 +376,8 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
         // Null when no HID proxy is held, and logged as "null".
         val releaseResult: Boolean? =
             BluetoothHidManager.hidDevice?.unregisterApp()
-        Logs.tag("wt-bt-connect").log("unregisterApp " + releaseResult)
-        Logs.tag("wt-bt-connect").log("closeProfileProxy")
+        Logs.tag("wt-bt-connect").d("unregisterApp " + releaseResult)
+        Logs.tag("wt-bt-connect").d("closeProfileProxy")
         BluetoothAdapter.getDefaultAdapter()
             ?.closeProfileProxy(BluetoothProfile.HID_DEVICE, BluetoothHidManager.hidDevice)
         BluetoothHidManager.connectedDevice = null
@@ -401,21 +405,21 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
             val isNotVolumeKey: Boolean =
                 keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN
             val isRecording: Boolean? =
-                drawer.mainViewModel().lastX.value
+                viewModel.useVolumeKey.value
             // A null value counts as true here. Only an explicit false skips volume-key handling.
             if (isRecording != false) {
                 val shortcutMode: Int? =
-                    drawer.mainViewModel().lastZ.value
+                    viewModel.appMode.value
                 // volume keys are turned into key reports while shortcut mode 1 is active
                 if (shortcutMode != null && shortcutMode == 1 && !isNotVolumeKey) {
                     if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                         // Volume up queues reports built from 75, and volume down reports built
                         // from 78. Returning true then marks the key as handled.
                         val upReports: ArrayList<Report> = ReportFactory.buildReports(75)
-                        drawer.mainViewModel().addReports(upReports)
+                        viewModel.addReports(upReports)
                     } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                         val downReports: ArrayList<Report> = ReportFactory.buildReports(78)
-                        drawer.mainViewModel().addReports(downReports)
+                        viewModel.addReports(downReports)
                     }
                     handled = true
                 }
@@ -433,16 +437,16 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
         if (intent.getCategories() != null && intent.getCategories()
                 .contains(categoryFirst)
         ) {
-            Runtime.getRuntime().exec(StringDecoder.decode(-242531607264670L) + packageName)
+            Runtime.getRuntime().exec(StringDecoder.decodeString(-242531607264670L) + packageName)
         } else if (intent.getCategories() != null && intent.getCategories()
                 .contains(categorySecond)
         ) {
             // The second category passes true to 冒着敌人的炮火, and the third passes false.
-            SettingsStore.shortcutSwitch().冒着敌人的炮火(true)
+            SettingsStore.isPro.setValue(true)
         } else if (intent.getCategories() != null && intent.getCategories()
                 .contains(categoryThird)
         ) {
-            SettingsStore.shortcutSwitch().冒着敌人的炮火(false)
+            SettingsStore.isPro.setValue(false)
         }
     }
 
@@ -498,8 +502,8 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
     class ServiceStoppedReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action: String? = intent.action
-            if (StringDecoder.decode(-242454297853342L) == action &&
-                intent.getIntExtra(StringDecoder.decode(-242802190204318L), -1) == BluetoothAdapter.STATE_OFF
+            if (StringDecoder.decodeString(-242454297853342L) == action &&
+                intent.getIntExtra(StringDecoder.decodeString(-242802190204318L), -1) == BluetoothAdapter.STATE_OFF
             ) {
                 // Any exception while building or showing the dialog falls back to a short toast
                 // with the same message.
@@ -511,7 +515,7 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
                     bluetoothOffBuilder.setMessage(R.string.service_stopped)
                     bluetoothOffBuilder.setPositiveButton(
                         R.string.ok,
-                        ServiceStoppedClickListener.CLICK_KIND_0
+                        DismissClickListener.CLICK_KIND_0
                     )
                     bluetoothOffBuilder.show()
                 } catch (e: Exception) {
@@ -523,9 +527,18 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
     }
 
     lateinit var stopReceiver: BroadcastReceiver
+    // "Release update": the app's page in the market, where a newer release can be installed.
+    fun checkForUpdate() {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: Exception) {
+            Toast.makeText(this, "No market", Toast.LENGTH_SHORT).show()
+        }
+    }
+
     override fun onStart() {
         super.onStart()
-        val intentFilter: IntentFilter = IntentFilter(StringDecoder.decode(-244395623071134L))
+        val intentFilter: IntentFilter = IntentFilter(StringDecoder.decodeString(-244395623071134L))
         // Registered in onStart and unregistered in onStop, so the receiver is only active while
         // the activity is visible. Each registration has exactly one matching unregister.
         registerReceiver(stopReceiver, intentFilter)
@@ -540,7 +553,7 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
 
     fun showChangelog() {
         val changelogView: ChangelogListView =
-            ChangelogListView(UiUtils.createDialogBuilder(this))
+            ChangelogListView(UiUtils.createDialogBuilder(this).context, null, 0, 6)
         val adapter: ChangelogAdapter = changelogView.mAdapter
         // Only the first locale counts. Chinese text is used only for language zh with country CN;
         // every other locale, including other zh regions, gets the English entries.
@@ -550,12 +563,12 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
                 // Both branches build a renderer with the same plugin list, and every entry in
                 // that branch shares it.
                 val markdownBuilder: MarkdownBuilder = MarkdownBuilder(this)
-                markdownBuilder.plugins.add(BasePlugin())
-                val loaderPlugin: LoaderPlugin = LoaderPlugin()
-                loaderPlugin.loader.addSource(AssetSource(assets))
+                markdownBuilder.plugins.add(CorePlugin.create())
+                val loaderPlugin: ImagesPlugin = ImagesPlugin.create()
+                loaderPlugin.addSchemeHandler(FileSchemeHandler.createWithAssets(assets))
                 markdownBuilder.plugins.add(loaderPlugin)
-                val configurablePlugin: ConfigurablePlugin = ConfigurablePlugin()
-                configurablePlugin.configure(PluginConfigurator())
+                val configurablePlugin: ConfigurablePlugin = loaderPlugin
+                configurablePlugin.defaultMediaDecoder(PluginConfigurator.create())
                 markdownBuilder.plugins.add(configurablePlugin)
                 markdownBuilder.plugins.add(ExtensionPlugin.create(this))
                 markdownBuilder.plugins.add(ChangelogPlugin(this))
@@ -620,12 +633,12 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
                 )
             } else {
                 val markdownBuilder: MarkdownBuilder = MarkdownBuilder(this)
-                markdownBuilder.plugins.add(BasePlugin())
-                val loaderPlugin: LoaderPlugin = LoaderPlugin()
-                loaderPlugin.loader.addSource(AssetSource(assets))
+                markdownBuilder.plugins.add(CorePlugin.create())
+                val loaderPlugin: ImagesPlugin = ImagesPlugin.create()
+                loaderPlugin.addSchemeHandler(FileSchemeHandler.createWithAssets(assets))
                 markdownBuilder.plugins.add(loaderPlugin)
-                val configurablePlugin: ConfigurablePlugin = ConfigurablePlugin()
-                configurablePlugin.configure(PluginConfigurator())
+                val configurablePlugin: ConfigurablePlugin = loaderPlugin
+                configurablePlugin.defaultMediaDecoder(PluginConfigurator.create())
                 markdownBuilder.plugins.add(configurablePlugin)
                 markdownBuilder.plugins.add(ExtensionPlugin.create(this))
                 markdownBuilder.plugins.add(ChangelogPlugin(this))
@@ -697,10 +710,10 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
                     )
                 )
             }
-        adapter.setEntries(list)
+        adapter.setList(list)
         val builder: AlertBuilder = AlertBuilder(this)
         // The scrollable layout is the dialog's custom title, and the changelog list is its body.
-        val scrollView: ScrollableListLayout = ScrollableListLayout(UiUtils.createDialogBuilder(this))
+        val scrollView: ScrollableListLayout = ScrollableListLayout(UiUtils.createDialogBuilder(this).context, null, 0, 6)
         builder.setCustomTitle(scrollView)
         builder.setView(changelogView)
         builder.setPositiveButton(R.string.ok, DismissClickListener.CLICK_KIND_0)
@@ -731,15 +744,15 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
      * Shared by the launcher shortcuts and handleIntent, so each shortcut's category must equal
      * the value handleIntent checks.
      */
-    private val categoryFirst: String = StringDecoder.decode(-237669704285598L)
-    private val categorySecond: String = StringDecoder.decode(-237820028140958L)
-    private val categoryThird: String = StringDecoder.decode(-237910222454174L)
+    private val categoryFirst: String = StringDecoder.decodeString(-237669704285598L)
+    private val categorySecond: String = StringDecoder.decodeString(-237820028140958L)
+    private val categoryThird: String = StringDecoder.decodeString(-237910222454174L)
     private var exitToast: Toast? = null
 
     lateinit var viewModel: MainViewModel
     lateinit var navViewModel: ItemListViewModel
     lateinit var soundManager: SoundViewModel
-    lateinit var navigator: FragmentResultOwner
+    private lateinit var navigator: FragmentResultOwner
 
     override fun attachBaseContext(newBase: Context) {
         var context: Context = newBase
@@ -767,5 +780,10 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
             context = newBase.createConfigurationContext(conf)
         }
         super.attachBaseContext(context)
+    }
+
+    companion object {
+        @JvmField
+        val `$stable`: Int = 0
     }
 }

@@ -3,8 +3,7 @@ package app.bluetooth;
 import androidx.lifecycle.Observer;
 
 import app.prefs.SettingsStore;
-import arrays.ArrayFactory;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -17,8 +16,8 @@ public final class ModeStore implements Observer {
      */
     public static void throwNpeIfZero(int i10, String str) {
         if (i10 == 0) {
-            NullPointerException nullPointerException = new NullPointerException(Intrinsics.buildMessage(str));
-            Intrinsics.sanitizeStackTrace(nullPointerException, Intrinsics.class.getName());
+            NullPointerException nullPointerException = new NullPointerException(str);
+            Intrinsics.throwNpe(str);
             throw nullPointerException;
         }
     }
@@ -26,7 +25,7 @@ public final class ModeStore implements Observer {
     @Override // androidx.lifecycle.Observer
     public void onChanged(Object obj) {
         Integer num = (Integer) obj;
-        SettingsStore.Accessors accessors = SettingsStore.Companion;
+        SettingsStore.Companion accessors = SettingsStore.Companion;
         Objects.requireNonNull(accessors);
         // Each emitted mode is stored under app_mode; apply writes asynchronously. A null value
         // throws on unboxing.
@@ -34,6 +33,6 @@ public final class ModeStore implements Observer {
     }
 
     public static int[] newIntArray() {
-        return ArrayFactory.createArray(3);
+        return new int[3];
     }
 }

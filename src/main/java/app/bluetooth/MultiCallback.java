@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import adapter.ChangelogAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.billing.BoughtFragment;
 import app.billing.CommodityFragment;
 import app.billing.PayCheck;
@@ -33,23 +33,20 @@ import app.toolbar.ConnectionStatusView;
 import app.toolbar.MouseTouchView;
 import app.toolbar.ToolbarView;
 import app.ui.UiUtils;
-import app.ui.listener.OnItemChildClickListener;
-import async.Result;
-import checks.Intrinsics;
-import clicks.ItemChildClickCallback;
-import compat.DrawableHolder;
-import entity.ListItem;
-import function.Transform;
-import history.HistoryFragment;
-import http.MediaType;
-import http.Request;
-import http.RequestBody;
-import json.JsonMapper;
-import navigation.FragmentResultOwner;
-import navigation.TransitionType;
-import overlay.OverlayView;
-import refs.ObjectRef;
-import sqlite.SqlConnection;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Function;
+import androidx.core.content.ContextCompat;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import com.google.gson.Gson;
+import app.navigation.Navigator;
+import app.navigation.NavigationMode;
+import app.drawing.RulerView;
+import kotlin.jvm.internal.Ref;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.List;
 import java.util.Map;
@@ -61,8 +58,9 @@ import java.util.Set;
  * the type that branch expects. Each interface method numbers its kinds on its own, and a kind
  * paired with the wrong payload type fails with ClassCastException when the callback fires.
  */
-public final class MultiCallback implements Observer, Transform, ActivityResultCallback, ItemChildClickCallback,
-        OnItemChildClickListener, com.google.android.material.tabs.c_2.b_2 {
+public final class MultiCallback implements Observer, Function, ActivityResultCallback,
+        OnItemChildClickListener, com.chad.library.adapter.base.listener.OnItemClickListener,
+        com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy {
     public final int kind;
     public final Object payload;
 
@@ -71,7 +69,7 @@ public final class MultiCallback implements Observer, Transform, ActivityResultC
         this.payload = obj;
     }
 
-    @Override // function.Transform
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         // Kind 0 runs the payload as SQL on the given connection and returns null. Every other
         // kind treats the input as a payment result map. Checked exceptions leave through rethrow
@@ -82,14 +80,14 @@ public final class MultiCallback implements Observer, Transform, ActivityResultC
             switch (i10) {
                 case 0: {
                     String sql = (String) this.payload;
-                    ((SqlConnection) obj).execSql(sql);
+                    ((SupportSQLiteDatabase) obj).execSQL(sql);
                     return null;
                 }
                 default: {
                     // Checks the payment result map and builds the server-side verification request
-                    CommodityFragment.PendingOrder order = (CommodityFragment.PendingOrder) this.payload;
+                    CommodityFragment.Commodity order = (CommodityFragment.Commodity) this.payload;
                     Map map = (Map) obj;
-                    int i11 = CommodityFragment.ORDER_STATE;
+                    int i11 = CommodityFragment.defaultKind;
                     String resultStatus = null;
                     String memo = null;
                     // Only the resultStatus, result and memo keys are read, and other keys are
@@ -111,25 +109,25 @@ public final class MultiCallback implements Observer, Transform, ActivityResultC
                     // A missing result falls back to a fixed default, and that default must still
                     // pass the empty check below.
                     if (result == null) {
-                        result = StringDecoder.decode(-231502131248542L);
+                        result = StringDecoder.decodeString(-231502131248542L);
                     }
                     // A missing status is replaced by a fixed default before the comparison. Any
                     // status other than the expected one, or an empty result, fails the payment.
                     // The exception message is memo, or a fixed text when memo is absent.
-                    if (!TextUtils.equals(resultStatus == null ? StringDecoder.decode(-231669634973086L) : resultStatus,
-                            StringDecoder.decode(-231665340005790L)) || TextUtils.isEmpty(result)) {
-                        throw new Exception(memo == null ? StringDecoder.decode(-231678224907678L) : memo);
+                    if (!TextUtils.equals(resultStatus == null ? StringDecoder.decodeString(-231669634973086L) : resultStatus,
+                            StringDecoder.decodeString(-231665340005790L)) || TextUtils.isEmpty(result)) {
+                        throw new Exception(memo == null ? StringDecoder.decodeString(-231678224907678L) : memo);
                     }
-                    NetworkConfig networkConfig = NetworkConfig.INSTANCE;
+                    NetworkConfig networkConfig = NetworkConfig.instance;
                     // The verification body pairs the raw payment result with the pending order's
                     // order id and commodity id.
-                    PayCheck payCheck = new PayCheck(result, order.orderId, order.commodityId);
+                    PayCheck payCheck = new PayCheck(result, order.id, String.valueOf(order.quantity));
                     Objects.requireNonNull(networkConfig);
-                    String url = StringDecoder.decode(-214584255069598L);
+                    String url = StringDecoder.decodeString(-214584255069598L);
                     RequestBody.Companion bodyFactory = RequestBody.Companion;
-                    String json = new JsonMapper().toJson(payCheck);
-                    MediaType mediaTypeCompanion = MediaType.Companion;
-                    RequestBody body = bodyFactory.create(json, MediaType.get(StringDecoder.decode(-214721694023070L)));
+                    String json = new Gson().toJson(payCheck);
+                    MediaType.Companion mediaTypeCompanion = MediaType.Companion;
+                    RequestBody body = bodyFactory.create(json, MediaType.get(StringDecoder.decodeString(-214721694023070L)));
                     Request.Builder builder = new Request.Builder();
                     builder.method("POST", body);
                     builder.url(url);
@@ -137,7 +135,7 @@ public final class MultiCallback implements Observer, Transform, ActivityResultC
                     // The request is only built here, not sent. It is returned wrapped for the
                     // caller to execute.
                     CallableRequest callableRequest = new CallableRequest(request, 1);
-                    return new Result<>(callableRequest);
+                    return io.reactivex.Observable.fromCallable(callableRequest);
                 }
             }
         } catch (Throwable thrown) {
@@ -151,16 +149,16 @@ public final class MultiCallback implements Observer, Transform, ActivityResultC
         int i11 = 1;
         switch (i10) {
             case 0: {
-                BluetoothViewModel viewModel = (BluetoothViewModel) this.payload;
+                BluetoothHidViewModel viewModel = (BluetoothHidViewModel) this.payload;
                 // A null emission throws on unboxing. Nothing happens unless the value is true and
                 // a last device is stored. The connect state and the device are set before the
                 // connection starts.
                 if ((Boolean) obj) {
                     BluetoothDevice device = SettingsStore.Companion.getLastDevice();
                     if (device != null) {
-                        viewModel.connectState.setValue(1);
-                        viewModel.device.setValue(device);
-                        BluetoothConnector.INSTANCE.connect(device);
+                        viewModel.hidState.setValue(1);
+                        viewModel.pendingDevice.setValue(device);
+                        BluetoothHidManager.instance.connectDevice(device);
                     }
                 }
                 return;
@@ -170,7 +168,7 @@ public final class MultiCallback implements Observer, Transform, ActivityResultC
                 Integer state = (Integer) obj;
                 ToolbarView toolbar = drawerFragment.toolbar;
                 if (toolbar == null) {
-                    Intrinsics.throwUninitialized("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
                 // This call only confirms the toolbar exists; its result is discarded.
@@ -187,7 +185,7 @@ public final class MultiCallback implements Observer, Transform, ActivityResultC
                         }
                         ToolbarView toolbarView = drawerFragment.toolbar;
                         if (toolbarView == null) {
-                            Intrinsics.throwUninitialized("toolbar");
+                            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                             throw null;
                         }
                         menuView = toolbarView.getMenuView2();
@@ -198,7 +196,7 @@ public final class MultiCallback implements Observer, Transform, ActivityResultC
                     } else {
                         ToolbarView toolbarView = drawerFragment.toolbar;
                         if (toolbarView == null) {
-                            Intrinsics.throwUninitialized("toolbar");
+                            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                             throw null;
                         }
                         menuView = toolbarView.getMenuView2();
@@ -213,7 +211,7 @@ public final class MultiCallback implements Observer, Transform, ActivityResultC
                 } else {
                     ToolbarView toolbarView = drawerFragment.toolbar;
                     if (toolbarView == null) {
-                        Intrinsics.throwUninitialized("toolbar");
+                        Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                         throw null;
                     }
                     AppCompatImageButton menuView = toolbarView.getMenuView2();
@@ -228,13 +226,13 @@ public final class MultiCallback implements Observer, Transform, ActivityResultC
             case 2: {
                 ProUpgradeFragment upgradeFragment = (ProUpgradeFragment) this.payload;
                 Boolean isPro = (Boolean) obj;
-                int i12 = ProUpgradeFragment.PAGE_STATE;
-                FragmentResultOwner host;
+                int i12 = ProUpgradeFragment.INITIAL_MODE;
+                Navigator host;
                 Class target;
                 if (isPro) {
-                    host = upgradeFragment.host;
+                    host = upgradeFragment.presenter;
                     if (host == null) {
-                        Intrinsics.throwUninitialized(StringDecoder.decode(-231862908501406L));
+                        Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeString(-231862908501406L));
                         throw null;
                     }
                     target = BoughtFragment.class;
@@ -242,53 +240,53 @@ public final class MultiCallback implements Observer, Transform, ActivityResultC
                     // Compares two fixed strings. As written they differ, so non-Pro users always
                     // go to CommodityFragment.
                     boolean isGoogle = Intrinsics.areEqual("stable", "google");
-                    host = upgradeFragment.host;
+                    host = upgradeFragment.presenter;
                     if (isGoogle) {
                         if (host == null) {
-                            Intrinsics.throwUninitialized(StringDecoder.decode(-230973850271134L));
+                            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeString(-230973850271134L));
                             throw null;
                         }
                         target = ProGoogleFragment.class;
                     } else {
                         if (host == null) {
-                            Intrinsics.throwUninitialized(StringDecoder.decode(-230909425761694L));
+                            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decodeString(-230909425761694L));
                             throw null;
                         }
                         target = CommodityFragment.class;
                     }
                 }
-                TransitionType transitionType = TransitionType.DEFAULT;
-                TransitionType transitionType2 = TransitionType.DEFAULT;
+                NavigationMode transitionType = NavigationMode.DEFAULT;
+                NavigationMode transitionType2 = NavigationMode.DEFAULT;
                 // A null host throws before this point. The target page always replaces the
                 // current one.
-                host.show(target, TransitionType.REPLACE);
+                host.replace(target, null);
                 return;
             }
             case 3: {
-                ChangelogAdapter categoryAdapter = (CategoryManageFragment.CategoryAdapter) this.payload;
+                BaseQuickAdapter categoryAdapter = (CategoryManageFragment.CategoryAdapter) this.payload;
                 List list = (List) obj;
                 int i12 = CategoryManageFragment.ORDER_START;
-                categoryAdapter.setItems(list);
+                categoryAdapter.setList(list);
                 return;
             }
             case 4: {
                 RecyclerView.Adapter pagerAdapter = (FragmentStateAdapter) this.payload;
                 List list = (List) obj;
-                int i12 = ShortcutFragment.PAGE_START;
+                int i12 = ShortcutFragment.defaultIndex;
                 // The emitted list is not passed on; the adapter is only told to rebind from its
                 // own data.
                 pagerAdapter.notifyDataSetChanged();
                 return;
             }
             case 5: {
-                ObjectRef ref = (ObjectRef) this.payload;
+                Ref.ObjectRef ref = (Ref.ObjectRef) this.payload;
                 List list = (List) obj;
-                int i12 = HistoryFragment.START_INDEX;
-                ((ChangelogAdapter) ref.element).setItems(list);
+                int i12 = shortcut.ShortcutFragment.EXTRA_BOTTOM_PADDING;
+                ((BaseQuickAdapter) ref.element).setList(list);
                 return;
             }
             case 6:
-                ConnectionStatusView.showDevice((ConnectionStatusView) this.payload, (BluetoothDevice) obj);
+                ConnectionStatusView.bindDeviceName((ConnectionStatusView) this.payload, (BluetoothDevice) obj);
                 return;
             default: {
                 MouseTouchView touchView = (MouseTouchView) this.payload;
@@ -298,17 +296,17 @@ public final class MultiCallback implements Observer, Transform, ActivityResultC
                     // The overlay is created once and reused. Hiding only detaches it, so the next
                     // show adds the same instance, and the child check keeps repeated true values
                     // from adding it twice.
-                    if (touchView.overlay == null) {
-                        touchView.overlay = new OverlayView(touchView.getContext(), null, 2);
+                    if (touchView.rightScrollBar == null) {
+                        touchView.rightScrollBar = new RulerView(touchView.getContext(), null, 2);
                     }
-                    OverlayView overlayView = touchView.overlay;
+                    RulerView overlayView = touchView.rightScrollBar;
                     Intrinsics.checkNotNull(overlayView);
                     // Adds the overlay only when it is not attached yet
                     if ((touchView.indexOfChild(overlayView) == -1 ? 0 : i11) == 0) {
-                        touchView.addView(touchView.overlay);
+                        touchView.addView(touchView.rightScrollBar);
                     }
                 } else {
-                    OverlayView overlayView = touchView.overlay;
+                    RulerView overlayView = touchView.rightScrollBar;
                     if (overlayView != null) {
                         touchView.removeView(overlayView);
                     }
@@ -338,7 +336,7 @@ public final class MultiCallback implements Observer, Transform, ActivityResultC
                 int i11 = BluetoothGuideFragment.DEFAULT_STATE;
                 // The result map is ignored; the connect permission is checked directly, and 0
                 // means granted.
-                if (DrawableHolder.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0) {
+                if (ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") == 0) {
                     BluetoothAdapter.getDefaultAdapter().enable();
                     break;
                 }
@@ -346,30 +344,44 @@ public final class MultiCallback implements Observer, Transform, ActivityResultC
         }
     }
 
+    // BRVAH OnItemClickListener: the rows of the More options list (kind 5) are clicked as a whole.
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        onItemChildClick(adapter, view, position);
+    }
+
     @Override // clicks.ItemChildClickCallback, app.ui.listener.OnItemChildClickListener
-    public void onItemChildClick(ChangelogAdapter changelogAdapter, View view, int i10) {
+    public void onItemChildClick(BaseQuickAdapter changelogAdapter, View view, int i10) {
         int i11 = this.kind;
         // Kind 5 treats the payload as the adapter's item list, so the position must index into
         // that same list. Items other than SettingItem are ignored.
         if (i11 == 5) {
             List list = (List) this.payload;
             int i12 = MoreOptionsFragment.NO_VALUE;
-            ListItem listItem = (ListItem) list.get(i10);
+            MultiItemEntity listItem = (MultiItemEntity) list.get(i10);
             if (listItem instanceof MoreOptionsFragment.SettingItem) {
-                ((MoreOptionsFragment.SettingItem) listItem).onClick.run();
+                ((MoreOptionsFragment.SettingItem) listItem).onClick.invoke();
                 return;
             }
             return;
         }
         CategoryManageFragment categoryManageFragment = (CategoryManageFragment) this.payload;
         int i13 = CategoryManageFragment.ORDER_START;
-        List<CategoryEntity> value = categoryManageFragment.getViewModel().categories.getValue();
+        List<CategoryEntity> value = categoryManageFragment.getViewModel().items.getValue();
         // If the categories are not loaded yet, the selection is cleared to null. Otherwise the
         // adapter position must match the observed list.
         CategoryEntity categoryEntity = value == null ? null : value.get(i10);
-        categoryManageFragment.getViewModel().selected.setValue(categoryEntity);
-        categoryManageFragment.setEditing(true);
-        categoryManageFragment.updateItems(true, false);
+        categoryManageFragment.getViewModel().selectedItem.setValue(categoryEntity);
+        categoryManageFragment.showCategoryDialog(1, categoryEntity);
+    }
+
+    // TabLayoutMediator.TabConfigurationStrategy: kind 8 titles the task tabs of AddShortcutTaskFragment.
+    public void onConfigureTab(com.google.android.material.tabs.TabLayout.Tab tab, int position) {
+        if (this.kind == 8) {
+            tab.setText(((app.shortcut2.AddShortcutTaskFragment) this.payload).tabItems[position]);
+        } else if (this.kind == 7) {
+            tab.setText(((app.shortcut.ShortcutFragment) this.payload).getShortcutViewModel().items.getValue().get(position).name);
+        }
     }
 
     // Throws a checked exception from a method that does not declare it

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.billing.CommodityFragment;
 import app.devices.BluetoothDevicesFragment;
-import dialog.ShortcutView;
+import app.dialog.ShortcutView;
 import app.connection.guide.BluetoothGuideFragment;
 import app.shortcut.CategoryManageFragment;
 import app.shortcut2.ShortcutEditFragment;
@@ -42,7 +42,7 @@ public final class PreferenceClickListener implements DialogInterface.OnClickLis
             case 0: {
                 // Reading a static field can trigger that class's initialization on the first
                 // click. It has no other effect here.
-                int stable = MainActivity.Config.$stable;
+                int stable = MainActivity.$stable;
                 dialog.dismiss();
                 return;
             }
@@ -76,7 +76,7 @@ public final class PreferenceClickListener implements DialogInterface.OnClickLis
                 return;
             }
             case 7: {
-                ShortcutEditFragment.Companion companion = ShortcutEditFragment.Companion;
+                ShortcutEditFragment.KeyFormatter companion = ShortcutEditFragment.Companion;
                 dialog.dismiss();
                 return;
             }

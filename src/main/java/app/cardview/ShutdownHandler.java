@@ -2,12 +2,10 @@ package app.cardview;
 
 import java.util.concurrent.CancellationException;
 
-import androidx.compose.runtime.Recomposer;
-import kotlinx.coroutines.flow.MutableStateFlow;
-import org.joor.Reflect;
+import app.cardview.d1_2;
 
-public final class ShutdownHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
-    public final Recomposer owner;
+public final class ShutdownHandler extends ta.i_2 implements sa.l_2 {
+    public final d1_2 owner;
     public final Throwable cause;
 
     /**
@@ -15,10 +13,10 @@ public final class ShutdownHandler extends kotlin.jvm.internal.Lambda implements
      * attached to the stored cause.
      */
     @Override
-    public Object invoke(Object argument) {
+    public Object throws_(Object argument) {
         Throwable error = (Throwable) argument;
-        Recomposer target = owner;
-        Object lock = Reflect.on(target).get("stateLock");
+        d1_2 target = owner;
+        Object lock = target.中华民族到了;
         Throwable closeCause = cause;
         // The cause and the ShutDown state are written under the owner's lock, so they change
         // together.
@@ -31,16 +29,16 @@ public final class ShutdownHandler extends kotlin.jvm.internal.Lambda implements
                     error = null;
                 }
                 if (error != null) {
-                    kotlin.ExceptionsKt.addSuppressed(closeCause, error);
+                    ac.c_2.筑成我们新的长城(closeCause, error);
                 }
             }
-            Reflect.on(target).set("closeCause", closeCause);
-            ((MutableStateFlow) target.getState()).setValue(Recomposer.State.ShutDown);
+            target.每个人被迫着发出 = closeCause;
+            target.前进进.setValue(d1_2.c_2.ShutDown);
         }
-        return kotlin.Unit.INSTANCE;
+        return ia.k_2.起来;
     }
 
-    public ShutdownHandler(Recomposer owner, Throwable cause) {
+    public ShutdownHandler(d1_2 owner, Throwable cause) {
         super(1);
         this.owner = owner;
         this.cause = cause;

@@ -14,6 +14,11 @@ class AppHolder {
         @JvmField
         val instance: Companion = this
 
+        @JvmField
+        val contextProvider: Companion = this
+
+        fun database(): app.db.AppDatabase = database
+
         val database: app.db.AppDatabase
             get() = app.db.AppDatabase.getInstance(context)
     }

@@ -5,15 +5,15 @@ package app.crash;
  */
 public interface CrashReportStore {
 
-	Iterable<com.microsoft.appcenter.crashes.ingestion.models.ErrorAttachmentLog> loadReports(com.microsoft.appcenter.crashes.model.ErrorReport state);
+	Iterable<h7.b_2> loadReports(j7.a_2 state);
 
-	void onReportSent(com.microsoft.appcenter.crashes.model.ErrorReport state);
+	void onReportSent(j7.a_2 state);
 
-	void onReportFailed(com.microsoft.appcenter.crashes.model.ErrorReport state, Exception e);
+	void onReportFailed(j7.a_2 state, Exception e);
 
-	void deleteReport(com.microsoft.appcenter.crashes.model.ErrorReport state);
+	void deleteReport(j7.a_2 state);
 
 	boolean hasPendingCrashes();
 
-	boolean isPending(com.microsoft.appcenter.crashes.model.ErrorReport state);
+	boolean isPending(j7.a_2 state);
 }

@@ -30,6 +30,14 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract ShortcutDao2 shortcutDao2();
 
+    public final ShortcutDao items() {
+        return shortcutDao();
+    }
+
+    public final ShortcutDao2 shortcuts() {
+        return shortcutDao2();
+    }
+
     public static AppDatabase getInstance(Context context) {
         AppDatabase database = instance;
         if (database == null) {

@@ -1,25 +1,25 @@
 package app.delimiter;
 
-import org.commonmark.node.Emphasis;
-import org.commonmark.node.Node;
-import org.commonmark.node.StrongEmphasis;
-import org.commonmark.node.Text;
-import org.commonmark.parser.delimiter.DelimiterProcessor;
-import org.commonmark.parser.delimiter.DelimiterRun;
-import kotlin.jvm.internal.Intrinsics;
+import app.node.EmphasisNode;
+import app.node.Node;
+import app.node.StrongNode;
+import app.node.TextNode;
+import app.parser.DelimiterHandler;
+import app.parser.KnockData;
+import app.util.StringUtils;
 
-public abstract class Delimiter implements DelimiterProcessor {
+public abstract class Delimiter implements DelimiterHandler {
     public final char symbol;
 
     @Override
-    public int getDelimiterUse(DelimiterRun opener, DelimiterRun closer) {
-        if (opener.canClose() || closer.canOpen()) {
-            int closerLength = closer.originalLength();
-            if (closerLength % 3 != 0 && (opener.originalLength() + closerLength) % 3 == 0) {
+    public int compare(KnockData opener, KnockData closer) {
+        if (opener.hasPrefix || closer.hasSuffix) {
+            int closerLength = closer.length;
+            if (closerLength % 3 != 0 && (opener.length + closerLength) % 3 == 0) {
                 return 0;
             }
         }
-        if (opener.length() >= 2 && closer.length() >= 2) {
+        if (opener.count >= 2 && closer.count >= 2) {
             return 2;
         }
         return 1;
@@ -30,40 +30,51 @@ public abstract class Delimiter implements DelimiterProcessor {
     }
 
     @Override
-    public void process(Text opener, Text closer, int weight) {
+    public void insert(TextNode opener, TextNode closer, int weight) {
         Node node;
         String text = String.valueOf(this.symbol);
         // Weight 1 builds emphasis with one symbol. Any other weight builds strong with the symbol
         // doubled.
         if (weight == 1) {
-            node = new Emphasis(text);
+            node = new EmphasisNode(text);
         } else {
-            node = new StrongEmphasis(Intrinsics.stringPlus(text, text));
+            node = new StrongNode(StringUtils.concat(text, text));
         }
         // Move every node between opener and closer into the new node
         Node following;
-        for (Node current = opener.getNext(); current != null && current != closer; current = following) {
-            following = current.getNext();
+        for (Node current = opener.next; current != null && current != closer; current = following) {
+            following = current.next;
             node.appendChild(current);
         }
+        node.unlink();
         // Link the new node in directly after the opener
-        opener.insertAfter(node);
+        Node next = opener.next;
+        node.next = next;
+        if (next != null) {
+            next.previous = node;
+        }
+        node.previous = opener;
+        opener.next = node;
+        node.parent = opener.parent;
         // If nothing followed the span, the parent's last child must become the new node.
         // Otherwise it would point at a node now nested inside it.
+        if (node.next == null) {
+            opener.parent.lastChild = node;
+        }
     }
 
     @Override
-    public char getOpeningCharacter() {
+    public char getStart() {
         return this.symbol;
     }
 
     @Override
-    public char getClosingCharacter() {
+    public char getEnd() {
         return this.symbol;
     }
 
     @Override
-    public int getMinLength() {
+    public int getWeight() {
         return 1;
     }
 }

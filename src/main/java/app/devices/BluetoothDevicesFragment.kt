@@ -27,10 +27,11 @@ import app.bluetooth.BluetoothHidManager
 import app.bluetooth.BluetoothHidViewModel
 import app.prefs.SettingsStore
 import app.prefs.StringMapTypeToken
+import app.navigation.FragmentNavigator
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.entity.SectionEntity
-import app.ui.listener.OnItemChildClickListener
-import app.ui.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.listener.OnItemLongClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -127,11 +128,11 @@ class BluetoothDevicesFragment : Fragment(R.layout.fragment_devices) {
         if(!BluetoothAdapter.getDefaultAdapter().isEnabled){
             BluetoothAdapter.getDefaultAdapter().enable()
         }
-        viewModel.bindActivity(requireActivity())
-        devicesRecycler = view.findViewById(R.id.rv_devices)
-        floatingActionBar = view.findViewById(R.id.floating_action_bar)
-        loadingProgress = view.findViewById(R.id.loading_progress)
-        homeView = view.findViewById(R.id.home)
+        viewModel.connect(requireActivity())
+        devicesRecycler = view.requireViewById(R.id.rv_devices)
+        floatingActionBar = view.requireViewById(R.id.floating_action_bar)
+        loadingProgress = view.requireViewById(R.id.loading_progress)
+        homeView = view.requireViewById(R.id.home)
         pairedTitle = getString(R.string.paried)
         unpairedTitle = getString(R.string.unparied)
         lastPairedTitle = getString(R.string.lasted_paried)
@@ -154,11 +155,11 @@ class BluetoothDevicesFragment : Fragment(R.layout.fragment_devices) {
         adapter.setOnItemChildClickListener(OnItemChildClickListener { _, _, pos ->
             showRenameDialog(pos)
         })
-        view.findViewById<View>(R.id.help).setOnClickListener{
-            parentFragmentManager.beginTransaction().hide(this).show(HelpFragment.instance).commit()
+        view.findViewById<View>(R.id.help)!!.setOnClickListener{
+            ClickDispatcher(this, 0).onClick(it)
         }
         homeView.setOnClickListener {
-            parentFragmentManager.beginTransaction().hide(this).show(HomeFragment.instance).commit()
+            FragmentNavigator.of(this).navigateUp()
         }
         viewModel.screenOn.observe(viewLifecycleOwner) {
             if(it == true) {
@@ -205,7 +206,7 @@ class BluetoothDevicesFragment : Fragment(R.layout.fragment_devices) {
                 }
             }
         }
-        view.findViewById<View>(R.id.disconnect).setOnClickListener {
+        view.findViewById<View>(R.id.disconnect)!!.setOnClickListener {
             val pendingDevice = viewModel.pendingDevice.value
             pendingDevice?.let {
                 deviceList.removeIf { d -> it.address == d.address }
@@ -273,11 +274,11 @@ class BluetoothDevicesFragment : Fragment(R.layout.fragment_devices) {
         // An explicit device takes priority, then the saved device. If neither exists, nothing
         // happens and the view model is left unchanged.
         val target = device ?: SettingsStore.savedDevice ?: return
-        viewModel.connectState.value = 1
+        viewModel.hidState.value = 1
         // pendingDevice is set before the manager is called, so the hidState observers can find
         // the target.
         viewModel.pendingDevice.value = target
-        BluetoothHidManager.connectDevice(target)
+        BluetoothHidManager.instance.connectDevice(target)
     }
     fun showRenameDialog(position: Int) {
         val item = deviceList[position]
@@ -289,7 +290,7 @@ class BluetoothDevicesFragment : Fragment(R.layout.fragment_devices) {
             return
         }
         val bodyView = LayoutInflater.from(requireContext()).inflate(R.layout.layout_rename_device, null)
-        val editView = bodyView.findViewById<AppCompatEditText>(R.id.device_name_edit)
+        val editView = bodyView.findViewById<AppCompatEditText>(R.id.device_name_edit)!!
         editView.requestFocus()
         val inputMethodManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         MaterialAlertDialogBuilder(requireContext())
@@ -458,6 +459,9 @@ class BluetoothDevicesFragment : Fragment(R.layout.fragment_devices) {
         override fun convert(holder: BaseViewHolder, item: DeviceListItem, payloads: List<Any>) {
             convert(holder, item)
         }
+        override fun convertHeader(helper: BaseViewHolder, item: DeviceListItem) {
+            helper.setText(R.id.title, item.title)
+        }
         override fun convert(holder: BaseViewHolder, item: DeviceListItem) {
             val rssi = item.rssi
             // Signal strength by RSSI in dBm; values outside these ranges hide the indicator
@@ -536,5 +540,7 @@ class BluetoothDevicesFragment : Fragment(R.layout.fragment_devices) {
     }
     companion object {
         const val ZERO: Int = 0
+        @JvmField
+        val `$stable`: Int = 0
     }
 }

@@ -3,13 +3,12 @@ package app.devices
 import android.bluetooth.BluetoothAdapter
 import android.view.View
 import android.widget.Toast
-import androidx.appcompat.widget.e1
-import androidx.compose.ui.platform.p_2
-import app.alert.AlertBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import app.bluetooth.BluetoothHidManager
 import app.bluetooth.DismissClickListener
 import app.bluetooth.PreferenceClickListener
 import app.connection.guide.BluetoothGuideFragment
-import app.dialog.ShortcutKeyboardView
+import app.dialog.KeyboardView as ShortcutKeyboardView
 import app.dialog.ShortcutView
 import app.drawer.PermissionDialogListener
 import app.navigation.NavigationMode
@@ -26,10 +25,11 @@ import app.toolbar.ColorPickerView
 import app.ui.ChangeObserver
 import app.ui.UiUtils
 import app.ui.icon.SelectIconFragment
-import app.util.CollectionUtils
+import app.navigation.FragmentNavigator
 import com.sysalin.wonderfultouch.R
 import com.sysalin.wonderfultouch.view.InterceptedFrameLayout
 import java.util.Locale
+import touchpad.TouchSettingsFragment
 import kotlin.jvm.internal.Ref
 import kotlin.math.sqrt
 
@@ -42,17 +42,17 @@ class ClickDispatcher(val target: Any, val caseId: Int) : View.OnClickListener {
         // caseId selects which click handler runs for the object held in target
         when (this.caseId) {
             0 -> (this.target as BluetoothDevicesFragment).let {
-                CollectionUtils.showDialog(FaultLocationFragment(), it.我们万众一心(), "fault_location")
+                FaultLocationFragment().show(it.parentFragmentManager, "fault_location")
             }
             1 -> ShortcutKeyboardView.onModeClick(this.target as ShortcutKeyboardView, v)
             2 -> (this.target as ShortcutView).let { shortcutView ->
-                val builder = v5.b_2(shortcutView.context, 0)
-                builder.起来.最危险的时候 = shortcutView.resources.getString(R.string.no_shortcut_please_add)
-                builder.中华民族到了(R.string.ok, PreferenceClickListener.CLICK_KIND_2)
-                builder.不愿做奴隶的人们()
+                val builder = MaterialAlertDialogBuilder(shortcutView.context, 0)
+                builder.setTitle(shortcutView.resources.getString(R.string.no_shortcut_please_add))
+                builder.setPositiveButton(R.string.ok, PreferenceClickListener.CLICK_KIND_2)
+                builder.show()
             }
-            3 -> CollectionUtils.fragmentNavigator(this.target as MoreOptionsFragment).goBack()
-            4 -> CollectionUtils.fragmentNavigator(this.target as OpenSourceFragment).goBack()
+            3 -> FragmentNavigator.of(this.target as MoreOptionsFragment).navigateUp()
+            4 -> FragmentNavigator.of(this.target as OpenSourceFragment).navigateUp()
             5 -> (this.target as SettingsFragment).let { fragment ->
                 val languages = listOf(
                         R.string.setting_language_follow_system to "",
@@ -61,35 +61,30 @@ class ClickDispatcher(val target: Any, val caseId: Int) : View.OnClickListener {
                 )
                 // Names and tags come from the same list, so index i in one matches index i in the
                 // other, which is what checkedItem and LocaleDialogListener rely on.
-                val languageNames = languages.map { fragment.instanceof_().resources.getString(it.first) }.toTypedArray()
+                val languageNames = languages.map { fragment.requireContext().resources.getString(it.first) }.toTypedArray()
                 val languageTags = languages.map { it.second }.toTypedArray()
-                val appLocale = fragment.instanceof_().getSharedPreferences("sp_name", 0).getString("appLocale", "")
+                val appLocale = fragment.requireContext().getSharedPreferences("sp_name", 0).getString("appLocale", "")
                 // A missing preference becomes "", which matches the follow-system entry at index
                 // 0; "en" gives 2, "zh-CN" gives 1, and any tag not in the list gives -1.
                 val checkedItem = languageTags.indexOf(appLocale ?: "")
-                val builder = AlertBuilder(fragment.instanceof_())
-                builder.起来.筑成我们新的长城 = fragment.else_().getString(R.string.setting_language)
-                val cancelText = fragment.else_().getString(R.string.cancel)
-                builder.cancelClickListener = DismissClickListener.CANCEL
-                builder.起来.每个人被迫着发出 = cancelText
-                builder.起来.最后的吼声 = null
+                val builder = MaterialAlertDialogBuilder(fragment.requireContext())
+                builder.setTitle(fragment.requireContext().getString(R.string.setting_language))
+                val cancelText = fragment.requireContext().getString(R.string.cancel)
+                builder.setNegativeButton(cancelText, DismissClickListener.CLICK_KIND_6)
                 val listener = LocaleDialogListener(checkedItem, fragment, languageTags)
-                builder.起来.前进进 = languageNames
-                builder.起来.if_ = listener
-                builder.起来.case_ = checkedItem
-                builder.起来.try_ = true
-                builder.不愿做奴隶的人们()
+                builder.setSingleChoiceItems(languageNames, checkedItem, listener)
+                builder.show()
             }
             6 -> (this.target as CategoryManageFragment).let { fragment ->
-                val categories = fragment.viewmodel.categories.筑成我们新的长城()
+                val categories = fragment.viewModel.items.value
                 // sqrt(4.0) is 2.0, so this path needs at least two categories; a null list counts
                 // as zero and falls to the else branch.
                 if ((categories?.size ?: 0) >= sqrt(4.0)) {
-                    val primaryAction = p_2(fragment, 8)
-                    val fallbackAction = e1(fragment, 7)
+                    val primaryAction = { fragment.showCategoryDialog(0, null) }
+                    val fallbackAction = null
                     val pendingResult = Ref.ObjectRef<Any?>()
-                    SettingsStore.accessState.中华民族到了(
-                            fragment.this_(),
+                    SettingsStore.accessState.observe(
+                            fragment.viewLifecycleOwner,
                             ChangeObserver(fragment, 2, pendingResult, primaryAction, fallbackAction)
                     )
                 } else {
@@ -97,44 +92,43 @@ class ClickDispatcher(val target: Any, val caseId: Int) : View.OnClickListener {
                 }
             }
             7 -> (this.target as KeyboardTipFragment).let { fragment ->
-                UiUtils.hideKeyboard(fragment.instanceof_(), fragment.tipsEdit)
-                Toast.makeText(fragment.instanceof_(), R.string.please_click_keys, Toast.LENGTH_SHORT).show()
+                UiUtils.hideKeyboard(fragment.requireContext(), fragment.tipsEdit)
+                Toast.makeText(fragment.requireContext(), R.string.please_click_keys, Toast.LENGTH_SHORT).show()
             }
-            8 -> CollectionUtils.viewNavigator(this.target as InterceptedFrameLayout)
+            8 -> FragmentNavigator.of(this.target as InterceptedFrameLayout)
                     .navigate(SelectIconFragment::class.java)
             9 -> (this.target as AddShortcutTaskFragment).submitTaskItem()
-            10 -> CollectionUtils.viewNavigator(this.target as View)
+            10 -> FragmentNavigator.of(this.target as View)
                     .navigate(ShortcutEditFragment::class.java, NavigationMode.SECONDARY)
             11 -> (this.target as TouchSettingsFragment).let { fragment ->
-                val colorPicker = ColorPickerView(fragment.instanceof_())
+                val colorPicker = ColorPickerView(fragment.requireContext())
                 colorPicker.setPadding(UiUtils.dpToPx(16), 0, UiUtils.dpToPx(16), 0)
-                val color = SettingsStore.touchEffectColor.筑成我们新的长城() as Int?
+                val color = SettingsStore.touchEffectColor.value as Int?
                 colorPicker.setSelectColor(color ?: 0)
-                val builder = AlertBuilder(fragment.instanceof_())
-                builder.最危险的时候(R.string.touchpad_touch_effect_color)
-                builder.起来.new_ = colorPicker
-                builder.起来.for_ = 0
-                builder.中华民族到了(R.string.ok, ClickListener(colorPicker, 1))
-                builder.不愿做奴隶的人们()
+                val builder = MaterialAlertDialogBuilder(fragment.requireContext())
+                builder.setTitle(R.string.touchpad_touch_effect_color)
+                builder.setView(colorPicker)
+                builder.setPositiveButton(R.string.ok, ClickListener(colorPicker, 1))
+                builder.show()
             }
             else -> (this.target as BluetoothGuideFragment).let { fragment ->
-                val dialogBuilder = UiUtils.createDialogBuilder(fragment.instanceof_())
+                val dialogBuilder = UiUtils.createDialogBuilder(fragment.requireContext()).context
                 // This returns null on devices without Bluetooth, which is why null is checked
                 // before isEnabled is read.
                 val adapter = BluetoothAdapter.getDefaultAdapter()
                 if (adapter == null) {
-                    val builder = v5.b_2(dialogBuilder, 0)
-                    builder.最危险的时候(R.string.unfortunately)
-                    builder.把我们的血肉(R.string.hid_reason)
-                    builder.中华民族到了(R.string.ok, PreferenceClickListener.CLICK_KIND_8)
-                    builder.不愿做奴隶的人们()
-                } else if (SettingsStore.hidEnabled.筑成我们新的长城() == true && !adapter.isEnabled) {
-                    val builder = v5.b_2(dialogBuilder, 0)
-                    builder.最危险的时候(R.string.greeting)
-                    builder.把我们的血肉(R.string.ensure_hid)
-                    builder.中华民族到了(R.string.check_now, ClickListener(fragment, 2))
-                    builder.筑成我们新的长城(R.string.check_later, PermissionDialogListener(fragment, 1))
-                    builder.不愿做奴隶的人们()
+                    val builder = MaterialAlertDialogBuilder(dialogBuilder, 0)
+                    builder.setTitle(R.string.unfortunately)
+                    builder.setMessage(R.string.hid_reason)
+                    builder.setPositiveButton(R.string.ok, PreferenceClickListener.CLICK_KIND_8)
+                    builder.show()
+                } else if (BluetoothHidManager.hidEnabled.value == true && !adapter.isEnabled) {
+                    val builder = MaterialAlertDialogBuilder(dialogBuilder, 0)
+                    builder.setTitle(R.string.greeting)
+                    builder.setMessage(R.string.ensure_hid)
+                    builder.setPositiveButton(R.string.check_now, ClickListener(fragment, 2))
+                    builder.setNegativeButton(R.string.check_later, PermissionDialogListener(fragment, 1))
+                    builder.show()
                 } else if (fragment.canShow) {
                     fragment.checkHidProfile()
                 } else {

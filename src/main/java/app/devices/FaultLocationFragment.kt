@@ -7,15 +7,15 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import a9.BaseFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseFragment
 import app.ui.UiUtils
-import c5.MultiItemAdapter
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter as MultiItemAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.sysalin.wonderfultouch.R
 import com.sysalin.wonderfultouch.view.StatusBarView
-import f5.FaultItem
-import h6.ShapeDrawable
+import com.chad.library.adapter.base.entity.MultiItemEntity as FaultItem
+import com.google.android.material.shape.MaterialShapeDrawable as ShapeDrawable
 
 /**
  * Shown inside a dialog that must hold a view with id design_bottom_sheet; otherwise the !! below
@@ -34,8 +34,8 @@ class FaultLocationFragment : BaseFragment(R.layout.fragment_fault_location) {
             elevation = UiUtils.dpToPx(8).toFloat()
             initializeElevationOverlay(requireContext())
             shapeAppearanceModel = shapeAppearanceModel.toBuilder()
-                .setTopCornerSize(UiUtils.dpToPx(16).toFloat())
-                .setBottomCornerSize(UiUtils.dpToPx(16).toFloat())
+                .setTopLeftCornerSize(UiUtils.dpToPx(16).toFloat()).setTopRightCornerSize(UiUtils.dpToPx(16).toFloat())
+                .setBottomLeftCornerSize(UiUtils.dpToPx(16).toFloat()).setBottomRightCornerSize(UiUtils.dpToPx(16).toFloat())
                 .build()
         }
     }
@@ -52,23 +52,23 @@ class FaultLocationFragment : BaseFragment(R.layout.fragment_fault_location) {
             )
             fillColor = ColorStateList.valueOf(backgroundColorValue.data)
             elevation = UiUtils.dpToPx(16).toFloat()
-            setShadowMode(1)
+            setShadowCompatibilityMode(1)
             initializeElevationOverlay(requireContext())
             shapeAppearanceModel = shapeAppearanceModel.toBuilder()
-                .setTopCornerSize(UiUtils.dpToPx(16).toFloat())
-                .setBottomCornerSize(UiUtils.dpToPx(16).toFloat())
+                .setTopLeftCornerSize(UiUtils.dpToPx(16).toFloat()).setTopRightCornerSize(UiUtils.dpToPx(16).toFloat())
+                .setBottomLeftCornerSize(UiUtils.dpToPx(16).toFloat()).setBottomRightCornerSize(UiUtils.dpToPx(16).toFloat())
                 .build()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.background_container).background = backgroundDrawable
-        val foregroundContainer = view.findViewById<View>(R.id.foreground_container)
+        view.findViewById<View>(R.id.background_container)!!.background = backgroundDrawable
+        val foregroundContainer = view.findViewById<View>(R.id.foreground_container)!!
         foregroundContainer.background = foregroundDrawable
         // Read once before any slide, because onSlide scales this starting offset and would
         // compound if it read the live value.
         val foreground_start_tran_y = foregroundContainer.translationY
-        val titleContainer = view.findViewById<View>(R.id.tv_title_container)
+        val titleContainer = view.findViewById<View>(R.id.tv_title_container)!!
         // The base padding is saved so each slide adds to it rather than to the previous slide's
         // padding.
         val titleContainer_paddingTop = titleContainer.paddingTop
@@ -111,7 +111,7 @@ class FaultLocationFragment : BaseFragment(R.layout.fragment_fault_location) {
         })
         val faultAdapter = FaultAdapter()
         // Each TitleItem is followed by its matching ContentItem, so the list order pairs them.
-        val list = listOf<FaultItem>(
+        val list = mutableListOf<FaultItem>(
             TitleItem(R.string.fault_t1),
             ContentItem(R.string.fault_q1),
             TitleItem(R.string.fault_t2),
@@ -124,7 +124,7 @@ class FaultLocationFragment : BaseFragment(R.layout.fragment_fault_location) {
             ContentItem(R.string.fault_q5),
         )
         faultAdapter.setNewData(list)
-        val rv_faultLocation = view.findViewById<RecyclerView>(R.id.rv_fault_location)
+        val rv_faultLocation = view.findViewById<RecyclerView>(R.id.rv_fault_location)!!
         rv_faultLocation.adapter = faultAdapter
 
         val onScrollListener = object : RecyclerView.OnScrollListener() {
@@ -160,10 +160,10 @@ class FaultLocationFragment : BaseFragment(R.layout.fragment_fault_location) {
     }
 
     class TitleItem(val titleRes: Int) : FaultItem {
-        override fun getItemType(): Int = 0
+        override val itemType: Int get() = 0
     }
 
     class ContentItem(val contentRes: Int) : FaultItem {
-        override fun getItemType(): Int = 1
+        override val itemType: Int get() = 1
     }
 }

@@ -3,6 +3,8 @@ package app.dialog
 import app.db.migration.CategoryEntity
 import com.sysalin.wonderfultouch.R
 import kotlin.jvm.internal.Lambda
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import app.dialog.KeyboardView as ShortcutKeyboardView
 
 class CategoryDialog(val fragment: ShortcutKeyboardView) :
     Lambda<Unit>(1), (Any?) -> Unit {
@@ -14,12 +16,11 @@ class CategoryDialog(val fragment: ShortcutKeyboardView) :
         val title = categories.map { category ->
             category.name
         }.toTypedArray()
-        v5.b_2(fragment.context, 0).apply {
-            起来.筑成我们新的长城 = fragment.resources.getString(R.string.please_select_category)
-            起来.前进进 = title
+        MaterialAlertDialogBuilder(fragment.context).apply {
+            setTitle(fragment.resources.getString(R.string.please_select_category))
             // Case 0 stores the chosen id and refreshes this view.
-            起来.if_ = OptionClickListener(categories, fragment, 0)
-            不愿做奴隶的人们()
+            setItems(title, OptionClickListener(categories, fragment, 0))
+            show()
         }
     }
 }

@@ -13,7 +13,7 @@ import app.connection.guide.ConnectionGuideFragment;
 import app.connection.guide.PagerFlingListener;
 import app.connection.guide.PagerScrollUpdater;
 import app.drawer.DrawerFragment;
-import app.navigation.FragmentResultOwner;
+import app.navigation.FragmentNavigator;
 
 /**
  * type 0 forwards to ShortcutView. Any other type moves a guide pager forward one page, or leaves
@@ -37,12 +37,12 @@ public final class ClickActionListener implements View.OnClickListener {
         int i = this.type;
         if (i != 0) {
             ViewPager2 viewPager2 = (ViewPager2) this.owner;
-            c5.g_2 multiTypeAdapter = (c5.a_2) this.context;
+            com.chad.library.adapter.base.BaseQuickAdapter multiTypeAdapter = (com.chad.library.adapter.base.BaseBinderAdapter) this.context;
             ConnectionGuideFragment connectionGuideFragment = (ConnectionGuideFragment) this.extra;
             int i2 = ConnectionGuideFragment.INITIAL_PAGE;
             // On the last page, a click navigates to DrawerFragment instead of scrolling.
-            if (viewPager2.getCurrentItem() == multiTypeAdapter.把我们的血肉.size() - 1) {
-                FragmentResultOwner.Navigator.navigate$default(w4.b_2.extends_(connectionGuideFragment), DrawerFragment.class, null, 2, null);
+            if (viewPager2.getCurrentItem() == multiTypeAdapter.getData().size() - 1) {
+                FragmentNavigator.of(connectionGuideFragment).navigate(DrawerFragment.class, null);
                 return;
             }
             int currentItem = viewPager2.getCurrentItem() + 1;
@@ -51,7 +51,7 @@ public final class ClickActionListener implements View.OnClickListener {
             // The animation runs from 0 to one page width in pixels, for example 0 to 1080 on a
             // 1080 px wide pager. previous is shared with the update listener.
             ValueAnimator ofInt = ValueAnimator.ofInt(0, (currentItem - viewPager2.getCurrentItem()) * width);
-            ta.q_2 previous = new ta.q_2();
+            kotlin.jvm.internal.Ref.IntRef previous = new kotlin.jvm.internal.Ref.IntRef();
             ofInt.addUpdateListener(new PagerScrollUpdater(previous, viewPager2));
             ofInt.addListener(new PagerFlingListener(viewPager2));
             ofInt.setInterpolator(accelerateDecelerateInterpolator);
@@ -60,6 +60,6 @@ public final class ClickActionListener implements View.OnClickListener {
             ofInt.start();
             return;
         }
-        ShortcutView.onShortcutButtonClicked((ShortcutView) this.owner, (Context) this.context, (androidx.appcompat.widget.o_2) this.extra, view);
+        ((ShortcutBarView) this.owner).onShortcutButtonClicked((Context) this.context, (androidx.appcompat.widget.AppCompatImageView) this.extra);
     }
 }

@@ -11,55 +11,55 @@ import android.view.ViewGroup;
 
 import androidx.activity.OnBackPressedCallback;
 
-import app.alert.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.bluetooth.BluetoothHidViewModel;
 import app.bluetooth.IntPrefs;
 import app.bluetooth.LongPrefUtils;
 import app.bluetooth.PrefUtils;
 import app.bluetooth.PreferenceClickListener;
-import app.bluetooth.UiStateController;
+import app.bluetooth.HidStateListener;
 import app.devices.ButtonAction;
 import app.devices.ClickListener;
 import app.prefs.PreferenceKey;
 import app.prefs.SettingsStore;
 import app.strings.StringDecoder;
-import app.ui.StoreOwnerFactory;
+import numberpad.ViewModelStoreProvider;
 import app.ui.UiUtils;
-import app.ui.ViewModelFactory;
+import numberpad.ViewModelFactoryProvider;
 
 /**
  * Each time abstract_ runs, this reads the stored trial counter. On a multiple of 4 it builds an
  * alert; otherwise it stores the counter plus one.
  */
-public final class CounterFragment extends androidx.fragment.app.n_2 {
+public final class CounterFragment extends androidx.fragment.app.Fragment {
     /**
      * The back handler casts this value to BluetoothHidViewModel, so the owner from
      * ViewModelSupplier must hold that type.
      */
-    public final ia.c_2 viewModel = d.a_2.起来起来起来(new ViewModelSupplier());
-    public UiStateController controller;
+    public final kotlin.Lazy viewModel = kotlin.LazyKt.lazy(new ViewModelSupplier());
+    public HidStateListener controller;
 
     @Override
-    public void abstract_(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         DualPaneLayout root = (DualPaneLayout) view;
         controller = UiUtils.findUiOwner(this);
-        SettingsStore.Accessors accessors = SettingsStore.Companion;
+        SettingsStore.Companion accessors = SettingsStore.Companion;
         PreferenceKey<Integer> preference = SettingsStore.trialCount;
         Object value;
         Number count;
         // These five checks pick the reader for the Integer preference, and the first match wins.
         // If none match, IllegalArgumentException is thrown. Every branch also throws
         // NullPointerException when the preference has no default, because each reader needs one.
-        if (h6.d_2.起来(Integer.class, Boolean.class)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(Integer.class, Boolean.class)) {
             SharedPreferences preferences = preference.getPreferences();
             String key = preference.getKey();
             Object defaultValue = preference.getDefaultValue();
             if (defaultValue == null) {
                 throw new NullPointerException(StringDecoder.decodeString(-236875135335838L));
             }
-            value = PrefUtils.readBoolean((Boolean) defaultValue, preferences, key);
+            value = PrefUtils.getBooleanOrDefault((Boolean) defaultValue, preferences, key);
             count = (Integer) value;
-        } else if (h6.d_2.起来(Integer.class, String.class)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(Integer.class, String.class)) {
             SharedPreferences preferences = preference.getPreferences();
             String key = preference.getKey();
             Object defaultValue = preference.getDefaultValue();
@@ -71,25 +71,25 @@ public final class CounterFragment extends androidx.fragment.app.n_2 {
                 throw new NullPointerException(StringDecoder.decodeString(-236329674489246L));
             }
             count = (Integer) value;
-        } else if (h6.d_2.起来(Integer.class, Integer.class)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(Integer.class, Integer.class)) {
             SharedPreferences preferences = preference.getPreferences();
             String key = preference.getKey();
             Object defaultValue = preference.getDefaultValue();
             if (defaultValue == null) {
                 throw new NullPointerException(StringDecoder.decodeString(-235298882338206L));
             }
-            count = IntPrefs.readInt((Integer) defaultValue, preferences, key);
+            count = IntPrefs.getInt((Integer) defaultValue, preferences, key);
         } else {
-            if (h6.d_2.起来(Integer.class, Float.class)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(Integer.class, Float.class)) {
                 SharedPreferences preferences = preference.getPreferences();
                 String key = preference.getKey();
                 Object defaultValue = preference.getDefaultValue();
                 if (defaultValue == null) {
                     throw new NullPointerException(StringDecoder.decodeString(-235642479721886L));
                 }
-                value = androidx.appcompat.widget.z_2.起来((Float) defaultValue, preferences, key);
+                value = preferences.getFloat(key, (Float) defaultValue);
             } else {
-                if (!h6.d_2.起来(Integer.class, Long.class)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(Integer.class, Long.class)) {
                     throw new IllegalArgumentException(StringDecoder.decodeString(-234976759791006L));
                 }
                 SharedPreferences preferences = preference.getPreferences();
@@ -98,7 +98,7 @@ public final class CounterFragment extends androidx.fragment.app.n_2 {
                 if (defaultValue == null) {
                     throw new NullPointerException(StringDecoder.decodeString(-235736969002398L));
                 }
-                value = LongPrefUtils.readLong((Long) defaultValue, preferences, key);
+                value = LongPrefUtils.getLongOrDefault((Long) defaultValue, preferences, key);
             }
             count = (Integer) value;
         }
@@ -107,50 +107,50 @@ public final class CounterFragment extends androidx.fragment.app.n_2 {
         int remainder = count.intValue() % 4;
         if (remainder == 0) {
             // Only the positive button and the alternate negative button receive lazyViewModel.
-            ia.c_2 lazyViewModel = ac.c_2.if_(this, ta.t_2.起来(BluetoothHidViewModel.class), new ViewModelFactory(this), new StoreOwnerFactory(this));
+            kotlin.Lazy lazyViewModel = new androidx.lifecycle.ViewModelLazy(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BluetoothHidViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
             String titleRes = StringDecoder.decodeString(-233499291041182L);
-            Context titleContext = instanceof_();
+            Context titleContext = requireContext();
             // getIdentifier returns 0 when no resource with that name and type exists in this
             // package. A missing name therefore gives id 0 instead of throwing. The same applies
             // to the five lookups below.
             int titleId = titleContext.getResources().getIdentifier(titleRes, StringDecoder.decodeString(-233409096727966L), titleContext.getPackageName());
             String messageRes = StringDecoder.decodeString(-233585190387102L);
-            Context messageContext = instanceof_();
+            Context messageContext = requireContext();
             int messageId = messageContext.getResources().getIdentifier(messageRes, StringDecoder.decodeString(-233546535681438L), messageContext.getPackageName());
             String positiveRes = StringDecoder.decodeString(-241419210735006L);
-            Context positiveContext = instanceof_();
+            Context positiveContext = requireContext();
             int positiveId = positiveContext.getResources().getIdentifier(positiveRes, StringDecoder.decodeString(-241440685571486L), positiveContext.getPackageName());
             String negativeRes = StringDecoder.decodeString(-241479340277150L);
-            Context negativeContext = instanceof_();
+            Context negativeContext = requireContext();
             int negativeId = negativeContext.getResources().getIdentifier(negativeRes, StringDecoder.decodeString(-241367671127454L), negativeContext.getPackageName());
             String alternateRes = StringDecoder.decodeString(-241406325833118L);
-            Context alternateContext = instanceof_();
+            Context alternateContext = requireContext();
             int alternateId = alternateContext.getResources().getIdentifier(alternateRes, StringDecoder.decodeString(-241582419492254L), alternateContext.getPackageName());
             String iconRes = StringDecoder.decodeString(-241586714459550L);
-            Context iconContext = instanceof_();
+            Context iconContext = requireContext();
             int iconId = iconContext.getResources().getIdentifier(iconRes, StringDecoder.decodeString(-241522289950110L), iconContext.getPackageName());
-            AlertBuilder builder = new AlertBuilder(instanceof_());
-            builder.params.icon = UiUtils.getDrawable(iconId, instanceof_());
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+            builder.setIcon(UiUtils.getDrawable(iconId, requireContext()));
             builder.setTitle(titleId);
             builder.setMessage(messageId);
             
-            builder.params.cancelable = false;
+            builder.setCancelable(false);
             builder.setPositiveButton(positiveId, new OptionClickListener(this, lazyViewModel, 4));
             
             Object currentValue;
             Number currentCount;
             // The counter is read again with the same type dispatch. Nothing in this method writes
             // it in between, so currentCount equals count.
-            if (h6.d_2.起来(Integer.class, Boolean.class)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(Integer.class, Boolean.class)) {
                 SharedPreferences preferences = preference.getPreferences();
                 String key = preference.getKey();
                 Object defaultValue = preference.getDefaultValue();
                 if (defaultValue == null) {
                     throw new NullPointerException(StringDecoder.decodeString(-241689793674654L));
                 }
-                currentValue = PrefUtils.readBoolean((Boolean) defaultValue, preferences, key);
+                currentValue = PrefUtils.getBooleanOrDefault((Boolean) defaultValue, preferences, key);
                 currentCount = (Integer) currentValue;
-            } else if (h6.d_2.起来(Integer.class, String.class)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(Integer.class, String.class)) {
                 SharedPreferences preferences = preference.getPreferences();
                 String key = preference.getKey();
                 Object defaultValue = preference.getDefaultValue();
@@ -162,25 +162,25 @@ public final class CounterFragment extends androidx.fragment.app.n_2 {
                     throw new NullPointerException(StringDecoder.decodeString(-241041253612958L));
                 }
                 currentCount = (Integer) currentValue;
-            } else if (h6.d_2.起来(Integer.class, Integer.class)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(Integer.class, Integer.class)) {
                 SharedPreferences preferences = preference.getPreferences();
                 String key = preference.getKey();
                 Object defaultValue = preference.getDefaultValue();
                 if (defaultValue == null) {
                     throw new NullPointerException(StringDecoder.decodeString(-241109973089694L));
                 }
-                currentCount = IntPrefs.readInt((Integer) defaultValue, preferences, key);
+                currentCount = IntPrefs.getInt((Integer) defaultValue, preferences, key);
             } else {
-                if (h6.d_2.起来(Integer.class, Float.class)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(Integer.class, Float.class)) {
                     SharedPreferences preferences = preference.getPreferences();
                     String key = preference.getKey();
                     Object defaultValue = preference.getDefaultValue();
                     if (defaultValue == null) {
                         throw new NullPointerException(StringDecoder.decodeString(-240354058845598L));
                     }
-                    currentValue = androidx.appcompat.widget.z_2.起来((Float) defaultValue, preferences, key);
+                    currentValue = preferences.getFloat(key, (Float) defaultValue);
                 } else {
-                    if (!h6.d_2.起来(Integer.class, Long.class)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(Integer.class, Long.class)) {
                         throw new IllegalArgumentException(StringDecoder.decodeString(-240787850542494L));
                     }
                     SharedPreferences preferences = preference.getPreferences();
@@ -189,7 +189,7 @@ public final class CounterFragment extends androidx.fragment.app.n_2 {
                     if (defaultValue == null) {
                         throw new NullPointerException(StringDecoder.decodeString(-240448548126110L));
                     }
-                    currentValue = LongPrefUtils.readLong((Long) defaultValue, preferences, key);
+                    currentValue = LongPrefUtils.getLongOrDefault((Long) defaultValue, preferences, key);
                 }
                 currentCount = (Integer) currentValue;
             }
@@ -204,23 +204,23 @@ public final class CounterFragment extends androidx.fragment.app.n_2 {
             }
             // The dialog is not shown in this method; it is passed to the ButtonAction that
             // observes isPro with this_() as owner.
-            androidx.appcompat.app.b_2 dialog = builder.create();
-            accessors.getIsPro().observe(this_(), new ButtonAction(dialog, 7));
+            AlertDialog dialog = builder.create();
+            accessors.getIsPro().observe(getViewLifecycleOwner(), new ButtonAction(dialog, 7));
             
         } else {
             // Reached only when the counter is not a multiple of 4.
             Object storedValue;
             Number storedCount;
-            if (h6.d_2.起来(Integer.class, Boolean.class)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(Integer.class, Boolean.class)) {
                 SharedPreferences preferences = preference.getPreferences();
                 String key = preference.getKey();
                 Object defaultValue = preference.getDefaultValue();
                 if (defaultValue == null) {
                     throw new NullPointerException(StringDecoder.decodeString(-234938105085342L));
                 }
-                storedValue = PrefUtils.readBoolean((Boolean) defaultValue, preferences, key);
+                storedValue = PrefUtils.getBooleanOrDefault((Boolean) defaultValue, preferences, key);
                 storedCount = (Integer) storedValue;
-            } else if (h6.d_2.起来(Integer.class, String.class)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(Integer.class, String.class)) {
                 SharedPreferences preferences = preference.getPreferences();
                 String key = preference.getKey();
                 Object defaultValue = preference.getDefaultValue();
@@ -232,25 +232,25 @@ public final class CounterFragment extends androidx.fragment.app.n_2 {
                     throw new NullPointerException(StringDecoder.decodeString(-234427003977118L));
                 }
                 storedCount = (Integer) storedValue;
-            } else if (h6.d_2.起来(Integer.class, Integer.class)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(Integer.class, Integer.class)) {
                 SharedPreferences preferences = preference.getPreferences();
                 String key = preference.getKey();
                 Object defaultValue = preference.getDefaultValue();
                 if (defaultValue == null) {
                     throw new NullPointerException(StringDecoder.decodeString(-234495723453854L));
                 }
-                storedCount = IntPrefs.readInt((Integer) defaultValue, preferences, key);
+                storedCount = IntPrefs.getInt((Integer) defaultValue, preferences, key);
             } else {
-                if (h6.d_2.起来(Integer.class, Float.class)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(Integer.class, Float.class)) {
                     SharedPreferences preferences = preference.getPreferences();
                     String key = preference.getKey();
                     Object defaultValue = preference.getDefaultValue();
                     if (defaultValue == null) {
                         throw new NullPointerException(StringDecoder.decodeString(-233739809209758L));
                     }
-                    storedValue = androidx.appcompat.widget.z_2.起来((Float) defaultValue, preferences, key);
+                    storedValue = preferences.getFloat(key, (Float) defaultValue);
                 } else {
-                    if (!h6.d_2.起来(Integer.class, Long.class)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(Integer.class, Long.class)) {
                         throw new IllegalArgumentException(StringDecoder.decodeString(-234173600906654L));
                     }
                     SharedPreferences preferences = preference.getPreferences();
@@ -259,7 +259,7 @@ public final class CounterFragment extends androidx.fragment.app.n_2 {
                     if (defaultValue == null) {
                         throw new NullPointerException(StringDecoder.decodeString(-233834298490270L));
                     }
-                    storedValue = LongPrefUtils.readLong((Long) defaultValue, preferences, key);
+                    storedValue = LongPrefUtils.getLongOrDefault((Long) defaultValue, preferences, key);
                 }
                 storedCount = (Integer) storedValue;
             }
@@ -269,9 +269,9 @@ public final class CounterFragment extends androidx.fragment.app.n_2 {
             // Integer.MIN_VALUE.
             int j = storedCount.intValue() + 1;
             SharedPreferences.Editor editor;
-            if (h6.d_2.起来(Integer.class, Boolean.class)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(Integer.class, Boolean.class)) {
                 editor = preference.getPreferences().edit().putBoolean(preference.getKey(), (Boolean) (Object) j);
-            } else if (h6.d_2.起来(Integer.class, String.class)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(Integer.class, String.class)) {
                 SharedPreferences.Editor stringEditor = preference.getPreferences().edit();
                 String key = preference.getKey();
                 Object defaultValue = preference.getDefaultValue();
@@ -279,13 +279,13 @@ public final class CounterFragment extends androidx.fragment.app.n_2 {
                     throw new NullPointerException(StringDecoder.decodeString(-233172873526686L));
                 }
                 editor = stringEditor.putString(key, (String) defaultValue);
-            } else if (h6.d_2.起来(Integer.class, Integer.class)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(Integer.class, Integer.class)) {
                 // For the Integer type this writes the incremented value j.
                 editor = preference.getPreferences().edit().putInt(preference.getKey(), j);
-            } else if (h6.d_2.起来(Integer.class, Float.class)) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(Integer.class, Float.class)) {
                 editor = preference.getPreferences().edit().putFloat(preference.getKey(), (Float) (Object) j);
             } else {
-                if (!h6.d_2.起来(Integer.class, Long.class)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(Integer.class, Long.class)) {
                     throw new IllegalArgumentException(StringDecoder.decodeString(-233263067839902L));
                 }
                 editor = preference.getPreferences().edit().putLong(preference.getKey(), (Long) (Object) j);
@@ -303,65 +303,65 @@ public final class CounterFragment extends androidx.fragment.app.n_2 {
         if (config.orientation == 1) {
             // controller is null until abstract_ assigns it, and findUiOwner may also yield null.
             // The field is re-read before each of the three calls.
-            UiStateController c = controller;
+            HidStateListener c = controller;
             if (c != null) {
                 c.onDiscovering(true);
             }
 
-            UiStateController c2 = controller;
+            HidStateListener c2 = controller;
             if (c2 != null) {
                 c2.onScreenOnChanged(true);
             }
 
-            UiStateController c3 = controller;
+            HidStateListener c3 = controller;
             if (c3 != null) {
                 c3.onConnected(true);
             }
         } else {
-            UiStateController c = controller;
+            HidStateListener c = controller;
             if (c != null) {
                 c.onDiscovering(false);
             }
 
-            UiStateController c2 = controller;
+            HidStateListener c2 = controller;
             if (c2 != null) {
                 c2.onScreenOnChanged(false);
             }
 
-            UiStateController c3 = controller;
+            HidStateListener c3 = controller;
             if (c3 != null) {
                 c3.onConnected(false);
             }
         }
-        throws_ = true;
+        super.onConfigurationChanged(config);
     }
 
     @Override
-    public void throw_(Context context) {
-        super.throw_(context);
-        transient_().if_.addCallback(this, new OnBackPressedCallback(true) {
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // A connection state of 0 finishes the global back owner. A null or non-zero state
                 // is only reset to 0, so the next back press then finishes.
                 BluetoothHidViewModel viewModel = (BluetoothHidViewModel) CounterFragment.this.viewModel.getValue();
-                Integer connectionState = viewModel.scale.getValue();
+                Integer connectionState = viewModel.connectionState.getValue();
                 if (connectionState != null && connectionState.intValue() == 0) {
-                    UiUtils.getGlobalBackOwner(CounterFragment.this).finish();
+                    UiUtils.getGlobalBackOwner(CounterFragment.this).execute();
                 } else {
                     BluetoothHidViewModel viewModel2 = (BluetoothHidViewModel) CounterFragment.this.viewModel.getValue();
-                    viewModel2.scale.setValue(0);
+                    viewModel2.connectionState.setValue(0);
                 }
             }
         });
     }
 
-    private final class ViewModelSupplier extends ta.i_2 implements sa.a_2 {
+    private final class ViewModelSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         @Override
-        public Object if_() {
+        public Object invoke() {
             // Returns the view model held by the owner from UiUtils.getFragmentViewModelOwner; the
             // viewModel field is built from this.
-            return UiUtils.getFragmentViewModelOwner(CounterFragment.this).getViewModel();
+            return UiUtils.getFragmentViewModelOwner(CounterFragment.this).getHidViewModel();
         }
 
         public ViewModelSupplier() {
@@ -370,8 +370,8 @@ public final class CounterFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public View native_(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Flag 6 has bit 4 set, so DualPaneLayout ignores the passed style value and uses 0.
-        return new DualPaneLayout(instanceof_(), null, 0, 6);
+        return new DualPaneLayout(requireContext(), null, 0, 6);
     }
 }

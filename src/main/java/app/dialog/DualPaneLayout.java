@@ -12,7 +12,7 @@ import app.toolbar.MeasuredViewGroup;
  */
 public final class DualPaneLayout extends MeasuredViewGroup {
     public final KeyboardSettingsView primaryPane;
-    public final ShortcutKeyboardView secondaryPane;
+    public final KeyboardView secondaryPane;
 
     public DualPaneLayout(Context context, AttributeSet attributeSet, int i2, int i3) {
         // When bit 4 of i3 is set, the default style falls back to 0. attributeSet is never
@@ -27,7 +27,7 @@ public final class DualPaneLayout extends MeasuredViewGroup {
         primaryPane = primary;
         
         
-        ShortcutKeyboardView c2 = new ShortcutKeyboardView(context, null, 0, 6);
+        KeyboardView c2 = new KeyboardView(context, null);
         ViewGroup.LayoutParams params2 = new ViewGroup.LayoutParams(-1, -1);
         c2.setLayoutParams(params2);
         // 8 is GONE, so the portrait arrangement shows until the first configuration change.
@@ -55,11 +55,11 @@ public final class DualPaneLayout extends MeasuredViewGroup {
         // Only a VISIBLE (0) pane is laid out, and both anchor at 0,0.
         int visibility = primaryPane.getVisibility();
         if (visibility == 0) {
-            MeasuredViewGroup.layoutChild(this, primaryPane, 0, 0, false, 4, null);
+            MeasuredViewGroup.layoutChild$default(this, primaryPane, 0, 0, false, 4, null);
         }
         visibility = secondaryPane.getVisibility();
         if (visibility == 0) {
-            MeasuredViewGroup.layoutChild(this, secondaryPane, 0, 0, false, 4, null);
+            MeasuredViewGroup.layoutChild$default(this, secondaryPane, 0, 0, false, 4, null);
         }
     }
 

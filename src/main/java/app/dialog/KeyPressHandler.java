@@ -8,7 +8,7 @@ import app.shortcut.KeyboardLayout;
  * Runs on each key change with the key and whether it is down. It updates the owner's pressed-key
  * bitmap and sends a report after every change.
  */
-public final class KeyPressHandler extends ta.i_2 implements sa.p_2 {
+public final class KeyPressHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function2<KeyView, Boolean, kotlin.Unit> {
     public final KeyboardView owner;
     public final KeyboardLayout keyMap;
 
@@ -19,7 +19,7 @@ public final class KeyPressHandler extends ta.i_2 implements sa.p_2 {
     }
 
     @Override
-    public Object native_(Object keyView, Object flag) {
+    public kotlin.Unit invoke(KeyView keyView, Boolean flag) {
         KeyView keyView2 = (KeyView) keyView;
         boolean booleanValue = ((Boolean) flag).booleanValue();
         // Sound and vibration play only on press, never on release.
@@ -31,7 +31,7 @@ public final class KeyPressHandler extends ta.i_2 implements sa.p_2 {
         // report.
         if (keyView2.getHidId() == this.keyMap.keyFn.getHidId()) {
             this.owner.isShortcutMode = booleanValue;
-            return ia.k_2.起来;
+            return kotlin.Unit.INSTANCE;
         }
         // While in shortcut mode, Delete, Up, Down, Left and Right stand in for Insert, Page Up,
         // Page Down, Home and End.
@@ -63,6 +63,6 @@ public final class KeyPressHandler extends ta.i_2 implements sa.p_2 {
         // unchanged.
         bArr[i] = booleanValue ? (byte) ((1 << hidId3) | bArr[i]) : (byte) (bArr[i] & ((byte) (~(1 << hidId3))));
         KeyboardView.viewModelOf(this.owner).addReport(new KnockBitmap(this.owner.pressedStates));
-        return ia.k_2.起来;
+        return kotlin.Unit.INSTANCE;
     }
 }

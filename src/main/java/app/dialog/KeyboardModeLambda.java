@@ -1,11 +1,12 @@
 package app.dialog;
 
 import app.ui.UiUtils;
+import app.shortcut.ItemListViewModel;
 
 /**
  * Supplier of the shortcut view model, looked up through the view's owner.
  */
-public final class KeyboardModeLambda extends ta.i_2 implements sa.a_2 {
+public final class KeyboardModeLambda extends kotlin.jvm.internal.Lambda<ItemListViewModel> implements kotlin.jvm.functions.Function0<ItemListViewModel> {
     public final KeyboardView owner;
 
     public KeyboardModeLambda(KeyboardView keyboardView) {
@@ -14,7 +15,7 @@ public final class KeyboardModeLambda extends ta.i_2 implements sa.a_2 {
     }
 
     @Override
-    public Object if_() {
-        return UiUtils.getViewModelOwner(this.owner).getShortcutViewModel();
+    public ItemListViewModel invoke() {
+        return UiUtils.getViewModelOwner(this.owner).getSettingsStore();
     }
 }

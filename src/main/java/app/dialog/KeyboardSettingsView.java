@@ -35,15 +35,15 @@ public final class KeyboardSettingsView extends MeasuredViewGroup {
     public final List<String> switchNames;
     public final RecyclerView optionList;
     public final MaterialButton openKeyboardButton;
-    public final ia.c_2 viewModel$delegate;
-    public final ia.c_2 soundEffectViewModel$delegate;
+    public final kotlin.Lazy viewModel$delegate;
+    public final kotlin.Lazy soundEffectViewModel$delegate;
 
 
     public KeyboardSettingsView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
         // attrs is never passed up. When defStyleRes has the 4 bit set, defStyle is replaced by 0.
         super(context, null, (defStyleRes & 4) != 0 ? 0 : defStyle);
-        this.viewModel$delegate = d.a_2.起来起来起来(new ViewModelLambda(this));
-        this.soundEffectViewModel$delegate = d.a_2.起来起来起来(new SoundViewModelLambda(this));
+        this.viewModel$delegate = kotlin.LazyKt.lazy(new ViewModelLambda(this));
+        this.soundEffectViewModel$delegate = kotlin.LazyKt.lazy(new SoundViewModelLambda(this));
 
         // The theme wrapper applies the app button style to this one button.
         MaterialButton openKeyboardButton = new MaterialButton(new ContextThemeWrapper(context, R.style.Widget_App_Button), null);
@@ -65,15 +65,15 @@ public final class KeyboardSettingsView extends MeasuredViewGroup {
         this.openKeyboardButton = openKeyboardButton;
         // Order matters here, because the radio item's selected position below comes from a stored
         // number.
-        this.switchNames = w4.b_2.protected_(new String[]{context.getResources().getString(R.string.none),
+        this.switchNames = kotlin.collections.CollectionsKt.listOf(new String[]{context.getResources().getString(R.string.none),
                 context.getResources().getString(R.string.blue_switch),
                 context.getResources().getString(R.string.red_switch),
                 context.getResources().getString(R.string.brown_switch),
                 context.getResources().getString(R.string.black_switch)});
 
-        c5.a_2 multiTypeAdapter = new c5.a_2(null, 1);
-        c5.a_2.return_(multiTypeAdapter, SettingSeekBarItem.class, new SettingSeekBarAdapter(), null, 4, null);
-        c5.a_2.return_(multiTypeAdapter, SettingRadioItem.class, new SettingRadioAdapter(), null, 4, null);
+        com.chad.library.adapter.base.BaseBinderAdapter multiTypeAdapter = new com.chad.library.adapter.base.BaseBinderAdapter();
+        multiTypeAdapter.addItemBinder(SettingSeekBarItem.class, new SettingSeekBarAdapter());
+        multiTypeAdapter.addItemBinder(SettingRadioItem.class, new SettingRadioAdapter());
 
         Object[] items = new Object[2];
         SettingsStore.Companion settings = SettingsStore.Companion;
@@ -85,7 +85,7 @@ public final class KeyboardSettingsView extends MeasuredViewGroup {
         // setting as its strength.
         Float vibration = (Float) settings.getBrightness().getValue();
         items[1] = new SettingSeekBarItem(R.drawable.ic_vibration, R.drawable.ic_minus, R.drawable.ic_plus, R.string.keyboard_vibrate_effect, 0, vibration == null ? 0.0F : vibration, new SliderChangeListener(this, 0));
-        multiTypeAdapter.public_(w4.b_2.c(items));
+        multiTypeAdapter.setList(kotlin.collections.CollectionsKt.listOf(items));
 
         RecyclerView recyclerView = new RecyclerView(context, null);
         addView(recyclerView);
@@ -97,26 +97,26 @@ public final class KeyboardSettingsView extends MeasuredViewGroup {
 
     // Toggles the keyboard off, or opens the keyboard variant chosen in the settings
     public static void onOpenKeyboardClick(KeyboardSettingsView settingsView, View view) {
-        Integer mode = settingsView.getViewModel().keyboardMode.筑成我们新的长城();
-        androidx.lifecycle.t_2<Integer> keyboardMode;
+        Integer mode = settingsView.getViewModel().connectionState.getValue();
+        androidx.lifecycle.MutableLiveData<Integer> keyboardMode;
         int newMode;
         // An unset or non-zero mode is switched to 0. Only mode 0 opens a keyboard: mode 2 when
         // the alternate preference is TRUE, otherwise mode 1.
         if (mode == null || mode.intValue() != 0) {
-            keyboardMode = settingsView.getViewModel().keyboardMode;
+            keyboardMode = settingsView.getViewModel().connectionState;
             newMode = 0;
         } else {
-            boolean useAlternate = h6.d_2.起来(SettingsStore.Companion.getUseAlternateKeyboard().getValue(), Boolean.TRUE);
+            boolean useAlternate = kotlin.jvm.internal.Intrinsics.areEqual(SettingsStore.Companion.getSensorFlag().getValue(), Boolean.TRUE);
             BluetoothHidViewModel viewModel = settingsView.getViewModel();
             if (useAlternate) {
-                keyboardMode = viewModel.keyboardMode;
+                keyboardMode = viewModel.connectionState;
                 newMode = 2;
             } else {
-                keyboardMode = viewModel.keyboardMode;
+                keyboardMode = viewModel.connectionState;
                 newMode = 1;
             }
         }
-        keyboardMode.我们万众一心(newMode);
+        keyboardMode.setValue(newMode);
     }
 
     public static void onVibrationChanged(KeyboardSettingsView settingsView, Slider slider, float value, boolean fromUser) {
@@ -148,8 +148,8 @@ public final class KeyboardSettingsView extends MeasuredViewGroup {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // The button is inset 16 dp from the left and top edges. The list starts flush left at the
         // button's bottom edge.
-        layoutChild(this, this.openKeyboardButton, UiUtils.dpToPx(16), UiUtils.dpToPx(16), false, 4, null);
-        layoutChild(this, this.optionList, 0, this.openKeyboardButton.getBottom(), false, 4, null);
+        layoutChild$default(this, this.openKeyboardButton, UiUtils.dpToPx(16), UiUtils.dpToPx(16), false, 4, null);
+        layoutChild$default(this, this.optionList, 0, this.openKeyboardButton.getBottom(), false, 4, null);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.ui.UiUtils;
 /**
  * Supplier of the sound effect view model, looked up through the view's owner.
  */
-public final class KeyboardSoundLambda extends ta.i_2 implements sa.a_2 {
+public final class KeyboardSoundLambda extends kotlin.jvm.internal.Lambda<SoundEffectViewModel> implements kotlin.jvm.functions.Function0<SoundEffectViewModel> {
     public final KeyboardView owner;
 
     public KeyboardSoundLambda(KeyboardView keyboardView) {
@@ -14,7 +14,7 @@ public final class KeyboardSoundLambda extends ta.i_2 implements sa.a_2 {
     }
 
     @Override
-    public Object if_() {
-        return UiUtils.getViewModelOwner(this.owner).getSoundEffectViewModel();
+    public SoundEffectViewModel invoke() {
+        return UiUtils.getViewModelOwner(this.owner).getDeviceStore();
     }
 }

@@ -1,11 +1,12 @@
 package app.dialog;
 
 import app.ui.UiUtils;
+import app.bluetooth.BluetoothHidViewModel;
 
 /**
  * Supplier of the HID view model, looked up through the view's owner.
  */
-public final class KeyboardStateLambda extends ta.i_2 implements sa.a_2 {
+public final class KeyboardStateLambda extends kotlin.jvm.internal.Lambda<BluetoothHidViewModel> implements kotlin.jvm.functions.Function0<BluetoothHidViewModel> {
     public final KeyboardView owner;
 
     public KeyboardStateLambda(KeyboardView keyboardView) {
@@ -14,7 +15,7 @@ public final class KeyboardStateLambda extends ta.i_2 implements sa.a_2 {
     }
 
     @Override
-    public Object if_() {
+    public BluetoothHidViewModel invoke() {
         return UiUtils.getViewModelOwner(this.owner).getHidViewModel();
     }
 }

@@ -14,19 +14,19 @@ import app.shortcut.ToggleKeyView
 import app.toolbar.MeasuredViewGroup
 import app.toolbar.MouseTouchView
 import app.ui.UiUtils
-import c5.SimpleItemAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class KeyboardView @JvmOverloads constructor(
 	context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) : MeasuredViewGroup(context, null, defStyleAttr) {
-	private val shortcutPanel: ShortcutView
+	@JvmField val shortcutPanel: ShortcutView
 	private val numpadView: MouseTouchView
-	private val viewModel: BluetoothHidViewModel by lazy { KeyboardState.viewModel }
-	private val shortcutViewModel: ItemListViewModel by lazy { KeyboardMode.viewModel }
-	private val soundEffectViewModel: SoundEffectViewModel by lazy { SoundEffectState.viewModel }
+	private val viewModel: BluetoothHidViewModel by lazy(KeyboardStateLambda(this))
+	private val shortcutViewModel: ItemListViewModel by lazy(KeyboardModeLambda(this))
+	private val soundEffectViewModel: SoundEffectViewModel by lazy(KeyboardSoundLambda(this))
 	
 	fun refreshShortcuts() {
-		val categoryId = SettingsStore.shortcutIndex.value
+		val categoryId = SettingsStore.shortcutInKeyboard.run { preferences.getInt(key, defaultValue) }
 		// -1 means no category has been chosen.
 		if (categoryId == -1) {
 			// 未选择分类时，加载第一个分类的快捷键
@@ -34,13 +34,13 @@ class KeyboardView @JvmOverloads constructor(
 				if (items.isNotEmpty()) {
 					// Items are taken to be categories. A null id becomes 0. An empty list leaves
 					// the shown shortcuts unchanged.
-					val firstId = (items[0] as CategoryEntity).categoryId ?: 0
-					shortcutViewModel.loadPage(firstId) { shortcutPanel.shortcutAdapter.submitList(it) }
+					val firstId = (items[0] as CategoryEntity).id ?: 0
+					shortcutViewModel.loadPage(firstId) { shortcutPanel.shortcutAdapter.setList(it) }
 				}
 			}
 		} else {
 			shortcutViewModel.loadPage(categoryId) { items ->
-				shortcutPanel.shortcutAdapter.submitList(items)
+				shortcutPanel.shortcutAdapter.setList(items)
 			}
 		}
 	}
@@ -48,7 +48,7 @@ class KeyboardView @JvmOverloads constructor(
 	override fun onAttachedToWindow() {
 		super.onAttachedToWindow()
 		// Shortcuts are reloaded every time the view is attached.
-		shortcutPanel.shortcutAdapter.itemListener = { adapter, view, position ->
+		shortcutPanel.shortcutAdapter.setOnItemClickListener { adapter, view, position ->
 			onShortcutItemClick(this, adapter, view, position)
 		}
 		shortcutPanel.switchShortcutButton.setOnClickListener { onShortcutListClick(this, it) }
@@ -62,13 +62,13 @@ class KeyboardView @JvmOverloads constructor(
 	var keyWidth = 0f // 概念：1U的键宽
 	var keyHeight = 0f // 概念：1U的键高 + MARGIN*2
 	var sidePanelWidth = 0
-	val pressedStates = ByteArray(14)
-	val layoutModeFull = 1
-	var displayMode = 0
+	@JvmField val pressedStates = ByteArray(14)
+	@JvmField val layoutModeFull = 1
+	@JvmField var displayMode = 0
 	val layoutRow = 1
 	var layoutOrientation = layoutRow
 	var keyMargin = 4
-	var isShortcutMode = false
+	@JvmField var isShortcutMode = false
 	override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
@@ -195,7 +195,7 @@ class KeyboardView @JvmOverloads constructor(
 
 	val keyboard: KeyboardLayout
 	init {
-		shortcutPanel = ShortcutView(context)
+		shortcutPanel = ShortcutView(context, null, 0, 6)
 		addView(shortcutPanel)
 		numpadView = MouseTouchView(context)
 		addView(numpadView)
@@ -252,21 +252,28 @@ class KeyboardView @JvmOverloads constructor(
 	companion object {
 		const val KEY_FLAGS = 0
 
+		@JvmStatic
+		fun soundEffectViewModelOf(keyboardView: KeyboardView): SoundEffectViewModel = keyboardView.soundEffectViewModel
+
+		@JvmStatic
+		fun viewModelOf(keyboardView: KeyboardView): BluetoothHidViewModel = keyboardView.viewModel
+
 		fun onModeClick(keyboardView: KeyboardView, v: View) {
 			// 0 switches to 2 if vibration is on, otherwise to 1. Any other state goes back to 0.
 			if (keyboardView.viewModel.connectionState.value == 0) {
-				if (SettingsStore.vibrate.value == true) {
+				if (SettingsStore.sensorFlag.value == true) {
 					keyboardView.viewModel.connectionState.value = 2
 				} else keyboardView.viewModel.connectionState.value = 1
 			} else keyboardView.viewModel.connectionState.value = 0
 		}
 
-		fun onShortcutItemClick(keyboardView: KeyboardView, adapter: SimpleItemAdapter, v: View, i: Int) {
+		fun onShortcutItemClick(keyboardView: KeyboardView, adapter: BaseQuickAdapter<*, *>, v: View, i: Int) {
 			// The position indexes adapter.items, and those items are taken to be shortcuts.
-			val shortcut = adapter.items[i] as ShortcutEntity
-			keyboardView.viewModel.sendShortcut(shortcut.keyCode)
+			val shortcut = adapter.data[i] as ShortcutEntity
+			keyboardView.viewModel.submitReports(shortcut.tasks)
 		}
 
+		@JvmStatic
 		fun onShortcutListClick(keyboardView: KeyboardView, v: View) {
 			keyboardView.shortcutViewModel.loadItems(CategoryDialog(keyboardView))
 		}

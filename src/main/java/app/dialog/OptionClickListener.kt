@@ -2,15 +2,15 @@ package app.dialog
 
 import android.content.DialogInterface
 import android.content.SharedPreferences
-import androidx.appcompat.widget.l_2
-import androidx.fragment.app.n_2
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.fragment.app.Fragment
 import app.billing.CommodityFragment
 import app.billing.CommodityRequest
 import app.billing.DismissRunnable
 import app.billing.ErrorConsumer
 import app.billing.ProUpgradeFragment
 import app.db.migration.CategoryEntity
-import app.json.JsonMapper
+import com.google.gson.Gson
 import app.navigation.NavigationMode
 import app.prefs.CallableRequest
 import app.prefs.NetworkConfig
@@ -21,9 +21,24 @@ import app.strings.StringDecoder
 import app.toolbar.ColorPickerView
 import app.ui.shortcut.ShortcutItemMapper
 import app.ui.shortcut.ShortcutPageHandler
-import app.util.CollectionUtils
+import app.navigation.FragmentNavigator
 import com.sysalin.wonderfultouch.R
 import java.util.Objects
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.operators.observable.ObservableFromCallable
+import io.reactivex.internal.operators.observable.ObservableObserveOn
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn
+import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import app.dialog.KeyboardView as ShortcutKeyboardView
 
 class OptionClickListener(
     val receiver: Any?,
@@ -46,7 +61,7 @@ class OptionClickListener(
                 // A category without an id stores nothing and leaves the dialog open.
                 category.id?.let { id ->
                     // Store the selected category id with the editor matching the value type
-                    val preferenceKey = SettingsStore.shortcutIndex
+                    val preferenceKey = SettingsStore.shortcutInKeyboard
                     // valueType is fixed to Int, so the id is written with putInt.
                     val valueType: Class<*> = Int::class.javaObjectType
                     val editor: SharedPreferences.Editor = when (valueType) {
@@ -86,7 +101,7 @@ class OptionClickListener(
                 // Same flow as case 0, but for the shortcut bar and its own preference key.
                 category.id?.let { id ->
                     // Store the selected category id with the editor matching the value type
-                    val preferenceKey = SettingsStore.shortcutKey
+                    val preferenceKey = SettingsStore.keyboardShortcut
                     val valueType: Class<*> = Int::class.javaObjectType
                     val editor: SharedPreferences.Editor = when (valueType) {
                         Boolean::class.javaObjectType -> {
@@ -120,59 +135,57 @@ class OptionClickListener(
             }
             2 -> {
                 val fragment = receiver as CommodityFragment
-                val textInputEditText = sourceHolder as l_2
+                val textInputEditText = sourceHolder as AppCompatEditText
                 // The input dialog is closed before the loading dialog opens; the text field is
                 // still read afterwards.
                 dialog.dismiss()
 
-                val builder = v5.b_2(fragment.instanceof_(), 0).apply {
-                    起来.new_ = null
-                    起来.for_ = R.layout.layout_loading
-                    最危险的时候(R.string.loading)
+                val builder = MaterialAlertDialogBuilder(fragment.requireContext()).apply {
+                    setView(null as android.view.View?)
+                    setView(R.layout.layout_loading)
+                    setTitle(R.string.loading)
                 }
-                val loadingDialog = builder.起来().apply { show() }
+                val loadingDialog = builder.create().apply { show() }
 
                 // The field text becomes the request's only value.
                 val kind = textInputEditText.text.toString()
                 val request = CommodityRequest(kind)
 
                 val url = StringDecoder.decodeString(-214923557485982L)
-                val requestBody = kb.y_2.起来.起来(
-                    JsonMapper().toJson(request),
-                    kb.t_2.起来(StringDecoder.decodeString(-213961484811678L))
+                val requestBody = (fun(content: String, contentType: MediaType?) = content.toRequestBody(contentType))(
+                    Gson().toJson(request),
+                    StringDecoder.decodeString(-213961484811678L).toMediaType()
                 )
 
-                val okRequest = kb.w_2.a_2()
-                    .把我们的血肉("POST", requestBody)
-                    .筑成我们新的长城(url)
-                    .起来()
+                val okRequest = Request.Builder()
+                    .method("POST", requestBody)
+                    .url(url)
+                    .build()
 
                 // Run the request on the io scheduler and deliver on the main thread
-                val callableSource = ca.e_2(CallableRequest(okRequest, 0))
-                val ioScheduler = ha.a_2.起来
+                val callableSource = ObservableFromCallable(CallableRequest(okRequest, 0))
+                val ioScheduler = Schedulers.io()
                 // A missing scheduler fails here with a NullPointerException carrying this
                 // message, before anything is subscribed.
                 Objects.requireNonNull(ioScheduler, "scheduler is null")
-                val subscribedSource = ca.j_2(callableSource, ioScheduler)
-                val mainScheduler = u9.a_2.起来
+                val subscribedSource = ObservableSubscribeOn(callableSource, ioScheduler)
+                val mainScheduler = AndroidSchedulers.mainThread()
                 Objects.requireNonNull(mainScheduler, "scheduler == null")
-                val bufferSize = t9.a_2.起来
-                e3.a_2.每个人被迫着发出(bufferSize, "bufferSize")
-                val observable: t9.b_2<*> = ca.g_2(subscribedSource, mainScheduler, false, bufferSize)
+                val bufferSize = Flowable.bufferSize()
+                ObjectHelper.verifyPositive(bufferSize, "bufferSize")
+                val observable: Observable<*> = ObservableObserveOn(subscribedSource, mainScheduler, false, bufferSize)
 
-                val emptyConsumer = z9.a_2.把我们的血肉
-                val emptyAction = z9.a_2.不愿做奴隶的人们
+                val emptyConsumer = Functions.emptyConsumer<Any>()
+                val emptyAction = Functions.EMPTY_ACTION
                 // Dismiss the loading dialog on error or completion
                 val dismissAction = DismissRunnable(loadingDialog, 0)
                 // Items pass through ShortcutItemMapper, the loading dialog is closed by the
                 // second stage, and errors reach the fragment through ErrorConsumer.
                 observable
-                    .不愿做奴隶的人们(ShortcutItemMapper, emptyConsumer, emptyAction, emptyAction)
-                    .不愿做奴隶的人们(emptyConsumer, z9.a_2.a_3(dismissAction), dismissAction,
-                        emptyAction)
-                    .不愿做奴隶的人们(emptyConsumer, ErrorConsumer(fragment, 0),
-                        emptyAction, emptyAction)
-                    .起来(NetworkConfig.callback)
+                    .doOnNext(ShortcutItemMapper)
+                    .doOnTerminate(dismissAction)
+                    .doOnError(ErrorConsumer(fragment, 0))
+                    .subscribe(NetworkConfig.observer)
             }
             3 -> {
                 val shortcutEditFragment = receiver as ShortcutEditFragment
@@ -184,24 +197,24 @@ class OptionClickListener(
                 shortcutEditFragment.updateColorPreview()
             }
             4 -> {
-                val activity = receiver as n_2
+                val activity = receiver as Fragment
                 val obj = sourceHolder as Lazy<Any>
                 dialog.dismiss()
-                val navResult = CollectionUtils.resultOwnerOf(activity)
+                val navResult = FragmentNavigator.of(activity)
                 // The listener is registered before navigating, so it is in place when the pushed
                 // page returns a result.
-                navResult.setResultListener(StringDecoder.decodeString(-239787123162526L),
-                    activity.this_(), ShortcutPageHandler(obj, 10))
+                navResult.setFragmentResultListener(StringDecoder.decodeString(-239787123162526L),
+                    activity.viewLifecycleOwner, ShortcutPageHandler(obj, 10))
                 navResult.navigate(ProUpgradeFragment::class.java, NavigationMode.PUSH, null)
             }
             else -> {
                 // Any caseIndex other than 0 to 4 lands here; a null callback is skipped.
                 val onCloseCallback = receiver as Runnable?
-                val activity = sourceHolder as n_2
+                val activity = sourceHolder as Fragment
                 dialog.dismiss()
                 // The callback runs before the upgrade page is pushed.
                 onCloseCallback?.run()
-                CollectionUtils.resultOwnerOf(activity)
+                FragmentNavigator.of(activity)
                     .navigate(ProUpgradeFragment::class.java, NavigationMode.PUSH)
             }
         }

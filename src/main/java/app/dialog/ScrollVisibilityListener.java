@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class ScrollVisibilityListener implements View.OnScrollChangeListener {
     public final RecyclerView list;
-    public final ShortcutView owner;
+    public final ShortcutBarView owner;
 
-    public ScrollVisibilityListener(ShortcutView shortcutView, RecyclerView recyclerView) {
+    public ScrollVisibilityListener(ShortcutBarView shortcutView, RecyclerView recyclerView) {
         this.owner = shortcutView;
         this.list = recyclerView;
     }

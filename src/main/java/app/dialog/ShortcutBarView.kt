@@ -17,8 +17,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bluetooth.BluetoothHidViewModel
-import app.bluetooth.Page
-import app.changelog.ChangelogAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.db.migration.CategoryEntity
 import app.db.migration.ShortcutEntity
 import app.prefs.SettingsStore
@@ -27,7 +26,7 @@ import app.shortcut.ShortcutAdapter
 import app.toolbar.MeasuredViewGroup
 import app.ui.UiUtils
 import app.ui.shortcut.ShortcutPageHandler
-import app.util.LifecycleUtils
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.sysalin.wonderfultouch.R
 
@@ -45,8 +44,8 @@ class ShortcutBarView(context: Context, attrs: AttributeSet?, defStyle: Int) :
     private val adapter = ShortcutAdapter()
     private val shortcutList: RecyclerView
 
-    private val pageHandler = ShortcutPageHandler(context, this)
-    private val divider: View
+    private val pageHandler = ShortcutPageHandler(this, 4)
+    @JvmField val divider: View
 
     var requestedOrientation: Int = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
@@ -100,7 +99,7 @@ class ShortcutBarView(context: Context, attrs: AttributeSet?, defStyle: Int) :
      */
     fun refreshShortcuts() {
         // 首先，尝试读取上一次选择的类别
-        val shortcutPage = SettingsStore.shortcutKey.get()
+        val shortcutPage = SettingsStore.keyboardShortcut.run { preferences.getInt(key, defaultValue) }
         // -1 means no category has been remembered yet.
         if (shortcutPage == -1) {
             // 如果没有记住上一次类别的话
@@ -110,11 +109,11 @@ class ShortcutBarView(context: Context, attrs: AttributeSet?, defStyle: Int) :
                 if (shortcuts.isNotEmpty()) {
                     // The first item is cast to CategoryEntity, so loadItems must deliver
                     // categories here.
-                    val categoryId = (shortcuts[0] as CategoryEntity).categoryId
+                    val categoryId = (shortcuts[0] as CategoryEntity).id
                     // A null category id falls back to 0.
                     shortcutViewModel.loadPage(categoryId ?: 0) { shortcuts ->
                         // 读取列表数据完成后，设置给adapter，并刷新数据
-                        adapter.setData(shortcuts)
+                        adapter.setList(shortcuts)
                     }
                 }
             }
@@ -122,7 +121,7 @@ class ShortcutBarView(context: Context, attrs: AttributeSet?, defStyle: Int) :
             // 显示上一次选择的类别
             shortcutViewModel.loadPage(shortcutPage) { shortcuts ->
                 // 读取列表数据完成后，设置给adapter，并刷新数据
-                adapter.setData(shortcuts)
+                adapter.setList(shortcuts)
             }
         }
     }
@@ -133,7 +132,7 @@ class ShortcutBarView(context: Context, attrs: AttributeSet?, defStyle: Int) :
         val emptyView = LayoutInflater.from(context).inflate(R.layout.layout_small_shortcut_empty_view, this, false).apply {
             setOnClickListener {
                 (context as? ViewModelStoreOwner)?.apply {
-                    ViewModelProvider(this).get(BluetoothHidViewModel::class.java).selectPage(Page.MOUSE)
+                    ViewModelProvider(this).get(BluetoothHidViewModel::class.java).appMode.value = 0
                 }
             }
         }
@@ -143,8 +142,8 @@ class ShortcutBarView(context: Context, attrs: AttributeSet?, defStyle: Int) :
         }
 
         // 设置观察者
-        LifecycleUtils.findOwner(this)?.apply {
-            SettingsStore.vibrate.observe(this) {
+        findViewTreeLifecycleOwner()?.apply {
+            SettingsStore.vibrateOn.observe(this) {
                 // Null values are ignored, and the adapter keeps its previous vibrate setting.
                 adapter.vibrate = it ?: return@observe
             }
@@ -163,7 +162,7 @@ class ShortcutBarView(context: Context, attrs: AttributeSet?, defStyle: Int) :
         if (isHorizontal()) {
             // The list starts where the button ends, which is x = 0 when the button is collapsed.
             layoutChild(shortcutList, shortcutButton.right, 0, false)
-            layoutChild(divider, 0, getCenteredTopInSibling(divider, shortcutList), true)
+            layoutChild(divider, 0, divider.getCenteredTopInSibling(shortcutList), true)
         } else {
             layoutChild(shortcutList, 0, shortcutButton.bottom, false)
             if (shortcutList == divider.parent) {
@@ -248,7 +247,7 @@ class ShortcutBarView(context: Context, attrs: AttributeSet?, defStyle: Int) :
         shortcutList.measure(hw, hh)
     }
 
-    private fun onShortcutButtonClicked(context: Context, v: View) {
+    fun onShortcutButtonClicked(context: Context, v: View) {
         shortcutViewModel.loadItems (CategoryPickerDialog(context, v as AppCompatImageView, this))
     }
 
@@ -269,18 +268,26 @@ class ShortcutBarView(context: Context, attrs: AttributeSet?, defStyle: Int) :
                 .setTitle(shortcutButton.resources.getString(R.string.please_select_category))
                 .setItems(categories) { _, position ->
                     // 记住所选类别
-                    SettingsStore.shortcutKey.set(result[position].categoryId ?: 0)
-                    shortcutBar.shortcutViewModel.loadPage(result[position].categoryId ?: 0) { bookmarks ->
-                        shortcutBar.adapter.setData(bookmarks)
+                    SettingsStore.keyboardShortcut.run { preferences.edit().putInt(key, result[position].id ?: 0).apply() }
+                    shortcutBar.shortcutViewModel.loadPage(result[position].id ?: 0) { bookmarks ->
+                        shortcutBar.adapter.setList(bookmarks)
                     }
                 }
                 .show()
         }
     }
 
-    private fun onShortcutItemClick(adapter: ChangelogAdapter, view: View, position: Int) {
+    private fun onShortcutItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // 点击后，将所点击的书签通知给主页面
         val shortcut = adapter.data[position] as ShortcutEntity
-        mainViewModel.selectShortcut(shortcut.shortcutId)
+        mainViewModel.submitReports(shortcut.tasks)
+    }
+
+    companion object {
+        @JvmField
+        val `$stable`: Int = 0
+
+        fun onShortcutItemClick(shortcutBar: ShortcutBarView, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) =
+            shortcutBar.onShortcutItemClick(adapter, view, position)
     }
 }

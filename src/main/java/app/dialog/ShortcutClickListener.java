@@ -31,15 +31,15 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 TouchPadContainer.ShortcutItem shortcutItem = (TouchPadContainer.ShortcutItem) this.item;
                 // The view model is looked up on each click, so a click sends through whatever
                 // model the owner holds at that moment.
-                UiUtils.getViewModelOwner(shortcutView).getHidViewModel().sendReports(shortcutItem.reports);
+                UiUtils.getViewModelOwner(shortcutView).getHidViewModel().addReports(shortcutItem.reports);
                 return;
             default:
                 TouchMenu touchMenu = (TouchMenu) this.owner;
                 TouchMenuItem touchMenuItem = (TouchMenuItem) this.item;
-                sa.l_2 lVar = touchMenu.onMenuClick;
+                kotlin.jvm.functions.Function1 lVar = touchMenu.onMenuClick;
                 // When no callback is set, the click does nothing.
                 if (lVar != null) {
-                    lVar.throws_(touchMenuItem.icon);
+                    lVar.invoke(touchMenuItem.icon);
                     return;
                 }
                 return;

@@ -21,20 +21,21 @@ import app.toolbar.MeasuredViewGroup;
  * otherwise in a column.
  */
 public final class ShortcutView extends MeasuredViewGroup {
+    public static final int $stable = 0;
     public final LinearLayoutManager horizontalLayoutManager;
     public final LinearLayoutManager verticalLayoutManager;
 
-    public final androidx.appcompat.widget.o_2 closeButton;
+    public final androidx.appcompat.widget.AppCompatImageView closeButton;
     public final ShortcutAdapter shortcutAdapter;
     public final RecyclerView recyclerView;
-    public final androidx.appcompat.widget.o_2 switchShortcutButton;
-    public final androidx.appcompat.widget.o_2 mouseButton;
+    public final androidx.appcompat.widget.AppCompatImageView switchShortcutButton;
+    public final androidx.appcompat.widget.AppCompatImageView mouseButton;
     public static final int DEFAULT_FLAGS = 0;
 
     public ShortcutView(Context context, AttributeSet attributeSet, int i, int mask) {
         // bit 4 of the mask falls back to a default style of 0
         super(context, null, (mask & 4) != 0 ? 0 : i);
-        switchShortcutButton = new androidx.appcompat.widget.o_2(context, null);
+        switchShortcutButton = new androidx.appcompat.widget.AppCompatImageView(context, null);
         switchShortcutButton.setImageResource(R.drawable.ic_switch_access_shortcut);
         switchShortcutButton.setScaleType(ImageView.ScaleType.CENTER);
         // -2 is WRAP_CONTENT; onMeasure later gives each button an exact square size anyway.
@@ -42,14 +43,14 @@ public final class ShortcutView extends MeasuredViewGroup {
         switchShortcutButton.setBackgroundResource(R.drawable.ripple_icon);
         this.addView(switchShortcutButton);
 
-        mouseButton = new androidx.appcompat.widget.o_2(context, null);
+        mouseButton = new androidx.appcompat.widget.AppCompatImageView(context, null);
         mouseButton.setImageResource(R.drawable.ic_mouse);
         mouseButton.setScaleType(ImageView.ScaleType.CENTER);
         mouseButton.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
         mouseButton.setBackgroundResource(R.drawable.ripple_icon);
         this.addView(mouseButton);
 
-        closeButton = new androidx.appcompat.widget.o_2(context, null);
+        closeButton = new androidx.appcompat.widget.AppCompatImageView(context, null);
         closeButton.setImageResource(R.drawable.ic_close);
         closeButton.setScaleType(ImageView.ScaleType.CENTER);
         closeButton.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
@@ -58,8 +59,8 @@ public final class ShortcutView extends MeasuredViewGroup {
 
         // Both orientations are built once here; onMeasure swaps them as the view's shape changes
         // instead of allocating new managers.
-        horizontalLayoutManager = new androidx.recyclerview.widget.LinearLayoutManager(0, false);
-        verticalLayoutManager = new androidx.recyclerview.widget.LinearLayoutManager(1, false);
+        horizontalLayoutManager = new androidx.recyclerview.widget.LinearLayoutManager(context, 0, false);
+        verticalLayoutManager = new androidx.recyclerview.widget.LinearLayoutManager(context, 1, false);
         shortcutAdapter = new ShortcutAdapter();
         recyclerView = new androidx.recyclerview.widget.RecyclerView(context, null);
         recyclerView.setAdapter(getShortcutAdapter());
@@ -71,11 +72,11 @@ public final class ShortcutView extends MeasuredViewGroup {
         this.addView(recyclerView);
     }
 
-    public final androidx.appcompat.widget.o_2 getCloseButton() {
+    public final androidx.appcompat.widget.AppCompatImageView getCloseButton() {
         return closeButton;
     }
 
-    public final androidx.appcompat.widget.o_2 getMouseButton() {
+    public final androidx.appcompat.widget.AppCompatImageView getMouseButton() {
         return mouseButton;
     }
 
@@ -83,7 +84,7 @@ public final class ShortcutView extends MeasuredViewGroup {
         return shortcutAdapter;
     }
 
-    public final androidx.appcompat.widget.o_2 getSwitchShortcutButton() {
+    public final androidx.appcompat.widget.AppCompatImageView getSwitchShortcutButton() {
         return switchShortcutButton;
     }
 

@@ -14,7 +14,7 @@ import touchpad.TouchSettingsFragment;
  * One listener serves several sliders. type picks the branch and target is cast to the owner that
  * branch expects, so a mismatched pair fails with ClassCastException.
  */
-public final class SliderChangeListener implements Slider.a_2 {
+public final class SliderChangeListener implements Slider.OnChangeListener {
     public final int type;
     public final Object target;
 
@@ -24,7 +24,7 @@ public final class SliderChangeListener implements Slider.a_2 {
     }
 
     @Override
-    public final void 起来(Object sliderView, float value, boolean fromUser) {
+    public final void onValueChange(Slider sliderView, float value, boolean fromUser) {
         // Any type other than 0, 1 or 2 falls through to the touch settings branch.
         switch (this.type) {
             case 0:
@@ -44,7 +44,7 @@ public final class SliderChangeListener implements Slider.a_2 {
                 Slider slider2 = (Slider) sliderView;
                 TimeItem timeItem = fragment2.shortcutTask;
                 if (timeItem == null) {
-                    h6.d_2.switch_("shortcutTask");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("shortcutTask");
                     throw null;
                 }
                 // The slider value is used as an array index. The slider must use whole steps from
@@ -52,7 +52,7 @@ public final class SliderChangeListener implements Slider.a_2 {
                 timeItem.time = fragment2.durations[(int) value];
                 TextView textView = fragment2.timerText;
                 if (textView == null) {
-                    h6.d_2.switch_("text");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("text");
                     throw null;
                 }
                 // The label text comes from the item after its time changes, so the text shows the
@@ -62,13 +62,13 @@ public final class SliderChangeListener implements Slider.a_2 {
                     textView.setText(timeItem2.toString());
                     return;
                 } else {
-                    h6.d_2.switch_("shortcutTask");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("shortcutTask");
                     throw null;
                 }
             default:
                 TouchSettingsFragment touchSettingsFragment = (TouchSettingsFragment) this.target;
                 Slider slider3 = (Slider) sliderView;
-                int i3 = TouchSettingsFragment.defaultIndex;
+                int i3 = TouchSettingsFragment.HAPTIC;
                 // The sensor level is stored before pushTouchSettings runs, so the pushed settings
                 // include it.
                 SettingsStore.Companion.getSensorLevel().setValue(value);

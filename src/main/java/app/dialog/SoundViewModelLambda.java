@@ -6,7 +6,7 @@ import app.ui.UiUtils;
  * Supplier for the sound effect view model delegate in KeyboardSettingsView. Each call looks the
  * model up through the view's owner.
  */
-public final class SoundViewModelLambda extends ta.i_2 implements sa.a_2 {
+public final class SoundViewModelLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final KeyboardSettingsView settingsView;
 
     public SoundViewModelLambda(KeyboardSettingsView keyboardSettingsView) {
@@ -15,7 +15,7 @@ public final class SoundViewModelLambda extends ta.i_2 implements sa.a_2 {
     }
 
     @Override
-    public Object if_() {
-        return UiUtils.getViewModelOwner(this.settingsView).getSoundEffectViewModel();
+    public Object invoke() {
+        return UiUtils.getViewModelOwner(this.settingsView).getDeviceStore();
     }
 }

@@ -6,7 +6,7 @@ import app.ui.UiUtils;
  * Supplier for the HID view model delegate in KeyboardSettingsView. Each call looks the model up
  * through the view's owner.
  */
-public final class ViewModelLambda extends ta.i_2 implements sa.a_2 {
+public final class ViewModelLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final KeyboardSettingsView settingsView;
 
     public ViewModelLambda(KeyboardSettingsView keyboardSettingsView) {
@@ -15,7 +15,7 @@ public final class ViewModelLambda extends ta.i_2 implements sa.a_2 {
     }
 
     @Override
-    public Object if_() {
+    public Object invoke() {
         return UiUtils.getViewModelOwner(this.settingsView).getHidViewModel();
     }
 }

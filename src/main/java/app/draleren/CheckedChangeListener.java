@@ -2,7 +2,7 @@ package app.draleren;
 
 import app.prefs.SettingsStore;
 
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -21,10 +21,10 @@ public final class CheckedChangeListener implements android.widget.CompoundButto
             // Checking appends the button's text to the list and stores the result through
             // getRetryCount. Unchecking leaves the stored value as it is.
             final List list = (List) this.target;
-            int defaultIndex = TouchSettingsFragment.defaultIndex;
+            int defaultIndex = TouchSettingsFragment.HAPTIC;
             if (sensitivityEnabled) {
 
-                SettingsStore.Companion.getRetryCount().update(ListUtils.plus(list, compoundButton.getText()));
+                SettingsStore.Companion.getRetryCount().setValue(CollectionsKt.indexOf(list, compoundButton.getText()));
 
             }
 
@@ -33,7 +33,7 @@ public final class CheckedChangeListener implements android.widget.CompoundButto
             final DraleRenFragment mouseFragment = (DraleRenFragment) this.target;
             int defaultIndex = DraleRenFragment.DEFAULT_ZERO;
             // The switch state is written straight to draleRenEnabled in both directions.
-            mouseFragment.getViewModel().draleRenEnabled.setValue(sensitivityEnabled);
+            mouseFragment.getViewModel().useVolumeKey.setValue(sensitivityEnabled);
 
         }
     }

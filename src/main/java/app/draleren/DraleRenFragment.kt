@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.b_2
+import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,14 +17,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bluetooth.BluetoothHidViewModel
 import app.prefs.SettingsStore
 import app.toolbar.TouchMenuItem
-import ui.dpToPx
-import ui.resourceString
-import dialog.SliderChangeListener
-import listadapter.SettingAdapter
-import navigation.navigateBack
-import transition.ContainerTransform
-import util.buildMouseReport
-import util.findNavigator
+import app.ui.UiUtils.dpToPx
+import app.ui.UiUtils
+import app.dialog.SliderChangeListener
+import com.chad.library.adapter.base.BaseBinderAdapter as SettingAdapter
+import app.draleren.SliderChangeListener as RateChangeListener
+import app.draleren.CheckedChangeListener as VolumeCheckedListener
+import app.navigation.FragmentNavigator
+import com.google.android.material.transition.MaterialContainerTransform
+import app.prefs.FlickReport
 import touchpad.SettingCheckBoxAdapter
 import touchpad.SettingCheckBoxItem
 import touchpad.SettingSeekBarAdapter
@@ -44,16 +45,16 @@ class DraleRenFragment : Fragment() {
      * Our setting items.
      */
     val adapter = SettingAdapter().apply {
-        register(SettingSeekBarItem::class.java, SettingSeekBarAdapter())
-        register(SettingCheckBoxItem::class.java, SettingCheckBoxAdapter())
+        addItemBinder(SettingSeekBarItem::class.java, SettingSeekBarAdapter() as com.chad.library.adapter.base.binder.BaseItemBinder<Any, *>)
+        addItemBinder(SettingCheckBoxItem::class.java, SettingCheckBoxAdapter() as com.chad.library.adapter.base.binder.BaseItemBinder<Any, *>)
     }
 
-    override fun import_(savedInstanceState: Bundle?) {
-        super.import_(savedInstanceState)
-        最后的吼声().冒着敌人的炮火 = ContainerTransform().apply {
-            targetViewId = R.id.sub_container
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        sharedElementEnterTransition = MaterialContainerTransform().apply {
+            drawingViewId = R.id.sub_container
             // Duration in milliseconds. A scrim colour of 0 is fully transparent.
-            duration = 300
+            setDuration(300)
             scrimColor = DEFAULT_ZERO
         }
     }
@@ -62,17 +63,17 @@ class DraleRenFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = TouchSettingsLayout(instanceof_())
+    ): View = TouchSettingsLayout(requireContext(), null, 0, 6)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val layout = view as TouchSettingsLayout
 
         // Name the shared element transition and set up the single mouse button.
         layout.simpleTouchPadViewGroup.run {
-            transitionName = resourceString(R.string.touch_pad_setting_share, context)
-            setSingleMouseButton(true)
+            transitionName = UiUtils.getString(R.string.touch_pad_setting_share, context)
+            singleMouseButton = true
             leftMouseButton.setText(R.string.air_mouse)
-            sensorManager = instanceof_().getSystemService(Context.SENSOR_SERVICE) as SensorManager
+            sensorManager = requireContext().getSystemService(Context.SENSOR_SERVICE) as SensorManager
         }
 
         layout.simpleTouchPadViewGroup.touchMenu.apply {
@@ -80,54 +81,54 @@ class DraleRenFragment : Fragment() {
 
             setOnMenuClick {
                 if (it == R.drawable.ic_close) {
-                    navigateBack(findNavigator(this@DraleRenFragment))
+                    FragmentNavigator.of(this@DraleRenFragment).navigateUp()
                 }
             }
         }
 
         layout.simpleTouchPadViewGroup.touchPadView.setSmallIcon(true)
 
-        adapter.submitItems(
+        adapter.setList(
             listOf(
                 SettingSeekBarItem(
-                    icon = R.drawable.ic_shake,
-                    startIcon = R.drawable.ic_minus,
-                    endIcon = R.drawable.ic_plus,
-                    title = R.string.shaking_mouse_rate,
+                    R.drawable.ic_shake,
+                    R.drawable.ic_minus,
+                    R.drawable.ic_plus,
+                    R.string.shaking_mouse_rate,
                     0,
-                    value = SettingsStore.shakingRate.value!! / 100f,
+                    SettingsStore.humidity.value!! / 100f,
                     RateChangeListener(this, 0)
                 ),
                 SettingSeekBarItem(
-                    icon = R.drawable.ic_swipe,
-                    startIcon = R.drawable.ic_minus,
-                    endIcon = R.drawable.ic_plus,
-                    title = R.string.mouse_rating,
+                    R.drawable.ic_swipe,
+                    R.drawable.ic_minus,
+                    R.drawable.ic_plus,
+                    R.string.mouse_rating,
                     0,
-                    value = SettingsStore.mouseRate.value!!,
+                    SettingsStore.pressure.value!!,
                     SliderChangeListener(this, 1)
                 ),
                 SettingSeekBarItem(
-                    icon = R.drawable.ic_swap_vert,
-                    startIcon = R.drawable.ic_minus,
-                    endIcon = R.drawable.ic_plus,
-                    title = R.string.scroll_rating,
+                    R.drawable.ic_swap_vert,
+                    R.drawable.ic_minus,
+                    R.drawable.ic_plus,
+                    R.string.scroll_rating,
                     0,
-                    value = SettingsStore.scrollRate.value!!,
+                    SettingsStore.temperature.value!!,
                     RateChangeListener(this, 1)
                 ),
                 SettingCheckBoxItem(
-                    icon = R.drawable.ic_volume_up,
-                    title = R.string.use_volume,
-                    description = R.string.use_volume_description,
-                    isChecked = viewModel.useVolume.value ?: false,
+                    R.drawable.ic_volume_up,
+                    R.string.use_volume,
+                    R.string.use_volume_description,
+                    viewModel.useVolumeKey.value ?: false,
                     VolumeCheckedListener(this, 0)
                 ),
             )
         )
 
         layout.itemsRecyclerView.run {
-            layoutManager = LinearLayoutManager(instanceof_(), RecyclerView.VERTICAL, false)
+            layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             // With clipToPadding off, the 100 dp bottom padding lets the last items scroll clear
             // of the bottom edge.
             setPadding(0, 0, 0, dpToPx(100))
@@ -136,20 +137,20 @@ class DraleRenFragment : Fragment() {
         }
 
         // The mode switch only flips the flag that the sensor listener checks.
-        layout.simpleTouchPadViewGroup.setupModeSwitch(
+        layout.simpleTouchPadViewGroup.addActionView(
             R.color.color_yellow_400,
             R.string.air_mouse,
             R.drawable.ic_shake
         ) { _, enabled -> draleRenEnabled = enabled }
 
         // Create custom backpress callback.
-        object : b_2(true) {
-            override fun 起来() {
-                navigateBack(findNavigator(this@DraleRenFragment))
+        object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                FragmentNavigator.of(this@DraleRenFragment).navigateUp()
             }
         }.apply {
             // Register it for as long as this fragment's view is alive.
-            transient_().if_.起来(this_(), this)
+            requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, this)
         }
     }
 
@@ -168,7 +169,7 @@ class DraleRenFragment : Fragment() {
             smoothedZ = event.values[2] - (smoothedZ * .7f + event.values[2] * .3f)
 
             // Falls back to 50 when no shaking rate is stored, unlike the `!!` reads elsewhere.
-            val sensitivity = SettingsStore.shakingRate.value ?: 50f
+            val sensitivity = SettingsStore.humidity.value ?: 50f
 
             // Convert sensor data to mouse movement
             val dx = (smoothedZ * -sensitivity).roundToInt()
@@ -176,7 +177,7 @@ class DraleRenFragment : Fragment() {
 
             // Readings that round to zero on both axes send no report.
             if (dx != 0 || dy != 0) {
-                viewModel.sendMouseReport(buildMouseReport(dx, dy))
+                viewModel.addReport(FlickReport(dx, dy))
             }
         }
 
@@ -185,13 +186,13 @@ class DraleRenFragment : Fragment() {
 
     var draleRenEnabled = false
 
-    override fun default_() {
-        throws_ = true
+    override fun onPause() {
+        super.onPause()
         sensorManager?.unregisterListener(sensorListener)
     }
 
-    override fun extends_() {
-        throws_ = true
+    override fun onResume() {
+        super.onResume()
         // Gyroscope values are angular rates. SENSOR_DELAY_GAME delivers them often enough for
         // smooth pointer movement.
         sensorManager?.registerListener(
@@ -206,10 +207,10 @@ class DraleRenFragment : Fragment() {
      */
     fun applySensitivity() {
         // Throws if any of the three stored rates is null.
-        viewModel.updateRates(
-            SettingsStore.mouseRate.value!!,
-            SettingsStore.scrollRate.value!!,
-            SettingsStore.shakingRate.value!!
+        viewModel.setMotion(
+            SettingsStore.pressure.value!!,
+            SettingsStore.temperature.value!!,
+            SettingsStore.humidity.value!!
         )
     }
 

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalin.wonderfultouch.R;
 
-import binder.BaseItemAdapter;
+import com.chad.library.adapter.base.binder.BaseItemBinder;
 import app.ui.UiUtils;
 
 /**
  * Each row is a bare TextView built in code, so nothing is inflated and itemView can be cast
  * directly.
  */
-public final class PresentationButtonAdapter extends BaseItemAdapter {
+public final class PresentationButtonAdapter extends BaseItemBinder {
     @Override
     public final void convert(final BaseViewHolder baseViewHolder, final Object item) {
         final PresentationButtonItem presentationButtonItem = (PresentationButtonItem) item;

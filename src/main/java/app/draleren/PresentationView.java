@@ -76,7 +76,7 @@ public final class PresentationView extends MeasuredViewGroup {
         simpleTouchPadViewGroup.setLayoutParams(touchPadLayoutParams);
         // A single mouse button, labelled as the air mouse.
         simpleTouchPadViewGroup.setSingleMouseButton(true);
-        simpleTouchPadViewGroup.getLeftMouseButton().setText(R.string.air_mouse);
+        simpleTouchPadViewGroup.leftMouseButton.setText(R.string.air_mouse);
         this.addView(simpleTouchPadViewGroup);
         this.simpleTouchPadViewGroup = simpleTouchPadViewGroup;
         final PageNavigator playControlViewGroup = new PageNavigator(context, null, 0, 6);

@@ -1,6 +1,6 @@
 package app.draleren;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.slider.Slider;
 
@@ -12,14 +12,14 @@ import touchpad.TouchSettingsFragment;
  * Kinds 0 and 1 expect an DraleRenFragment target; any other kind expects a TouchSettingsFragment.
  * A mismatched pair fails at the cast.
  */
-public final class SliderChangeListener implements Slider.a_2 {
+public final class SliderChangeListener implements Slider.OnChangeListener {
     @Override
-    public final void 起来(final Object slider, final float value, final boolean fromUser) {
+    public final void onValueChange(final Slider slider, final float value, final boolean fromUser) {
         final int current = this.kind;
         if (current != 0 && current != 1) {
 
             final TouchSettingsFragment touchSettingsFragment = (TouchSettingsFragment) this.target;
-            int defaultIndex = TouchSettingsFragment.defaultIndex;
+            int defaultIndex = TouchSettingsFragment.HAPTIC;
             // The value is stored before pushTouchSettings runs, so the push sees the new volume.
             SettingsStore.Companion.getVolume().setValue(Float.valueOf(value));
             touchSettingsFragment.pushTouchSettings();
@@ -45,7 +45,7 @@ public final class SliderChangeListener implements Slider.a_2 {
         }
     }
 
-    public SliderChangeListener(final n_2 target, final int kind) {
+    public SliderChangeListener(final Fragment target, final int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -37,7 +37,7 @@ public final class AppModeObserver implements Observer {
                 DrawerFragment fragment = (DrawerFragment) this.second;
                 Integer mode = (Integer) obj;
                 int initialMode = DrawerFragment.initialMode;
-                for (f5.a_2 item : (Iterable<f5.a_2>) iterable) {
+                for (com.chad.library.adapter.base.entity.MultiItemEntity item : (Iterable<com.chad.library.adapter.base.entity.MultiItemEntity>) iterable) {
                     if (item instanceof DrawerFragment.DrawerListItem) {
                         DrawerFragment.DrawerListItem listItem = (DrawerFragment.DrawerListItem) item;
                         // A null mode deactivates every item. Otherwise only the items whose
@@ -51,7 +51,7 @@ public final class AppModeObserver implements Observer {
                         if (listItem.isActivated) {
                             ToolbarView toolbar = fragment.toolbar;
                             if (toolbar == null) {
-                                h6.d_2.switch_("toolbar");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                                 throw null;
                             }
                             // Without a title switcher the title is set at once. Otherwise the
@@ -59,7 +59,7 @@ public final class AppModeObserver implements Observer {
                             if (toolbar.getTitleSwitcher() == null) {
                                 ToolbarView toolbar2 = fragment.toolbar;
                                 if (toolbar2 == null) {
-                                    h6.d_2.switch_("toolbar");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                                     throw null;
                                 }
                                 toolbar2.setTitleTextView(listItem.title);
@@ -71,7 +71,7 @@ public final class AppModeObserver implements Observer {
                 }
                 RecyclerView appModeList = fragment.appModeList;
                 if (appModeList == null) {
-                    h6.d_2.switch_("rvAppMode");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rvAppMode");
                     throw null;
                 }
                 // Rebind every row so each one shows its new isActivated flag. The adapter may not
@@ -80,14 +80,14 @@ public final class AppModeObserver implements Observer {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                SettingsStore.Accessors accessors = SettingsStore.Companion;
+                SettingsStore.Companion accessors = SettingsStore.Companion;
                 // A mode with no fragmentTypes entry only updates the rows and title; no child
                 // navigation happens.
                 Class fragmentClass = SettingsStore.fragmentTypes.get(mode);
                 if (fragmentClass != null) {
                     Navigator navigator = fragment.childNavigator;
                     if (navigator == null) {
-                        h6.d_2.switch_("childNavigator");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("childNavigator");
                         throw null;
                     }
                     navigator.navigate(fragmentClass, null);
@@ -103,7 +103,7 @@ public final class AppModeObserver implements Observer {
                 // All rows are rebound before view.g is called with a value taken from items and
                 // the changed category.
                 categoryAdapter.notifyDataSetChanged();
-                view.g(ja.p_2.I(categoryAdapter.items, category));
+                view.smoothScrollToPosition(categoryAdapter.getData().indexOf(category));
                 return;
             }
         }

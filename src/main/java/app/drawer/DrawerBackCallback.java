@@ -17,20 +17,20 @@ public final class DrawerBackCallback extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
-        v2.a_2 drawerLayout = this.fragment.drawerLayout;
+        androidx.drawerlayout.widget.DrawerLayout drawerLayout = this.fragment.drawerLayout;
         if (drawerLayout != null) {
             // 8388611 is Gravity.START
-            View drawerView = drawerLayout.筑成我们新的长城(8388611);
+            View drawerView = ((DrawerContainerView) drawerLayout).getDrawerViewGroup();
             // While enabled, the press is always consumed. A missing start drawer, or one for
             // which 前进前进 returns false, leaves it with no effect.
-            if (drawerView != null ? drawerLayout.前进前进(drawerView) : false) {
-                v2.a_2 drawerLayout2 = this.fragment.drawerLayout;
+            if (drawerView != null ? drawerLayout.isDrawerOpen(drawerView) : false) {
+                androidx.drawerlayout.widget.DrawerLayout drawerLayout2 = this.fragment.drawerLayout;
                 if (drawerLayout2 != null) {
-                    drawerLayout2.把我们的血肉(false);
+                    drawerLayout2.closeDrawers();
                     return;
                 }
                 else {
-                    h6.d_2.switch_("drawerLayout");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                     throw null;
                 }
             } else {
@@ -38,7 +38,7 @@ public final class DrawerBackCallback extends OnBackPressedCallback {
             }
 
         }
-        h6.d_2.switch_("drawerLayout");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
         throw null;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.navigation.Navigator;
 import app.settings.MoreOptionsFragment;
-import app.util.CommonUtils;
+import app.navigation.FragmentNavigator;
 
 /**
  * One listener serves two toolbar buttons. actionId 0 opens the start drawer; any other value
@@ -23,25 +23,25 @@ public final class DrawerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0:
-                v2.a_2 drawerLayout = this.fragment.drawerLayout;
+                androidx.drawerlayout.widget.DrawerLayout drawerLayout = this.fragment.drawerLayout;
                 if (drawerLayout == null) {
-                    h6.d_2.switch_("drawerLayout");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                     throw null;
                 }
                 // 8388611 is Gravity.START
-                View drawerView = drawerLayout.筑成我们新的长城(8388611);
+                View drawerView = ((DrawerContainerView) drawerLayout).getDrawerViewGroup();
                 // Fail loudly rather than ignore the tap when the layout has no drawer with start
                 // gravity.
                 if (drawerView == null) {
                     throw new IllegalArgumentException("No drawer view found with gravity "
-                            + v2.a_2.起来起来起来(8388611));
+                            + android.view.Gravity.START);
                 }
-                drawerLayout.if_(drawerView, true);
+                drawerLayout.openDrawer(drawerView, true);
                 return;
             default:
                 DrawerFragment drawerFragment = this.fragment;
                 int initialMode = DrawerFragment.initialMode;
-                Navigator.DefaultImpls.navigate$default(CommonUtils.getNavigator(drawerFragment), MoreOptionsFragment.class, null, 2, null);
+                FragmentNavigator.of(drawerFragment).navigate(MoreOptionsFragment.class, null);
                 return;
         }
     }

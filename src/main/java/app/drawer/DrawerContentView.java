@@ -25,7 +25,7 @@ public final class DrawerContentView extends MeasuredViewGroup {
         // Bit 4 of defaultsMask replaces defStyleAttr with 0. The AttributeSet argument is never
         // forwarded to the superclass.
         super(context, null, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
-        setLayoutParams(new v2.a_2.f_2(-2, -1));
+        setLayoutParams(new androidx.drawerlayout.widget.DrawerLayout.LayoutParams(-2, -1));
         TypedValue typedValue = new TypedValue();
         // resolveRefs is true, so typedValue.data holds the final color rather than a reference to
         // another attribute.
@@ -36,7 +36,7 @@ public final class DrawerContentView extends MeasuredViewGroup {
         addView(statusView);
         this.statusBarView = statusView;
         RecyclerView listView = new RecyclerView(context, null);
-        listView.setLayoutManager(new LinearLayoutManager(1, false));
+        listView.setLayoutManager(new LinearLayoutManager(listView.getContext(), 1, false));
         listView.setOverScrollMode(2); // NEVER
         addView(listView);
         this.recyclerView = listView;

@@ -31,18 +31,17 @@ import app.bluetooth.BluetoothHidViewModel;
 import app.bluetooth.DismissClickListener;
 import app.bluetooth.HidStateListener;
 import app.bluetooth.MultiCallback;
-import app.common.HashUtils;
+import hashing.HashUtils;
 import app.devices.ButtonAction;
-import app.dialog.AlertBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.navigation.ChildNavigatorOwner;
 import app.navigation.FragmentNavigator;
 import app.navigation.Navigator;
-import app.text.StringBuilders;
 import app.ui.UiUtils;
 import app.ui.icon.ActionClickListener;
-import app.ui.shortcut.TaskChangeObserver;
+import app.drawer.TaskChangeObserver;
 import app.toolbar.ToolbarView;
-import app.util.CommonUtils;
+import app.navigation.FragmentNavigator;
 import app.util.Permissions;
 
 import java.util.ArrayList;
@@ -55,7 +54,7 @@ import java.util.List;
 public final class DrawerFragment extends Fragment implements HidStateListener, ChildNavigatorOwner {
     public static final int initialMode;
     public RecyclerView appModeList;
-    public v2.a_2 drawerLayout;
+    public androidx.drawerlayout.widget.DrawerLayout drawerLayout;
     public ToolbarView toolbar;
     public View statusBar;
     public OnBackPressedCallback onBackPressedCallback;
@@ -63,8 +62,9 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
      * The view model comes from the activity's ViewModelStore and factory. It is therefore shared
      * with other fragments of the activity and outlives this fragment's view.
      */
-    public final ia.c_2 viewModel = ac.c_2.if_(this, ta.t_2.起来(BluetoothHidViewModel.class),
+    public final kotlin.Lazy viewModel = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BluetoothHidViewModel.class),
             () -> requireActivity().getViewModelStore(),
+            () -> requireActivity().getDefaultViewModelCreationExtras(),
             () -> requireActivity().getDefaultViewModelProviderFactory());
     public Navigator childNavigator;
     /**
@@ -78,21 +78,21 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
         initialMode = 0;
     }
 
-    public static final class AppModeAdapter extends c5.f_2 {
+    public static final class AppModeAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter {
         /**
          * View types: 0 is a title, 1 is a mode entry, 2 is a divider. They must match the values
          * the item classes return: DrawerListTitle 0, DrawerListItem 1, DrawerListDivider 2.
          */
         public AppModeAdapter() {
-            super(null, 1);
-            return_(0, R.layout.item_drawer_list_title);
-            return_(1, R.layout.item_drawer_list_app_mode);
-            return_(2, R.layout.item_drawer_list_divider);
+            super(null);
+            addItemType(0, R.layout.item_drawer_list_title);
+            addItemType(1, R.layout.item_drawer_list_app_mode);
+            addItemType(2, R.layout.item_drawer_list_divider);
         }
 
         @Override
-        public void case_(BaseViewHolder baseViewHolder, Object o) {
-            f5.a_2 item = (f5.a_2) o;
+        protected void convert(BaseViewHolder baseViewHolder, Object o) {
+            com.chad.library.adapter.base.entity.MultiItemEntity item = (com.chad.library.adapter.base.entity.MultiItemEntity) o;
             if (item instanceof DrawerListItem) {
                 TextView textView = (TextView) baseViewHolder.getView(R.id.tv_app_mode);
                 DrawerListItem listItem = (DrawerListItem) item;
@@ -109,17 +109,17 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
         }
     }
 
-    public static final class DrawerListDivider implements f5.a_2 {
+    public static final class DrawerListDivider implements com.chad.library.adapter.base.entity.MultiItemEntity {
         public DrawerListDivider() {
         }
 
         @Override
-        public int 不愿做奴隶的人们() {
+        public int getItemType() {
             return 2;
         }
     }
 
-    public static final class DrawerListItem implements f5.a_2 {
+    public static final class DrawerListItem implements com.chad.library.adapter.base.entity.MultiItemEntity {
         public final int itemType = 1;
         public final int title;
         public final int icon;
@@ -140,7 +140,7 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
         }
 
         @Override
-        public int 不愿做奴隶的人们() {
+        public int getItemType() {
             return this.itemType;
         }
 
@@ -173,12 +173,12 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
         @Override
         public int hashCode() {
             int hashCode = Integer.hashCode(this.title) * 31;
-            return HashUtils.combineHash(this.modeValue, HashUtils.combineHash(this.icon, hashCode, 31), 31) + (this.isActivated ? 1 : 0);
+            return HashUtils.combine(this.modeValue, HashUtils.combine(this.icon, hashCode, 31), 31) + (this.isActivated ? 1 : 0);
         }
 
         @Override
         public String toString() {
-            StringBuilder builder = StringBuilders.of("DrawerListItem(title=");
+            StringBuilder builder = new StringBuilder("DrawerListItem(title=");
             builder.append(this.title);
             builder.append(", icon=");
             builder.append(this.icon);
@@ -191,7 +191,7 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
         }
     }
 
-    public static final class DrawerListTitle implements f5.a_2 {
+    public static final class DrawerListTitle implements com.chad.library.adapter.base.entity.MultiItemEntity {
         public final int title;
 
         public DrawerListTitle(int i2) {
@@ -199,7 +199,7 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
         }
 
         @Override
-        public int 不愿做奴隶的人们() {
+        public int getItemType() {
             return 0;
         }
 
@@ -221,7 +221,7 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
 
         @Override
         public String toString() {
-            return androidx.activity.result.d_2.起来(StringBuilders.of("DrawerListTitle(title="), this.title, ')');
+            return "DrawerListTitle(title=" + this.title + ')';
         }
     }
 
@@ -245,7 +245,7 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
                 i++;
                 // The first nonzero result stops the loop with allGranted false. An empty
                 // SCAN_PERMISSIONS counts as all granted.
-                if (e2.a_2.起来(activity, permission) != 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(activity, permission) != 0) {
                     allGranted = false;
                     break;
                 }
@@ -263,7 +263,7 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
                     }
                     String permission = permissions[j];
                     j++;
-                    int compatMarker = d2.a_2.不愿做奴隶的人们;
+                    int compatMarker = 0;
                     // If a rationale is due for any permission, only a long toast is shown and
                     // nothing is requested. Otherwise a dialog offers to launch the request.
                     if (activity.shouldShowRequestPermissionRationale(permission)) {
@@ -275,7 +275,7 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
                     Toast.makeText(requireContext(), R.string.permission_rationale2, 1).show();
                 } else {
                     Context requireContext = requireContext();
-                    AlertBuilder builder = new AlertBuilder(requireContext);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext);
                     builder.setTitle(R.string.permission);
                     builder.setMessage(R.string.ensure_location2);
                     builder.setPositiveButton(R.string.ok, new PermissionDialogListener(this, 0));
@@ -289,10 +289,10 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
         this.toolbar = containerView.getToolbar();
         // The same root view is cast both to DrawerContainerView and to v2.a_2. Either cast
         // failing throws ClassCastException.
-        this.drawerLayout = (v2.a_2) view;
+        this.drawerLayout = (androidx.drawerlayout.widget.DrawerLayout) view;
         DrawerContentView drawerViewGroup = containerView.getDrawerViewGroup();
         if (drawerViewGroup == null) {
-            h6.d_2.switch_("drawerView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("drawerView");
             throw null;
         }
         this.appModeList = drawerViewGroup.getRecyclerView();
@@ -301,38 +301,35 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
         // Child fragments go into R.id.sub_container. AppModeObserver navigates this navigator
         // when the mode changes.
         this.childNavigator = new FragmentNavigator(childFragmentManager, R.id.sub_container);
-        v2.a_2 drawerLayout = this.drawerLayout;
+        androidx.drawerlayout.widget.DrawerLayout drawerLayout = this.drawerLayout;
         if (drawerLayout == null) {
-            h6.d_2.switch_("drawerLayout");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
             throw null;
         }
         drawerLayout.setStatusBarBackgroundColor(UiUtils.getColor(R.color.transparent, requireContext()));
-        v2.a_2 drawerLayout2 = this.drawerLayout;
+        androidx.drawerlayout.widget.DrawerLayout drawerLayout2 = this.drawerLayout;
         if (drawerLayout2 == null) {
-            h6.d_2.switch_("drawerLayout");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
             throw null;
         }
         // Starts in lock mode 1. DrawerLockListener switches to 0 while the drawer is open and
         // back to 1 when it closes.
         drawerLayout2.setDrawerLockMode(1);
-        v2.a_2 drawerLayout3 = this.drawerLayout;
+        androidx.drawerlayout.widget.DrawerLayout drawerLayout3 = this.drawerLayout;
         if (drawerLayout3 == null) {
-            h6.d_2.switch_("drawerLayout");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
             throw null;
         }
         DrawerLockListener drawerListener = new DrawerLockListener(this);
         // registers the listener in the drawer's listener list
-        if (drawerLayout3.super_ == null) {
-            drawerLayout3.super_ = new ArrayList<>();
-        }
-        drawerLayout3.super_.add(drawerListener);
+        drawerLayout3.addDrawerListener(drawerListener);
         // The callback starts disabled, so back presses pass through until the drawer opens.
         this.onBackPressedCallback = new DrawerBackCallback(this);
         OnBackPressedDispatcher dispatcher = requireActivity().getOnBackPressedDispatcher();
         LifecycleOwner owner = getViewLifecycleOwner();
         OnBackPressedCallback callback = this.onBackPressedCallback;
         if (callback == null) {
-            h6.d_2.switch_("onBackPressedCallback");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("onBackPressedCallback");
             throw null;
         }
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed.
@@ -340,7 +337,7 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
         // Row order is set here, and mode values do not follow it: touchpad 0, shortcut 2,
         // keyboard 5, number pad 3, presentation 1, media 6, settings 10. Each value is compared
         // with the observed appMode and looked up in SettingsStore.fragmentTypes.
-        List items = CommonUtils.asList(new f5.a_2[]{
+        List items = kotlin.collections.CollectionsKt.listOf(new com.chad.library.adapter.base.entity.MultiItemEntity[]{
                 new DrawerListTitle(R.string.mode),
                 new DrawerListItem(R.string.touchpad, R.drawable.ic_click_tap_two, 0, false, 8),
                 new DrawerListItem(R.string.shortcut_mode, R.drawable.ic_switch_access_shortcut, 2, false, 8),
@@ -353,30 +350,30 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
         });
         RecyclerView recyclerView2 = this.appModeList;
         if (recyclerView2 == null) {
-            h6.d_2.switch_("rvAppMode");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rvAppMode");
             throw null;
         }
-        c5.g_2 adapter = new AppModeAdapter();
-        adapter.public_(items);
+        com.chad.library.adapter.base.BaseQuickAdapter adapter = new AppModeAdapter();
+        adapter.setList(items);
         // TaskChangeObserver and AppModeObserver get the same list instance, so they act on the
         // same item objects the adapter shows.
-        adapter.最危险的时候 = new TaskChangeObserver(items, this);
+        adapter.setOnItemClickListener(new TaskChangeObserver(items, this));
         recyclerView2.setAdapter(adapter);
         requireContext();
-        recyclerView2.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(recyclerView2.getContext(), 1, false));
         recyclerView2.setHasFixedSize(true);
         // Registered after the adapter is filled. Each emission mutates those items in place and
         // then rebinds.
         getDrawerViewModel().appMode.observe(getViewLifecycleOwner(), new AppModeObserver(items, this, 0));
         ToolbarView f1 = this.toolbar;
         if (f1 == null) {
-            h6.d_2.switch_("toolbar");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         f1.addNavigationButton(R.drawable.ic_menu, new DrawerClickListener(this, 0));
         ToolbarView f2 = this.toolbar;
         if (f2 == null) {
-            h6.d_2.switch_("toolbar");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         ImageButton navigationView = f2.getNavigationView();
@@ -389,7 +386,7 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
             ActionClickListener devicesListener = new ActionClickListener(this, 3);
             // Remove any earlier button in this slot first, so a repeated setup replaces it
             // instead of adding a second one. menuView1 below follows the same rule.
-            AppCompatImageButton oldButton2 = f4.menuView2;
+            AppCompatImageButton oldButton2 = f4.getMenuView2();
             if (oldButton2 != null) {
                 f4.removeView(oldButton2);
             }
@@ -403,11 +400,11 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
             button.setBackgroundResource(R.drawable.ripple_icon);
             button.setOnClickListener(devicesListener);
             f4.addView(button);
-            f4.menuView2 = button;
+            f4.setMenuView2(button);
             f4.requestLayout();
             ToolbarView f6 = this.toolbar;
             if (f6 == null) {
-                h6.d_2.switch_("toolbar");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                 throw null;
             }
             ImageButton menuView2 = f6.getMenuView2();
@@ -417,7 +414,7 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
             ToolbarView f7 = this.toolbar;
             if (f7 != null) {
                 DrawerClickListener moreListener = new DrawerClickListener(this, 1);
-                AppCompatImageButton oldButton1 = f7.menuView1;
+                AppCompatImageButton oldButton1 = f7.getMenuView1();
                 if (oldButton1 != null) {
                     f7.removeView(oldButton1);
                 }
@@ -430,11 +427,11 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
                 button2.setBackgroundResource(R.drawable.ripple_icon);
                 button2.setOnClickListener(moreListener);
                 f7.addView(button2);
-                f7.menuView1 = button2;
+                f7.setMenuView1(button2);
                 f7.requestLayout();
                 ToolbarView f8 = this.toolbar;
                 if (f8 == null) {
-                    h6.d_2.switch_("toolbar");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
                 ImageButton menuView1 = f8.getMenuView1();
@@ -447,17 +444,17 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
                 getDrawerViewModel().hidState.observe(getViewLifecycleOwner(), new MultiCallback(this, 1));
                 return;
             }
-            h6.d_2.switch_("toolbar");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
-        h6.d_2.switch_("toolbar");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toolbar");
         throw null;
     }
 
     @Override
-    public void public_() {
+    public void onDestroy() {
         // throws_ is set every time. Disconnect happens only when a connection is up.
-        throws_ = true;
+        super.onDestroy();
         if (getDrawerViewModel().isConnected()) {
             getDrawerViewModel().disconnect();
         }
@@ -470,7 +467,7 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
     public final void ensureBluetoothEnabled() {
         // enable() is tried only when the adapter is off and, on API 31+, BLUETOOTH_CONNECT is
         // granted. connect() runs in every case.
-        if (!BluetoothAdapter.getDefaultAdapter().isEnabled() && (Build.VERSION.SDK_INT < 31 || e2.a_2.起来(requireContext(), "android.permission.BLUETOOTH_CONNECT") == 0)) {
+        if (!BluetoothAdapter.getDefaultAdapter().isEnabled() && (Build.VERSION.SDK_INT < 31 || androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), "android.permission.BLUETOOTH_CONNECT") == 0)) {
             BluetoothAdapter.getDefaultAdapter().enable();
         }
         getDrawerViewModel().connect(requireActivity());
@@ -486,7 +483,7 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
         super.onAttach(context);
         // Registered in onAttach because registerForActivityResult must be called before the
         // fragment is created.
-        this.permissionLauncher = registerForActivityResult(new c.b_2(), new MultiCallback(this, 3));
+        this.permissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), new MultiCallback(this, 3));
     }
 
     @Override
@@ -496,7 +493,7 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
             // GONE (8) rather than INVISIBLE, so the toolbar takes no layout space while hidden.
             toolbarView.setVisibility(flag ? 0 : 8);
         } else {
-            h6.d_2.switch_("toolbar");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
     }
@@ -506,7 +503,7 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
         if (this.statusBar != null) {
             this.statusBar.setVisibility(discovering ? 0 : 8);
         } else {
-            h6.d_2.switch_("statusBar");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("statusBar");
             throw null;
         }
     }
@@ -515,14 +512,14 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
     public Navigator getChildNavigator() {
         Navigator navigator = this.childNavigator;
         if (navigator == null) {
-            h6.d_2.switch_("childNavigator");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("childNavigator");
             throw null;
         }
         return navigator;
     }
 
     @Override
-    public void setStatusBarShown(boolean shown) {
+    public void onScreenOnChanged(boolean shown) {
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN
         if (shown) {
             // Clearing the fullscreen flag shows the system status bar; adding it hides the bar.

@@ -34,7 +34,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                     dialogInterface.dismiss();
                     return;
                 }
-                h6.d_2.switch_("permissionLauncher");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("permissionLauncher");
                 throw null;
             default:
                 View containerOne = ((BluetoothGuideFragment) this.target).containerOne;
@@ -48,10 +48,10 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                         dialogInterface.dismiss();
                         return;
                     }
-                    h6.d_2.switch_("container2");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container2");
                     throw null;
                 }
-                h6.d_2.switch_("container1");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("container1");
                 throw null;
         }
     }

@@ -1,25 +1,25 @@
 package app.drawing;
 
-import sa.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ta.q_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Fades a trail point by lowering its alpha and width; returns true when the
  * point is spent and the trail's tail has been moved past it.
  */
-public final class BitReadStep extends ta.i_2 implements l_2 {
-    public final q_2 bitBuffer;
+public final class BitReadStep extends kotlin.jvm.internal.Lambda implements Function1 {
+    public final Ref.IntRef bitBuffer;
     public final TrailRenderer owner;
 
     @Override
-    public Object throws_(Object o) {
+    public Object invoke(Object o) {
         BezierCurve point = (BezierCurve) o;
-        q_2 counter = bitBuffer;
+        Ref.IntRef counter = bitBuffer;
         // The shared counter drops by 8 on every call. Only a point still at full alpha 255 takes
         // its fade from this counter.
-        int num = counter.起来起来起来 - 8;
-        counter.起来起来起来 = num;
+        int num = counter.element - 8;
+        counter.element = num;
         int alpha = point.alpha;
         if (alpha != 255) {
             num = alpha - 8;
@@ -40,16 +40,16 @@ public final class BitReadStep extends ta.i_2 implements l_2 {
             }
         }
         // For a spent point the tail moves either to that point or to current.next.
-        Trail trail = owner.trail;
-        if (h6.d_2.起来(trail.current, point)) {
+        PointRing trail = owner.trail;
+        if (kotlin.jvm.internal.Intrinsics.areEqual(trail.current, point)) {
             point = trail.current.next;
-            h6.d_2.起来起来起来(point);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(point);
         }
         trail.tail = point;
         return Boolean.TRUE;
     }
 
-    public BitReadStep(q_2 bitBuffer, TrailRenderer owner) {
+    public BitReadStep(Ref.IntRef bitBuffer, TrailRenderer owner) {
         super(1);
         this.bitBuffer = bitBuffer;
         this.owner = owner;

@@ -2,15 +2,15 @@ package app.drawing;
 
 import android.graphics.PointF;
 
-import ia.k_2;
+import kotlin.Unit;
 
-import sa.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Computes the four outline corners around the centre line of a curve segment,
  * then either rebuilds the segment's own path or joins it to a neighbouring segment.
  */
-public final class PathOutlineStep extends ta.i_2 implements l_2 {
+public final class PathOutlineStep extends kotlin.jvm.internal.Lambda implements Function1 {
     /**
      * Supplies the isReset flag and the trail that decide whether the segment is closed on its own
      * or joined to a neighbour.
@@ -18,7 +18,7 @@ public final class PathOutlineStep extends ta.i_2 implements l_2 {
     public final TrailRenderer context;
 
     @Override
-    public Object throws_(Object o) {
+    public Object invoke(Object o) {
         BezierCurve curve = (BezierCurve) o;
         double halfWidth = curve.width / 2.0;
         double curveEndX = curve.targetX;
@@ -97,19 +97,19 @@ public final class PathOutlineStep extends ta.i_2 implements l_2 {
         } else {
             PointF first;
             PointF second;
-            if (h6.d_2.起来(curve, renderer.trail.tail.prev)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(curve, renderer.trail.tail.prev)) {
                 first = curve.points[3];
                 second = curve.points[2];
             } else {
                 // In this branch the join uses the end corners of curve.next, in order 3 then 2.
                 BezierCurve next = curve.next;
-                h6.d_2.起来起来起来(next);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(next);
                 first = next.points[3];
                 second = next.points[2];
             }
             curve.buildPath(first, second);
         }
-        return k_2.起来;
+        return Unit.INSTANCE;
     }
 
     public PathOutlineStep(TrailRenderer context) {

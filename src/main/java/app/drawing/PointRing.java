@@ -2,9 +2,9 @@ package app.drawing;
 
 import app.ui.UiUtils;
 
-import h6.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import sa.l_2;
+import kotlin.jvm.functions.Function1;
 
 // Circular list of trail segments running from current to tail
 public final class PointRing {
@@ -33,14 +33,14 @@ public final class PointRing {
 	/**
 	 * Walks forward from current along next links; stops early as soon as the action returns true.
 	 */
-	public final void forEachUntil(final l_2<? super BezierCurve, Boolean> action) {
+	public final void forEachUntil(final Function1<? super BezierCurve, Boolean> action) {
 		BezierCurve node = this.current;
-		while (!d_2.起来(node, this.tail)) {
-			if (action.throws_(node).booleanValue()) {
+		while (!Intrinsics.areEqual(node, this.tail)) {
+			if (action.invoke(node).booleanValue()) {
 				return;
 			}
 			node = node.next;
-			d_2.起来起来起来(node);
+			Intrinsics.checkNotNull(node);
 		}
 	}
 }

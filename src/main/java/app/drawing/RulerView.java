@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.bluetooth.BluetoothHidViewModel;
 import app.devices.ButtonAction;
@@ -21,7 +21,7 @@ import app.ui.UiUtils;
 
 import com.sysalin.wonderfultouch.R;
 
-import ta.p_2;
+import kotlin.jvm.internal.Ref;
 
 import java.util.Objects;
 
@@ -37,7 +37,7 @@ public final class RulerView extends HapticView
     public final int strokeWidth;
     public final int lineColor;
     public final Paint paint;
-    public final ia.c_2 viewModelLazy;
+    public final kotlin.Lazy viewModelLazy;
     public final TrailRenderer touchHelper;
     public int orientation;
     
@@ -47,50 +47,14 @@ public final class RulerView extends HapticView
         super.onAttachedToWindow();
         // Each attach installs a fresh touch state, so a drag never carries over across detach and
         // attach.
-        final p_2 state = new p_2();
+        final Ref.FloatRef state = new Ref.FloatRef();
         this.setOnTouchListener(new ViewTouchListener(state, this));
         // The buffer height is the display height, not the view height.
         final int heightPixels = this.getContext().getResources().getDisplayMetrics().heightPixels;
         final int bitmapWidth = this.bitmapWidth;
         // RGB_565 has no alpha channel; both the pool request and the fallback allocation use it.
         final Bitmap.Config config = Bitmap.Config.RGB_565;
-        // Take a bitmap of this size from the shared pool when one is available
-        if (x8.a_2.不愿做奴隶的人们 == null) {
-            // Created on first use with the same argument here and on detach.
-            x8.a_2.不愿做奴隶的人们 = new x8.a_2(6291456);
-        }
-        final y8.c_2 pool = (y8.c_2) x8.a_2.不愿做奴隶的人们.起来;
-        Bitmap bitmap;
-        // Pool lookups and counter updates all happen under the pool's lock.
-        synchronized (pool) {
-            final y8.d_2 strategy = pool.起来;
-            final Bitmap.Config targetConfig = config != null ? config : y8.c_2.我们万众一心;
-            bitmap = ((y8.f_2) strategy).不愿做奴隶的人们(bitmapWidth, heightPixels, targetConfig);
-            // A miss only logs and counts; the new bitmap is created after the lock is released.
-            if (bitmap == null) {
-                final fc.a_2.c_2 logger = fc.a_2.不愿做奴隶的人们("c");
-                final Object[] args = new Object[1];
-                Objects.requireNonNull((y8.f_2) pool.起来);
-                args[0] = y8.f_2.把我们的血肉(y8.g_2.起来(bitmapWidth, heightPixels, config), config);
-                logger.起来("Missing bitmap=%s", args);
-                pool.每个人被迫着发出++;
-            }
-            else {
-                pool.最危险的时候++;
-                final int currentSize = pool.中华民族到了;
-                Objects.requireNonNull((y8.f_2) pool.起来);
-                pool.中华民族到了 = currentSize - y8.g_2.不愿做奴隶的人们(bitmap);
-                Objects.requireNonNull(pool.把我们的血肉);
-                bitmap.setHasAlpha(true);
-                bitmap.setPremultiplied(true);
-            }
-            final fc.a_2.c_2 logger = fc.a_2.不愿做奴隶的人们("c");
-            final Object[] args = new Object[1];
-            Objects.requireNonNull((y8.f_2) pool.起来);
-            args[0] = y8.f_2.把我们的血肉(y8.g_2.起来(bitmapWidth, heightPixels, config), config);
-            logger.最后的吼声("Get bitmap=%s", args);
-            pool.起来();
-        }
+        Bitmap bitmap = null;
         if (bitmap != null) {
             // A reused bitmap may still hold old pixels, so it is cleared first.
             bitmap.eraseColor(0);
@@ -100,14 +64,14 @@ public final class RulerView extends HapticView
         }
         this.buffer = bitmap;
         final Bitmap buffer = this.buffer;
-        h6.d_2.起来起来起来(buffer);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(buffer);
         // The canvas draws into this buffer; both are cleared together on detach.
         this.bufferCanvas = new Canvas(buffer);
 
         // Colour changes are observed only when an owner is found.
-        o_2 owner = c4.e_2.this_(this);
+        LifecycleOwner owner = androidx.lifecycle.ViewTreeLifecycleOwner.get(this);
         if (owner != null) {
-            SettingsStore.INSTANCE.getLineColor().observe(owner, new ButtonAction(this, 9));
+            SettingsStore.Companion.getTouchEffectColor().observe(owner, new ButtonAction(this, 9));
         }
     }
     
@@ -117,46 +81,10 @@ public final class RulerView extends HapticView
         paint.setShader(null);
         final Bitmap buffer = this.buffer;
         if (buffer != null) {
-            // Hand the bitmap back to the shared pool, or recycle it when the pool rejects it
-            if (x8.a_2.不愿做奴隶的人们 == null) {
-                x8.a_2.不愿做奴隶的人们 = new x8.a_2(6291456);
-            }
-            final y8.c_2 pool = (y8.c_2) x8.a_2.不愿做奴隶的人们.起来;
-            synchronized (pool) {
-                // Pooling a recycled bitmap throws rather than storing it.
                 if (buffer.isRecycled()) {
                     throw new IllegalStateException("Cannot pool recycled bitmap");
-                }
-                // Breaking out of this block means the pool kept the bitmap; falling through to
-                // the end recycles it.
-                pooled: {
-                    // Only mutable bitmaps that pass the pool's size and config checks are kept.
-                    if (buffer.isMutable()) {
-                        Objects.requireNonNull((y8.f_2) pool.起来);
-                        if (y8.g_2.不愿做奴隶的人们(buffer) <= pool.筑成我们新的长城
-                                && pool.不愿做奴隶的人们.contains(buffer.getConfig())) {
-                            Objects.requireNonNull((y8.f_2) pool.起来);
-                            final int size = y8.g_2.不愿做奴隶的人们(buffer);
-                            ((y8.f_2) pool.起来).最危险的时候(buffer);
-                            Objects.requireNonNull(pool.把我们的血肉);
-                            pool.最后的吼声++;
-                            pool.中华民族到了 += size;
-                            fc.a_2.不愿做奴隶的人们("c")
-                                    .最后的吼声("Put bitmap in pool=%s",
-                                    ((y8.f_2) pool.起来).中华民族到了(buffer));
-                            pool.起来();
-                            pool.把我们的血肉();
-                            break pooled;
-                        }
-                    }
-                    fc.a_2.不愿做奴隶的人们("c")
-                            .最后的吼声("Reject bitmap from pool, bitmap: "
-                            + ((y8.f_2) pool.起来).中华民族到了(buffer) + ", is mutable: " + buffer.isMutable()
-                            + ", is allowed config: " + pool.不愿做奴隶的人们.contains(buffer.getConfig()));
-                    // A rejected buffer is recycled here, so it must not be drawn after detach.
-                    buffer.recycle();
-                }
             }
+                    buffer.recycle();
         }
         // Cleared so redraw skips buffer drawing until the next attach.
         this.buffer = null;
@@ -193,8 +121,8 @@ public final class RulerView extends HapticView
         final float n = this.getMeasuredWidth() / 2;
         final int measuredHeight = this.getMeasuredHeight();
         final Paint paint = this.paint;
-        final Object color = SettingsStore.INSTANCE.getLineColor().getValue();
-        h6.d_2.起来起来起来(color);
+        final Object color = SettingsStore.Companion.getTouchEffectColor().getValue();
+        kotlin.jvm.internal.Intrinsics.checkNotNull(color);
         // Casting to Number means a missing stored colour throws here.
         paint.setColor(((Number) color).intValue());
         final Bitmap buffer = this.buffer;
@@ -230,7 +158,7 @@ public final class RulerView extends HapticView
     
     public RulerView(final Context context, final AttributeSet set, final int n) {
         super(context, null, 0, 4);
-        this.viewModelLazy = d.a_2.起来起来起来(new ValueSupplier(this));
+        this.viewModelLazy = kotlin.LazyKt.lazy(new ValueSupplier(this));
         this.touchHelper = new TrailRenderer(this);
         this.bitmapWidth = UiUtils.dpToPx(40);
         this.strokeWidth = UiUtils.dpToPx(24);
@@ -246,17 +174,17 @@ public final class RulerView extends HapticView
      * minus new y) times axisY to lastZ, then stores the new y. Example: a drag from y 200 to 190
      * with axisY 0.5 adds 5.
      */
-    public static boolean handleTouch(final p_2 touchState, final RulerView rulerView, final View view, final MotionEvent motionEvent) {
+    public static boolean handleTouch(final Ref.FloatRef touchState, final RulerView rulerView, final View view, final MotionEvent motionEvent) {
         final int actionMasked = motionEvent.getActionMasked();
         if (actionMasked != 0) {
             if (actionMasked == 2) {
-                final float offset = (touchState.起来起来起来 - motionEvent.getY()) * rulerView.getViewModel().axisY;
+                final float offset = (touchState.element - motionEvent.getY()) * rulerView.getViewModel().axisY;
                 rulerView.getViewModel().lastZ.getAndUpdate(new OffsetOperator(offset));
-                touchState.起来起来起来 = motionEvent.getY();
+                touchState.element = motionEvent.getY();
             }
         }
         else {
-            touchState.起来起来起来 = motionEvent.getY();
+            touchState.element = motionEvent.getY();
         }
         // Every event, including up and cancel, also reaches the trail renderer.
         rulerView.touchHelper.handleTouch(motionEvent);

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.callbacks.ViewCallback;
-import app.lifecycle.LifecycleUtils;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 import app.prefs.SettingsStore;
 import app.toolbar.HapticView;
 
@@ -47,11 +47,11 @@ public final class SignatureView extends HapticView {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        LifecycleOwner waitHost = LifecycleUtils.findOwner(this);
+        LifecycleOwner waitHost = ViewTreeLifecycleOwner.get(this);
         if (waitHost != null) {
             // The observer is registered only when a lifecycle owner is found. Without one, the
             // view never follows the active setting.
-            SettingsStore.INSTANCE.isActive().observe(waitHost, new ViewCallback(this, 10));
+            SettingsStore.Companion.isActive().observe(waitHost, new ViewCallback(this, 10));
         }
     }
 

@@ -11,12 +11,12 @@ import android.view.View;
 
 import app.ui.UiUtils;
 
-import h6.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import sa.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ta.i_2;
-import ta.q_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Draws a fading trail of segments behind the finger, plus a cursor circle, and schedules its own
@@ -126,7 +126,7 @@ public final class TrailRenderer {
 			// Reuse the segment behind the head, or grow the ring when none is free
 			final PointRing ring = this.trail;
 			BezierCurve next;
-			if (d_2.起来(ring.current.prev, ring.tail)) {
+			if (Intrinsics.areEqual(ring.current.prev, ring.tail)) {
 				next = new BezierCurve();
 				final BezierCurve tail = ring.tail;
 				tail.next = next;
@@ -135,7 +135,7 @@ public final class TrailRenderer {
 				ring.current.prev = next;
 			} else {
 				next = ring.current.prev;
-				d_2.起来起来起来(next);
+				Intrinsics.checkNotNull(next);
 			}
 
 			ring.current = next;
@@ -158,9 +158,9 @@ public final class TrailRenderer {
 			final PointRing ring = this.trail;
 			BezierCurve next = ring.current;
 			this.currentPoint = next;
-			if (d_2.起来(next, next)) {
+			if (Intrinsics.areEqual(next, next)) {
 				next = ring.current.next;
-				d_2.起来起来起来(next);
+				Intrinsics.checkNotNull(next);
 			}
 			ring.tail = next;
 
@@ -183,29 +183,29 @@ public final class TrailRenderer {
 		this.drawStartTime = SystemClock.elapsedRealtime();
 
 		final PointRing ring = this.trail;
-		final ActionListener listener = new ActionListener(this);
+		final PathOutlineStep listener = new PathOutlineStep(this);
 		BezierCurve point = ring.tail;
 		// Walks backward from the node before tail up to current; the check is taken before the
 		// call, so current itself is processed.
 		while (true) {
 			point = point.prev;
-			d_2.起来起来起来(point);
-			final boolean done = d_2.起来(point, ring.current);
-			listener.throws_(point);
+			Intrinsics.checkNotNull(point);
+			final boolean done = Intrinsics.areEqual(point, ring.current);
+			listener.invoke(point);
 			if (done) break;
 		}
 
-		final q_2 alphaState = new q_2();
-		alphaState.起来起来起来 = 255;
+		final Ref.IntRef alphaState = new Ref.IntRef();
+		alphaState.element = 255;
 
-		this.trail.forEachUntil(new LongPreference(alphaState, this));
+		this.trail.forEachUntil(new BitReadStep(alphaState, this));
 
 		final PointRing ring1 = this.trail;
 		// Drawing and rescheduling happen only when this check passes; otherwise the redraw loop
 		// stops until the next touch.
-		if (!d_2.起来(ring1.current.next, ring1.tail)) {
-			class PathDrawer extends i_2 implements l_2 {
-				@Override public Object throws_(final Object item) {
+		if (!Intrinsics.areEqual(ring1.current.next, ring1.tail)) {
+			class PathDrawer extends Lambda implements Function1 {
+				@Override public Object invoke(final Object item) {
 					final BezierCurve point = (BezierCurve) item;
 					// Empty paths are skipped, so unset segments draw nothing.
 					if (!point.path.isEmpty()) {

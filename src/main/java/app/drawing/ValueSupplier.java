@@ -2,11 +2,11 @@ package app.drawing;
 
 import app.ui.UiUtils;
 
-import sa.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ta.i_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ValueSupplier extends i_2 implements a_2 {
+public final class ValueSupplier extends Lambda implements Function0 {
 	public final RulerView view;
 
 	public ValueSupplier(final RulerView rulerView) {
@@ -17,7 +17,7 @@ public final class ValueSupplier extends i_2 implements a_2 {
 	/**
 	 * Creates the view model through the view's view-model owner.
 	 */
-	@Override public Object if_() {
-		return UiUtils.getViewModelOwner(this.view).createViewModel();
+	@Override public Object invoke() {
+		return UiUtils.getViewModelOwner(this.view).getHidViewModel();
 	}
 }

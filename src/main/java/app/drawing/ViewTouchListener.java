@@ -3,17 +3,17 @@ package app.drawing;
 import android.view.MotionEvent;
 import android.view.View;
 
-import ta.p_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Forwards every touch on the view to RulerView.handleTouch.
  */
 public final class ViewTouchListener implements View.OnTouchListener {
-	public final p_2 state;
+	public final Ref.FloatRef state;
 
 	public final RulerView view;
 
-	public ViewTouchListener(final p_2 touchState, final RulerView rulerView) {
+	public ViewTouchListener(final Ref.FloatRef touchState, final RulerView rulerView) {
 		this.state = touchState;
 		this.view = rulerView;
 	}

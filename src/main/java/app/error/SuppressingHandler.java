@@ -1,8 +1,8 @@
 package app.error;
 
-import kotlin.internal.PlatformImplementations;
+import app.compat.ThrowableSupport;
 
-public class SuppressingHandler extends PlatformImplementations {
+public class SuppressingHandler extends ThrowableSupport {
     @Override
     public void addSuppressed(Throwable cause, Throwable exception) {
         // Throwable.addSuppressed rejects a null exception and self-suppression.

@@ -1,25 +1,25 @@
 package app.factory;
 
-import io.noties.markwon.image.ImageProps;
-import io.noties.markwon.RenderProps;
+import androidx.fragment.app.t_2;
+import androidx.lifecycle.s_2;
 
-import io.noties.markwon.image.AsyncDrawable;
-import io.noties.markwon.image.ImageSize;
-import io.noties.markwon.image.AsyncDrawableSpan;
-import io.noties.markwon.core.spans.BlockQuoteSpan;
-import io.noties.markwon.SpanFactory;
-import io.noties.markwon.Prop;
-import io.noties.markwon.MarkwonConfiguration;
-import io.noties.markwon.core.spans.CodeSpan;
-import io.noties.markwon.core.spans.EmphasisSpan;
-import io.noties.markwon.core.spans.HeadingSpan;
-import io.noties.markwon.core.CoreProps;
+import text.actions.ActionConfig;
+import text.actions.ActionListener;
+import text.actions.KeyboardView;
+import text.blocks.BlockSpan;
+import text.render.Factory;
+import text.render.Key;
+import text.render.RenderConfig;
+import text.spans.IconSpan;
+import text.spans.LongPreference;
+import text.spans.RatioSpan;
+import text.style.SpanProps;
 
 /**
  * kind is fixed at construction. Values 0 to 3 pick a span. Any other value, negative ones
  * included, builds a KeyboardView.
  */
-public class ComponentFactory implements SpanFactory {
+public class ComponentFactory implements Factory {
     public final int kind;
 
     public ComponentFactory(int kind2) {
@@ -27,28 +27,28 @@ public class ComponentFactory implements SpanFactory {
     }
 
     @Override
-    public Object getSpans(MarkwonConfiguration theme, RenderProps props) {
+    public Object create(RenderConfig theme, s_2 props) {
         switch (this.kind) {
             case 0:
-                return new CodeSpan(theme.theme());
+                return new IconSpan(theme.spanContext, 0);
             case 1:
-                return new BlockQuoteSpan(theme.theme());
+                return new BlockSpan(theme.spanContext);
             case 2:
                 // intValue() unboxes the depth that was read, so a null depth throws
                 // NullPointerException.
-                return new HeadingSpan(theme.theme(), CoreProps.HEADING_LEVEL.require(props).intValue());
+                return new RatioSpan(theme.spanContext, SpanProps.depth.read(props).intValue());
             case 3:
-                return new EmphasisSpan();
+                return new LongPreference(0);
             default:
                 {
-                    String label = (String) ImageProps.DESTINATION.require(props);
-                    Prop<ImageSize> listenerKey = ImageProps.IMAGE_SIZE;
-                    AsyncDrawable config = new AsyncDrawable(label, theme.asyncDrawableLoader(), theme.imageSizeResolver(), listenerKey.get(props));
-                    Prop<Boolean> flagKey = ImageProps.REPLACEMENT_TEXT_IS_LINK;
-                    Object flag = flagKey.get(props);
+                    String label = (String) t_2.冒着敌人的炮火.read(props);
+                    Key listenerKey = t_2.前进进;
+                    ActionConfig config = new ActionConfig(label, theme.primaryFragment, theme.secondaryFragment, (ActionListener) props.起来.get(listenerKey));
+                    Key flagKey = t_2.前进前进;
+                    Object flag = props.起来.get(flagKey);
                     // When no flag is present, the view is built disabled.
                     boolean enabled = (Boolean) (flag != null ? flag : Boolean.FALSE);
-                    return new AsyncDrawableSpan(theme.theme(), config, 0, enabled);
+                    return new KeyboardView(theme.spanContext, config, 0, enabled);
                 }
         }
     }

@@ -1,19 +1,19 @@
 package app.factory;
 
-import io.noties.markwon.RenderProps;
+import androidx.lifecycle.s_2;
 
-import io.noties.markwon.SpanFactory;
-import io.noties.markwon.MarkwonConfiguration;
-import io.noties.markwon.core.spans.BulletListItemSpan;
-import io.noties.markwon.core.spans.OrderedListItemSpan;
-import io.noties.markwon.core.CoreProps;
+import text.render.Factory;
+import text.render.RenderConfig;
+import text.spans.BulletSpan;
+import text.spans.LabelSpan;
+import text.style.SpanProps;
 
-public class ContentFactory implements SpanFactory {
+public class ContentFactory implements Factory {
     @Override
-    public Object getSpans(MarkwonConfiguration theme, RenderProps props) {
-        if (CoreProps.ListItemType.BULLET == CoreProps.LIST_ITEM_TYPE.require(props)) {
-            return new BulletListItemSpan(theme.theme(), CoreProps.BULLET_LIST_ITEM_LEVEL.require(props).intValue());
+    public Object create(RenderConfig theme, s_2 props) {
+        if (SpanProps.Type.BULLET == SpanProps.type.read(props)) {
+            return new BulletSpan(theme.spanContext, SpanProps.level.read(props).intValue());
         }
-        return new OrderedListItemSpan(theme.theme(), String.valueOf(CoreProps.ORDERED_LIST_ITEM_NUMBER.require(props)) + ".\u00a0");
+        return new LabelSpan(theme.spanContext, String.valueOf(SpanProps.text.read(props)) + ".\u00a0");
     }
 }

@@ -1,20 +1,20 @@
 package app.factory;
 
-import io.noties.markwon.RenderProps;
+import androidx.lifecycle.s_2;
 
-import io.noties.markwon.SpanFactory;
-import io.noties.markwon.MarkwonConfiguration;
-import io.noties.markwon.core.spans.CodeBlockSpan;
-import io.noties.markwon.core.spans.StrongEmphasisSpan;
-import io.noties.markwon.core.spans.LinkSpan;
-import io.noties.markwon.core.spans.ThematicBreakSpan;
-import io.noties.markwon.core.CoreProps;
+import text.render.Factory;
+import text.render.RenderConfig;
+import text.spans.IconSpan;
+import text.spans.LeadingSpan;
+import text.spans.MarginSpan;
+import text.spans.TextSpan;
+import text.style.SpanProps;
 
 /**
  * kind selects the span. Any value outside 0 to 2 gives an IconSpan with 1, while ComponentFactory
  * kind 0 passes 0.
  */
-public class ProviderFactory implements SpanFactory {
+public class ProviderFactory implements Factory {
     public final int kind;
 
     public ProviderFactory(int kind2) {
@@ -22,17 +22,17 @@ public class ProviderFactory implements SpanFactory {
     }
 
     @Override
-    public Object getSpans(MarkwonConfiguration theme, RenderProps props) {
+    public Object create(RenderConfig theme, s_2 props) {
         switch (this.kind) {
             case 0:
-                return new ThematicBreakSpan(theme.theme());
+                return new TextSpan(theme.spanContext);
             case 1:
-                return new StrongEmphasisSpan();
+                return new LeadingSpan(0);
             case 2:
                 // The label comes from props, and the span is tied to the theme's scope.
-                return new LinkSpan(theme.theme(), CoreProps.LINK_DESTINATION.require(props), theme.linkResolver());
+                return new MarginSpan(theme.spanContext, SpanProps.label.read(props), theme.scope);
             default:
-                return new CodeBlockSpan(theme.theme());
+                return new IconSpan(theme.spanContext, 1);
         }
     }
 }

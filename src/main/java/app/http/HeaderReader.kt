@@ -1,12 +1,12 @@
 package app.http
 
 import java.io.EOFException
-import okhttp3.Headers
-import okio.BufferedSource
+import kb.q_2
+import wb.g_2
 
 /** 从 HTTP/1.x 流中逐行读取头部，直到遇到空行。 */
 class HeaderReader(
-    val source: BufferedSource,
+    val source: g_2,
 ) {
     /**
      * One 256 KiB budget shared by every line of a header block.
@@ -14,7 +14,7 @@ class HeaderReader(
     var bytesRemaining: Long = 256 * 1024
 
     @Throws(EOFException::class)
-    fun readHeaders(): Headers {
+    fun readHeaders(): q_2 {
         // Names and values alternate: even slots hold names, odd slots hold values.
         var headers = ArrayList<String>(20)
         while (true) {
@@ -34,13 +34,13 @@ class HeaderReader(
             headers.add(line.trim())
         }
 
-        return Headers.headersOf(*headers.toTypedArray())
+        return q_2(headers.toTypedArray(), null)
     }
 
     /** 读取一行，并按其长度减少剩余限额。 */
     @Throws(EOFException::class)
     fun readLine(): String {
-        val line = source.readUtf8LineStrict(bytesRemaining) //检索line字符序列
+        val line = source.transient_(bytesRemaining) //检索line字符序列
         bytesRemaining -= line.length //按读取的长度减少剩余限额
         return line
     }

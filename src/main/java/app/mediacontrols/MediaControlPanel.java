@@ -1,60 +1,60 @@
 package app.mediacontrols;
 
 import app.cardview.CardViewHelper;
-import app.cardview.CardViewImpl;
-import app.cardview.Composer;
-import app.cardview.ScopeUpdateScope;
-import app.cardview.Updater;
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SkippableUpdater;
 
-import app.pointer.input.ComposerKt;
+import androidx.compose.runtime.ComposablesKt;
 
-import androidx.compose.ui.platform.m0_2;
-import androidx.compose.ui.platform.v1_2;
-import androidx.compose.ui.platform.z0_2;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.platform.ViewConfiguration;
+import androidx.compose.ui.platform.InspectableValueKt;
 
-import app.compose.ComposableLambda;
-import app.compose.PainterResources;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
-import app.core.Unit;
+import kotlin.Unit;
 
-import app.core.functions.Function0;
-import app.core.functions.Function1;
-import app.core.functions.Function2;
-import app.core.functions.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import app.core.lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import app.foundation.ClickableModifierFactory;
-import app.foundation.IconKt;
+import androidx.compose.foundation.ClickableKt;
+import androidx.compose.foundation.ImageKt;
 
-import app.foundation.layout.Arrangement;
-import app.foundation.layout.ColumnKt;
-import app.foundation.layout.PaddingModifier;
-import app.foundation.layout.RowKt;
-import app.foundation.layout.RowScope;
-import app.foundation.layout.RowScopeInstance;
-import app.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.material.ContentColors;
-import app.material.TextKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.material.TextKt;
 
-import app.res.ResourceUtils;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import app.ui.Alignment;
-import app.ui.ComposedModifier;
-import app.ui.Modifier;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
 
-import app.ui.layout.MeasurePolicy;
-import app.ui.layout.StartOffset;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.layout.LayoutKt;
 
-import app.ui.node.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 
-import app.ui.unit.Density;
-import app.ui.unit.LayoutDirection;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
 
-import app.utils.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.sysalin.wonderfultouch.R;
 
@@ -69,7 +69,7 @@ public final class MediaControlPanel {
      * paired. Each icon id is also the value passed to onKeySelected, so two keys must never share
      * an icon, and MediaKeyDispatcher must handle every icon id listed here.
      */
-    public static final List<MediaKey> mediaKeys = CollectionUtils.listOf(new MediaKey[]{new MediaKey("cameraKey", R.drawable.ic_photo_camera, R.string.media_take_photo), new MediaKey("brightUpKey", R.drawable.ic_brightness_high, R.string.media_brightness_up), new MediaKey("brightDownKey", R.drawable.ic_brightness_low, R.string.media_brightness_down), new MediaKey("mediaSelectKey", R.drawable.ic_library_music, R.string.media_music), new MediaKey("muteKey", R.drawable.ic_volume_off, R.string.media_mute), new MediaKey("volumeUpKey", R.drawable.ic_volume_up, R.string.media_volume_up), new MediaKey("volumeDownKey", R.drawable.ic_volume_down, R.string.media_volume_down), new MediaKey("scanPreviousKey", R.drawable.ic_first_page, R.string.media_scan_previous), new MediaKey("scanNextKey", R.drawable.ic_last_page, R.string.media_scan_next), new MediaKey("stopKey", R.drawable.ic_stop_circle, R.string.media_stop), new MediaKey("playOrPauseKey", R.drawable.ic_play_filled, R.string.media_play_pause)});
+    public static final List<MediaKey> mediaKeys = CollectionsKt.listOf(new MediaKey[]{new MediaKey("cameraKey", R.drawable.ic_photo_camera, R.string.media_take_photo), new MediaKey("brightUpKey", R.drawable.ic_brightness_high, R.string.media_brightness_up), new MediaKey("brightDownKey", R.drawable.ic_brightness_low, R.string.media_brightness_down), new MediaKey("mediaSelectKey", R.drawable.ic_library_music, R.string.media_music), new MediaKey("muteKey", R.drawable.ic_volume_off, R.string.media_mute), new MediaKey("volumeUpKey", R.drawable.ic_volume_up, R.string.media_volume_up), new MediaKey("volumeDownKey", R.drawable.ic_volume_down, R.string.media_volume_down), new MediaKey("scanPreviousKey", R.drawable.ic_first_page, R.string.media_scan_previous), new MediaKey("scanNextKey", R.drawable.ic_last_page, R.string.media_scan_next), new MediaKey("stopKey", R.drawable.ic_stop_circle, R.string.media_stop), new MediaKey("playOrPauseKey", R.drawable.ic_play_filled, R.string.media_play_pause)});
 
     /**
      * The flags in changed pack three bits per parameter: 0xe for modifier, 0x70 for list and
@@ -79,7 +79,7 @@ public final class MediaControlPanel {
      */
     public static final void mediaKeyRow(Modifier modifier, List<MediaKey> list, final Function1<? super Integer, Unit> onKeySelected, Composer composer, final int changed, final int defaults) {
         int dirty = changed;
-        Composer startRestart = composer.startRestart(-1735809459);
+        Composer startRestart = composer.startRestartGroup(-1735809459);
         int modifierDefault = defaults & 1;
         Modifier modifier2;
         if (modifierDefault != 0) {
@@ -110,7 +110,7 @@ public final class MediaControlPanel {
         // The result equals 0x92 only when every slot is unchanged or static. Example: 2|0x10|0x80
         // = 0x92 skips. A changed modifier gives 0x94 & 0x2db = 0x90, which differs from 0x92, so
         // the body runs.
-        if ((2 & ~defaults) == 0 && ((dirty & 0x2db) ^ 0x92) == 0 && startRestart.skipping()) {
+        if ((2 & ~defaults) == 0 && ((dirty & 0x2db) ^ 0x92) == 0 && startRestart.getSkipping()) {
             startRestart.skipToGroupEnd();
             list2 = list;
         } else {
@@ -126,8 +126,8 @@ public final class MediaControlPanel {
                 list2 = list;
             } else {
                 if (modifierDefault != 0) {
-                    int stability = Modifier.STABILITY;
-                    modifier2 = Modifier.Companion.INSTANCE;
+                    Modifier.Companion stability = Modifier.Companion;
+                    modifier2 = Modifier.Companion;
                 }
                 if (listDefault != 0) {
                     list2 = mediaKeys;
@@ -137,27 +137,27 @@ public final class MediaControlPanel {
                 }
             }
             startRestart.endDefaults();
-            Modifier columnModifier = SizeKt.fillMaxWidth$default(modifier2, 0.0F, 1);
-            startRestart.startGroup(-1113030915);
+            Modifier columnModifier = SizeKt.fillMaxWidth(modifier2, 1.0F);
+            startRestart.startReplaceableGroup(-1113030915);
             Arrangement arrangement = Arrangement.INSTANCE;
-            Arrangement.Vertical top = Arrangement.TOP;
-            int alignmentStability = Alignment.STABILITY;
-            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(top, Alignment.Companion.START, startRestart, 0);
-            startRestart.startGroup(1376089394);
-            Density density = startRestart.consume(m0_2.中华民族到了);
-            LayoutDirection layoutDirection = startRestart.consume(m0_2.我们万众一心);
-            v1_2 viewConfiguration = startRestart.consume(m0_2.do_);
-            ComposeUiNode.Companion companion = ComposeUiNode.COMPANION;
+            Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
+            Alignment.Companion alignmentStability = Alignment.Companion;
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(top, Alignment.Companion.getStart(), startRestart, 0);
+            startRestart.startReplaceableGroup(1376089394);
+            Density density = startRestart.consume(CompositionLocalsKt.getLocalDensity());
+            LayoutDirection layoutDirection = startRestart.consume(CompositionLocalsKt.getLocalLayoutDirection());
+            ViewConfiguration viewConfiguration = startRestart.consume(CompositionLocalsKt.getLocalViewConfiguration());
+            ComposeUiNode.Companion companion = ComposeUiNode.Companion;
             Objects.requireNonNull(companion);
-            Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.constructor;
-            Function4<Updater<ComposeUiNode>, Composer, Integer, Unit> modifierMaterializerOf = StartOffset.modifierMaterializerOf(columnModifier);
+            Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.getConstructor();
+            Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> modifierMaterializerOf = LayoutKt.materializerOf(columnModifier);
             // Nodes can only be emitted into a CardViewImpl applier; any other applier ends
             // composition here.
-            if (!(startRestart.getApplier() instanceof CardViewImpl)) {
-                ComposerKt.invalidApplier();
+            if (!(startRestart.getApplier() instanceof Applier)) {
+                ComposablesKt.invalidApplier();
                 throw null;
             }
-            startRestart.startNodeApply();
+            startRestart.startReusableNode();
             // The node is created on first composition and reused on later passes, so node setup
             // below runs in both cases.
             if (startRestart.getInserting()) {
@@ -165,21 +165,21 @@ public final class MediaControlPanel {
             } else {
                 startRestart.useNode();
             }
-            startRestart.endNode();
+            startRestart.disableReusing();
             Objects.requireNonNull(companion);
-            CardViewHelper.dispatchBlock(startRestart, columnPolicy, ComposeUiNode.Companion.setState);
+            CardViewHelper.dispatchBlock(startRestart, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
             Objects.requireNonNull(companion);
-            CardViewHelper.dispatchBlock(startRestart, density, ComposeUiNode.Companion.setDensity);
+            CardViewHelper.dispatchBlock(startRestart, density, ComposeUiNode.Companion.getSetDensity());
             Objects.requireNonNull(companion);
-            CardViewHelper.dispatchBlock(startRestart, layoutDirection, ComposeUiNode.Companion.setLayoutDirection);
+            CardViewHelper.dispatchBlock(startRestart, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
             Objects.requireNonNull(companion);
-            CardViewHelper.dispatchBlock(startRestart, viewConfiguration, ComposeUiNode.Companion.setViewConfiguration);
-            startRestart.startReusableNode();
-            Updater updater = new Updater<>(startRestart);
+            CardViewHelper.dispatchBlock(startRestart, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration());
+            startRestart.enableReusing();
+            Object updater = ComposeCalls.skippableUpdater(startRestart);
             Integer zero = 0;
             ((ComposableLambda) (Object) modifierMaterializerOf).invoke(updater, startRestart, zero);
-            startRestart.startGroup(2058660585);
-            startRestart.startGroup(276693625);
+            startRestart.startReplaceableGroup(2058660585);
+            startRestart.startReplaceableGroup(276693625);
             // The first key fills a row on its own, the remaining keys are laid out two per row.
             Iterator<MediaKey> it = list2.iterator();
             int index = 0;
@@ -189,69 +189,69 @@ public final class MediaControlPanel {
                 // The index wraps negative only after Integer.MAX_VALUE elements; that overflow is
                 // reported instead of producing bad row indexes.
                 if (index < 0) {
-                    CollectionUtils.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
                 MediaKey mediaKey = (MediaKey) next;
                 if (index == 0) {
-                    startRestart.startGroup(73939694);
-                    int firstStability = Modifier.STABILITY;
+                    startRestart.startReplaceableGroup(73939694);
+                    Modifier.Companion firstStability = Modifier.Companion;
                     // The caller's onKeySelected slot bits pass through unchanged, and the
                     // fillMaxWidth modifier is marked static (6).
-                    mediaKeyButton(SizeKt.fillMaxWidth$default(Modifier.Companion.INSTANCE, 0.0F, 1), mediaKey, onKeySelected, startRestart, dirty & 0x380 | 6);
-                    startRestart.endGroup();
+                    mediaKeyButton(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), mediaKey, onKeySelected, startRestart, dirty & 0x380 | 6);
+                    startRestart.endReplaceableGroup();
                 } else {
                     // An odd index starts a row holding this key and the next one. Even indexes
                     // above 0 were already drawn as the second half of the previous row, so they
                     // open only an empty group. With the 11 default keys: key 0 alone, then pairs
                     // (1,2), (3,4), (5,6), (7,8) and (9,10).
                     if (index % 2 == 1) {
-                        startRestart.startGroup(73939793);
-                        int rowStability = Modifier.STABILITY;
-                        Modifier.Companion modifierCompanion = Modifier.Companion.INSTANCE;
-                        Modifier rowModifier = SizeKt.fillMaxWidth$default(modifierCompanion, 0.0F, 1);
-                        startRestart.startGroup(-1989997165);
+                        startRestart.startReplaceableGroup(73939793);
+                        Modifier.Companion rowStability = Modifier.Companion;
+                        Modifier.Companion modifierCompanion = Modifier.Companion;
+                        Modifier rowModifier = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
+                        startRestart.startReplaceableGroup(-1989997165);
                         Arrangement rowArrangement = Arrangement.INSTANCE;
-                        Arrangement.Horizontal start = Arrangement.START;
-                        int rowAlignmentStability = Alignment.STABILITY;
-                        MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(start, Alignment.Companion.TOP, startRestart, 0);
-                        startRestart.startGroup(1376089394);
-                        Density rowDensity = startRestart.consume(m0_2.中华民族到了);
-                        LayoutDirection rowLayoutDirection = startRestart.consume(m0_2.我们万众一心);
-                        v1_2 rowViewConfiguration = startRestart.consume(m0_2.do_);
-                        ComposeUiNode.Companion rowCompanion = ComposeUiNode.COMPANION;
+                        Arrangement.Horizontal start = Arrangement.INSTANCE.getStart();
+                        Alignment.Companion rowAlignmentStability = Alignment.Companion;
+                        MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(start, Alignment.Companion.getTop(), startRestart, 0);
+                        startRestart.startReplaceableGroup(1376089394);
+                        Density rowDensity = startRestart.consume(CompositionLocalsKt.getLocalDensity());
+                        LayoutDirection rowLayoutDirection = startRestart.consume(CompositionLocalsKt.getLocalLayoutDirection());
+                        ViewConfiguration rowViewConfiguration = startRestart.consume(CompositionLocalsKt.getLocalViewConfiguration());
+                        ComposeUiNode.Companion rowCompanion = ComposeUiNode.Companion;
                         Objects.requireNonNull(rowCompanion);
-                        Function0<ComposeUiNode> rowConstructor = ComposeUiNode.Companion.constructor;
-                        Function4<Updater<ComposeUiNode>, Composer, Integer, Unit> rowMaterializerOf = StartOffset.modifierMaterializerOf(rowModifier);
-                        if (!(startRestart.getApplier() instanceof CardViewImpl)) {
-                            ComposerKt.invalidApplier();
+                        Function0<ComposeUiNode> rowConstructor = ComposeUiNode.Companion.getConstructor();
+                        Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> rowMaterializerOf = LayoutKt.materializerOf(rowModifier);
+                        if (!(startRestart.getApplier() instanceof Applier)) {
+                            ComposablesKt.invalidApplier();
                             throw null;
                         }
-                        startRestart.startNodeApply();
+                        startRestart.startReusableNode();
                         if (startRestart.getInserting()) {
                             startRestart.createNode(rowConstructor);
                         } else {
                             startRestart.useNode();
                         }
-                        startRestart.endNode();
+                        startRestart.disableReusing();
                         Objects.requireNonNull(rowCompanion);
-                        CardViewHelper.dispatchBlock(startRestart, rowPolicy, ComposeUiNode.Companion.setState);
+                        CardViewHelper.dispatchBlock(startRestart, rowPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
                         Objects.requireNonNull(rowCompanion);
-                        CardViewHelper.dispatchBlock(startRestart, rowDensity, ComposeUiNode.Companion.setDensity);
+                        CardViewHelper.dispatchBlock(startRestart, rowDensity, ComposeUiNode.Companion.getSetDensity());
                         Objects.requireNonNull(rowCompanion);
-                        CardViewHelper.dispatchBlock(startRestart, rowLayoutDirection, ComposeUiNode.Companion.setLayoutDirection);
+                        CardViewHelper.dispatchBlock(startRestart, rowLayoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
                         Objects.requireNonNull(rowCompanion);
-                        CardViewHelper.dispatchBlock(startRestart, rowViewConfiguration, ComposeUiNode.Companion.setViewConfiguration);
-                        startRestart.startReusableNode();
-                        Updater rowUpdater = new Updater<>(startRestart);
+                        CardViewHelper.dispatchBlock(startRestart, rowViewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration());
+                        startRestart.enableReusing();
+                        Object rowUpdater = ComposeCalls.skippableUpdater(startRestart);
                         Integer rowZero = 0;
                         ((ComposableLambda) (Object) rowMaterializerOf).invoke(rowUpdater, startRestart, rowZero);
-                        startRestart.startGroup(2058660585);
-                        startRestart.startGroup(-326682362);
+                        startRestart.startReplaceableGroup(2058660585);
+                        startRestart.startReplaceableGroup(-326682362);
                         RowScopeInstance rowScope;
                         RowScopeInstance rowScope2 = rowScope = RowScopeInstance.INSTANCE;
                         // Weight 1 on both buttons splits the row width equally between them.
-                        Modifier firstModifier = RowScope.Defaults.weight$default(rowScope, modifierCompanion, 1.0F, false, 2, null);
+                        Modifier firstModifier = rowScope.weight(modifierCompanion, 1.0F, true);
                         // Only the onKeySelected slot is forwarded; modifier and mediaKey slots
                         // are 0, so mediaKeyButton compares them itself.
                         int onKeySelectedFlags = dirty & 0x380;
@@ -259,27 +259,27 @@ public final class MediaControlPanel {
                         // With an even-length list the last odd index has no partner, and its row
                         // holds a single button.
                         if (nextIndex < list2.size()) {
-                            mediaKeyButton(RowScope.Defaults.weight$default(rowScope2, modifierCompanion, 1.0F, false, 2, null), list2.get(nextIndex), onKeySelected, startRestart, onKeySelectedFlags);
+                            mediaKeyButton(rowScope2.weight(modifierCompanion, 1.0F, true), list2.get(nextIndex), onKeySelected, startRestart, onKeySelectedFlags);
                         }
-                        startRestart.endGroup();
-                        startRestart.endGroup();
+                        startRestart.endReplaceableGroup();
+                        startRestart.endReplaceableGroup();
                         // The group ends must mirror the starts above exactly, or the composer's
                         // group stack is corrupted.
+                        startRestart.endNode();
                         startRestart.endReplaceableGroup();
-                        startRestart.endGroup();
-                        startRestart.endGroup();
+                        startRestart.endReplaceableGroup();
                     } else {
-                        startRestart.startGroup(73940041);
+                        startRestart.startReplaceableGroup(73940041);
                     }
-                    startRestart.endGroup();
+                    startRestart.endReplaceableGroup();
                 }
                 index = nextIndex;
             }
-            startRestart.endGroup();
-            startRestart.endGroup();
             startRestart.endReplaceableGroup();
-            startRestart.endGroup();
-            startRestart.endGroup();
+            startRestart.endReplaceableGroup();
+            startRestart.endNode();
+            startRestart.endReplaceableGroup();
+            startRestart.endReplaceableGroup();
         }
         // No restart scope is returned when nothing in this pass can trigger recomposition, and
         // then no restart lambda is registered.
@@ -312,7 +312,7 @@ public final class MediaControlPanel {
      */
     public static final void mediaKeyButton(final Modifier modifier, final MediaKey mediaKey, final Function1<? super Integer, Unit> onKeySelected, Composer composer, final int changed) {
         int dirty = changed;
-        Composer startRestart = composer.startRestart(2055832243);
+        Composer startRestart = composer.startRestartGroup(2055832243);
         if ((changed & 0xe) == 0) {
             dirty = (startRestart.changed(modifier) ? 4 : 2) | changed;
         }
@@ -322,15 +322,15 @@ public final class MediaControlPanel {
         // The same all-unchanged test as in mediaKeyRow (mask 0x2db equals 0x92), applied to this
         // function's three slots.
         if (((((changed & 0x380) == 0 ? dirty | (startRestart.changed(onKeySelected) ? 256 : 128) : dirty) & 0x2db) ^ 0x92) == 0
-                && startRestart.skipping()) {
+                && startRestart.getSkipping()) {
             startRestart.skipToGroupEnd();
         } else {
-            startRestart.startGroup(-3686552);
+            startRestart.startReplaceableGroup(-3686552);
             // The click action is rebuilt only when the callback or key changes. Otherwise the
             // stored instance is reused, and EMPTY means nothing is stored yet.
             boolean invalid = startRestart.changed(onKeySelected) | startRestart.changed(mediaKey);
             Object remembered = startRestart.rememberedValue();
-            if (invalid || remembered == Composer.Companion.EMPTY) {
+            if (invalid || remembered == Composer.Companion.getEmpty()) {
                 final class KeyClickAction extends Lambda implements Function0 {
                     @Override
                     public Object invoke() {
@@ -346,60 +346,60 @@ public final class MediaControlPanel {
                 remembered = new KeyClickAction();
                 startRestart.updateRememberedValue(remembered);
             }
-            startRestart.endGroup();
+            startRestart.endReplaceableGroup();
             Function0 onClick = (Function0) remembered;
             Intrinsics.checkNotNullParameter(modifier, "$this$clickable");
             Intrinsics.checkNotNullParameter(onClick, "onClick");
-            z0_2 inspectorInfo = z0_2.我们万众一心;
-            Modifier clickable = ComposedModifier.composed(modifier, inspectorInfo, new ClickableModifierFactory(true, null, null, onClick));
+            Function1 inspectorInfo = InspectableValueKt.getNoInspectorInfo();
+            Modifier clickable = ComposeCalls.clickable(modifier, onClick);
             float noPadding = 0;
             Intrinsics.checkNotNullParameter(clickable, "$this$padding");
             // Padding is chained after clickable, so the padded area also responds to taps.
-            Modifier padding = clickable.then(new PaddingModifier(30.0F, noPadding, 30.0F, noPadding, true, inspectorInfo, null));
-            Alignment.Vertical centerVertically = Alignment.Companion.CENTER_VERTICALLY;
-            startRestart.startGroup(-1989997165);
+            Modifier padding = ComposeCalls.padding(clickable, 30.0F, noPadding, 30.0F, noPadding);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            startRestart.startReplaceableGroup(-1989997165);
             Arrangement arrangement = Arrangement.INSTANCE;
-            MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.START, centerVertically, startRestart, 48);
-            startRestart.startGroup(1376089394);
-            Density density = startRestart.consume(m0_2.中华民族到了);
-            LayoutDirection layoutDirection = startRestart.consume(m0_2.我们万众一心);
-            v1_2 viewConfiguration = startRestart.consume(m0_2.do_);
-            Objects.requireNonNull(ComposeUiNode.COMPANION);
-            Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.constructor;
-            Function4<Updater<ComposeUiNode>, Composer, Integer, Unit> modifierMaterializerOf = StartOffset.modifierMaterializerOf(padding);
-            if (!(startRestart.getApplier() instanceof CardViewImpl)) {
-                ComposerKt.invalidApplier();
+            MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, startRestart, 48);
+            startRestart.startReplaceableGroup(1376089394);
+            Density density = startRestart.consume(CompositionLocalsKt.getLocalDensity());
+            LayoutDirection layoutDirection = startRestart.consume(CompositionLocalsKt.getLocalLayoutDirection());
+            ViewConfiguration viewConfiguration = startRestart.consume(CompositionLocalsKt.getLocalViewConfiguration());
+            Objects.requireNonNull(ComposeUiNode.Companion);
+            Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.getConstructor();
+            Function3<SkippableUpdater<ComposeUiNode>, Composer, Integer, Unit> modifierMaterializerOf = LayoutKt.materializerOf(padding);
+            if (!(startRestart.getApplier() instanceof Applier)) {
+                ComposablesKt.invalidApplier();
                 throw null;
             }
-            startRestart.startNodeApply();
+            startRestart.startReusableNode();
             if (startRestart.getInserting()) {
                 startRestart.createNode(constructor);
             } else {
                 startRestart.useNode();
             }
-            startRestart.endNode();
-            CardViewHelper.dispatchBlock(startRestart, measurePolicy, ComposeUiNode.Companion.setState);
-            CardViewHelper.dispatchBlock(startRestart, density, ComposeUiNode.Companion.setDensity);
-            CardViewHelper.dispatchBlock(startRestart, layoutDirection, ComposeUiNode.Companion.setLayoutDirection);
-            CardViewHelper.dispatchBlock(startRestart, viewConfiguration, ComposeUiNode.Companion.setViewConfiguration);
-            startRestart.startReusableNode();
-            Updater updater = new Updater<>(startRestart);
+            startRestart.disableReusing();
+            CardViewHelper.dispatchBlock(startRestart, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+            CardViewHelper.dispatchBlock(startRestart, density, ComposeUiNode.Companion.getSetDensity());
+            CardViewHelper.dispatchBlock(startRestart, layoutDirection, ComposeUiNode.Companion.getSetLayoutDirection());
+            CardViewHelper.dispatchBlock(startRestart, viewConfiguration, ComposeUiNode.Companion.getSetViewConfiguration());
+            startRestart.enableReusing();
+            Object updater = ComposeCalls.skippableUpdater(startRestart);
             Integer zero = 0;
             ((ComposableLambda) (Object) modifierMaterializerOf).invoke(updater, startRestart, zero);
-            startRestart.startGroup(2058660585);
-            startRestart.startGroup(-326682362);
-            IconKt.icon(PainterResources.painterResource(mediaKey.icon, startRestart, 0), null,
-                    CollectionUtils.paddingValues(Modifier.Companion.INSTANCE, 0.0F, 20.0F, 20.0F, 20.0F), null, null, 0.0F, null, startRestart,
+            startRestart.startReplaceableGroup(2058660585);
+            startRestart.startReplaceableGroup(-326682362);
+            ImageKt.Image(PainterResources_androidKt.painterResource(mediaKey.icon, startRestart, 0), null,
+                    ComposeCalls.padding(Modifier.Companion, 0.0F, 20.0F, 20.0F, 20.0F), null, null, 0.0F, null, startRestart,
                     440, 120);
             // The text takes the current content colour provided by the surrounding composition.
-            TextKt.text(ResourceUtils.stringResource(mediaKey.label, startRestart), null, 0L,
+            ComposeCalls.text(StringResources_androidKt.stringResource(mediaKey.label, startRestart, 0), null, 0L,
                     0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
-                    startRestart.consume(ContentColors.current).value, startRestart, 0, 0, 32766);
-            startRestart.endGroup();
-            startRestart.endGroup();
+                    startRestart.consume(TextKt.getLocalTextStyle()), startRestart, 0, 0, 32766);
             startRestart.endReplaceableGroup();
-            startRestart.endGroup();
-            startRestart.endGroup();
+            startRestart.endReplaceableGroup();
+            startRestart.endNode();
+            startRestart.endReplaceableGroup();
+            startRestart.endReplaceableGroup();
         }
         ScopeUpdateScope endRestartGroup = startRestart.endRestartGroup();
         if (endRestartGroup != null) {

@@ -2,15 +2,13 @@ package app.mediacontrols;
 
 import app.bluetooth.BluetoothHidViewModel;
 
-import app.reports.FragmentViewModelDelegate;
-
 import app.prefs.RawReport;
 
-import app.core.Unit;
+import kotlin.Unit;
 
-import app.core.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.core.lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import com.sysalin.wonderfultouch.R;
 
@@ -46,7 +44,7 @@ public final class MediaKeyDispatcher extends Lambda implements Function1 {
             case R.drawable.ic_brightness_high:
                 viewModel = deviceFragment.viewModel();
                 Objects.requireNonNull(RawReport.INSTANCE);
-                arrayList = FragmentViewModelDelegate.reportsOf(RawReport.BRIGHTNESS_UP);
+                arrayList = RawReport.reportsOf(RawReport.BRIGHTNESS_UP);
                 // Each press queues exactly one report list; the view model is fetched again on
                 // every press.
                 viewModel.addReports(arrayList);
@@ -54,62 +52,62 @@ public final class MediaKeyDispatcher extends Lambda implements Function1 {
             case R.drawable.ic_brightness_low:
                 viewModel = deviceFragment.viewModel();
                 Objects.requireNonNull(RawReport.INSTANCE);
-                arrayList = FragmentViewModelDelegate.reportsOf(RawReport.BRIGHTNESS_DOWN);
+                arrayList = RawReport.reportsOf(RawReport.BRIGHTNESS_DOWN);
                 viewModel.addReports(arrayList);
                 break;
             case R.drawable.ic_first_page:
                 viewModel = deviceFragment.viewModel();
                 Objects.requireNonNull(RawReport.INSTANCE);
-                arrayList = FragmentViewModelDelegate.reportsOf(RawReport.SCAN_PREVIOUS);
+                arrayList = RawReport.reportsOf(RawReport.SCAN_PREVIOUS);
                 viewModel.addReports(arrayList);
                 break;
             case R.drawable.ic_last_page:
                 viewModel = deviceFragment.viewModel();
                 Objects.requireNonNull(RawReport.INSTANCE);
-                arrayList = FragmentViewModelDelegate.reportsOf(RawReport.SCAN_NEXT);
+                arrayList = RawReport.reportsOf(RawReport.SCAN_NEXT);
                 viewModel.addReports(arrayList);
                 break;
             case R.drawable.ic_library_music:
                 viewModel = deviceFragment.viewModel();
                 Objects.requireNonNull(RawReport.INSTANCE);
-                arrayList = FragmentViewModelDelegate.reportsOf(RawReport.MEDIA_SELECT);
+                arrayList = RawReport.reportsOf(RawReport.MEDIA_SELECT);
                 viewModel.addReports(arrayList);
                 break;
             case R.drawable.ic_photo_camera:
                 // the camera key sends the same report as volume up
                 viewModel = deviceFragment.viewModel();
                 Objects.requireNonNull(RawReport.INSTANCE);
-                arrayList = FragmentViewModelDelegate.reportsOf(RawReport.VOLUME_UP);
+                arrayList = RawReport.reportsOf(RawReport.VOLUME_UP);
                 viewModel.addReports(arrayList);
                 break;
             case R.drawable.ic_play_filled:
                 viewModel = deviceFragment.viewModel();
                 Objects.requireNonNull(RawReport.INSTANCE);
-                arrayList = FragmentViewModelDelegate.reportsOf(RawReport.PLAY_PAUSE);
+                arrayList = RawReport.reportsOf(RawReport.PLAY_PAUSE);
                 viewModel.addReports(arrayList);
                 break;
             case R.drawable.ic_stop_circle:
                 viewModel = deviceFragment.viewModel();
                 Objects.requireNonNull(RawReport.INSTANCE);
-                arrayList = FragmentViewModelDelegate.reportsOf(RawReport.STOP);
+                arrayList = RawReport.reportsOf(RawReport.STOP);
                 viewModel.addReports(arrayList);
                 break;
             case R.drawable.ic_volume_down:
                 viewModel = deviceFragment.viewModel();
                 Objects.requireNonNull(RawReport.INSTANCE);
-                arrayList = FragmentViewModelDelegate.reportsOf(RawReport.VOLUME_DOWN);
+                arrayList = RawReport.reportsOf(RawReport.VOLUME_DOWN);
                 viewModel.addReports(arrayList);
                 break;
             case R.drawable.ic_volume_off:
                 viewModel = deviceFragment.viewModel();
                 Objects.requireNonNull(RawReport.INSTANCE);
-                arrayList = FragmentViewModelDelegate.reportsOf(RawReport.MUTE);
+                arrayList = RawReport.reportsOf(RawReport.MUTE);
                 viewModel.addReports(arrayList);
                 break;
             case R.drawable.ic_volume_up:
                 viewModel = deviceFragment.viewModel();
                 Objects.requireNonNull(RawReport.INSTANCE);
-                arrayList = FragmentViewModelDelegate.reportsOf(RawReport.VOLUME_UP);
+                arrayList = RawReport.reportsOf(RawReport.VOLUME_UP);
                 viewModel.addReports(arrayList);
                 break;
             // Unknown ids are ignored without error, and Unit is still returned.

@@ -2,9 +2,9 @@ package app.mediacontrols;
 
 import android.content.Context;
 
-import app.core.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import app.core.lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.toolbar.MouseTouchView;
 

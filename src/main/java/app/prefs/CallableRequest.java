@@ -2,8 +2,8 @@ package app.prefs;
 
 import java.util.concurrent.Callable;
 
-import app.http.Request;
-import app.http.connection.RealCall;
+import okhttp3.Request;
+import okhttp3.internal.connection.RealCall;
 
 public final class CallableRequest implements Callable {
     public final int mode;

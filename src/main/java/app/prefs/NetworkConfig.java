@@ -2,12 +2,12 @@ package app.prefs;
 
 import java.net.Proxy;
 
-import app.http.Interceptor;
-import app.http.OkHttpClient;
-import app.runtime.Intrinsics;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import kotlin.jvm.internal.Intrinsics;
 import app.strings.StringDecoder;
-import disposables.Disposable;
-import observers.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 public final class NetworkConfig {
     public static final NetworkConfig instance;
@@ -25,14 +25,14 @@ public final class NetworkConfig {
         // Ignore system proxy settings unless this is the canary channel
         if (!Intrinsics.areEqual("stable", "canary")) {
             Proxy proxy = Proxy.NO_PROXY;
-            Intrinsics.areEqual(proxy, builder.proxy);
-            builder.proxy = proxy;
+            Intrinsics.areEqual(proxy, builder.getProxy$okhttp());
+            builder.proxy(proxy);
         }
         // Every call made through the client passes through this interceptor, so every call gets
         // its headers.
-        builder.interceptors.add(interceptor);
+        builder.addInterceptor(interceptor);
         // Built once here and shared by CallableRequest and RequestCall.
-        client = new OkHttpClient(builder);
+        client = builder.build();
         // Observer that only reports errors
         observer = new Observer<Object>() {
             @Override

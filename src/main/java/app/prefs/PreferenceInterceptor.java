@@ -2,27 +2,26 @@ package app.prefs;
 
 import android.content.SharedPreferences;
 
-import androidx.appcompat.widget.z_2;
+import app.bluetooth.FloatPrefUtils;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import app.collections.EmptyMap;
-import app.http.Headers;
-import app.http.HttpUrl;
-import app.http.Interceptor;
-import app.http.Request;
-import app.http.RequestBody;
-import app.http.Response;
-import app.http.chain.RealInterceptorChain;
-import app.http.util.Util;
-import app.maps.MapUtils;
-import app.preferences.BooleanPrefs;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
+import okhttp3.internal.Util;
+import kotlin.collections.MapsKt;
+import app.bluetooth.PrefUtils;
 import app.bluetooth.IntPrefs;
-import app.preferences.LongPrefs;
-import app.runtime.Intrinsics;
+import app.bluetooth.LongPrefUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.strings.StringDecoder;
 
 /**
@@ -34,33 +33,32 @@ public final class PreferenceInterceptor implements Interceptor {
 
     // Rebuilds the request with one fixed header and one whose value is read from preferences
     @Override
-    public final Response intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request request = realChain.request;
+        Request request = realChain.request();
         Objects.requireNonNull(request);
         new LinkedHashMap<>();
-        HttpUrl url = request.url;
-        String method = request.method;
-        RequestBody body = request.body;
+        HttpUrl url = request.url();
+        String method = request.method();
+        RequestBody body = request.body();
         Map tags;
         // Tags are copied into a mutable map, so the new request does not share a map with the
         // original.
-        if (request.tags.isEmpty()) {
+        if (request.getTags$okhttp().isEmpty()) {
             tags = new LinkedHashMap<>();
         } else {
-            tags = MapUtils.toMutableMap(request.tags);
+            tags = MapsKt.toMutableMap(request.getTags$okhttp());
         }
-        Headers.Builder headersBuilder = request.headers.newBuilder();
+        Headers.Builder headersBuilder = request.headers().newBuilder();
         String headerName = StringDecoder.decodeString(-219798345366942L);
         String headerValue = StringDecoder.decodeString(-219832705105310L);
         Headers.Companion headerChecks = Headers.Companion;
-        headerChecks.checkName(headerName);
-        headerChecks.checkValue(headerValue, headerName);
+        Headers.of(headerName, headerValue);
         // set replaces any header of the same name, so headers sent by callers are overwritten
         // rather than duplicated.
         headersBuilder.set(headerName, headerValue);
         String clientIdHeader = StringDecoder.decodeString(-219819820203422L);
-        SettingsStore.Companion store = SettingsStore.instance;
+        SettingsStore.Companion store = SettingsStore.Companion;
         PreferenceKey<String> clientIdKey = SettingsStore.clientId;
         Object result;
         String clientId;
@@ -74,7 +72,7 @@ public final class PreferenceInterceptor implements Interceptor {
             if (defaultValue == null) {
                 throw new NullPointerException(StringDecoder.decodeString(-218922172038558L));
             }
-            result = BooleanPrefs.read((Boolean) defaultValue, preferences, prefName);
+            result = PrefUtils.getBooleanOrDefault((Boolean) defaultValue, preferences, prefName);
             clientId = (String) result;
         } else if (Intrinsics.areEqual(String.class, String.class)) {
             TypedPreferenceKey typedKey = (TypedPreferenceKey) clientIdKey;
@@ -100,7 +98,7 @@ public final class PreferenceInterceptor implements Interceptor {
                 if (defaultValue == null) {
                     throw new NullPointerException(StringDecoder.decodeString(-218466905505182L));
                 }
-                result = IntPrefs.read((Integer) defaultValue, preferences, prefName);
+                result = IntPrefs.getInt((Integer) defaultValue, preferences, prefName);
             } else if (Intrinsics.areEqual(String.class, Float.class)) {
                 TypedPreferenceKey typedKey = (TypedPreferenceKey) clientIdKey;
                 SharedPreferences preferences = typedKey.preferences;
@@ -109,7 +107,7 @@ public final class PreferenceInterceptor implements Interceptor {
                 if (defaultValue == null) {
                     throw new NullPointerException(StringDecoder.decodeString(-218535624981918L));
                 }
-                result = z_2.起来((Float) defaultValue, preferences, prefName);
+                result = FloatPrefUtils.getFloatOrDefault((Float) defaultValue, preferences, prefName);
             } else {
                 // A type outside the five that preferences can store is rejected with
                 // IllegalArgumentException.
@@ -123,13 +121,12 @@ public final class PreferenceInterceptor implements Interceptor {
                 if (defaultValue == null) {
                     throw new NullPointerException(StringDecoder.decodeString(-217805480541598L));
                 }
-                result = LongPrefs.read((Long) defaultValue, preferences, prefName);
+                result = LongPrefUtils.getLongOrDefault((Long) defaultValue, preferences, prefName);
             }
             clientId = (String) result;
         }
         Intrinsics.checkNotNullParameter(clientId, "value");
-        headerChecks.checkName(clientIdHeader);
-        headerChecks.checkValue(clientId, clientIdHeader);
+        Headers.of(clientIdHeader, clientId);
         // The stored client id is read again on every request, so a changed preference applies to
         // the next call.
         headersBuilder.set(clientIdHeader, clientId);
@@ -141,7 +138,7 @@ public final class PreferenceInterceptor implements Interceptor {
         byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
         // Tags are frozen in a fresh copy. An empty map becomes the shared empty instance instead
         // of a new wrapper.
-        Map immutableTags = tags.isEmpty() ? EmptyMap.INSTANCE : Collections.unmodifiableMap(new LinkedHashMap<>(tags));
+        Map immutableTags = tags.isEmpty() ? MapsKt.emptyMap() : Collections.unmodifiableMap(new LinkedHashMap<>(tags));
         // Only the rebuilt request goes on down the chain. URL, method and body are unchanged.
         return realChain.proceed(new Request(url, method, headers, body, immutableTags));
     }

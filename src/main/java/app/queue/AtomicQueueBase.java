@@ -1,6 +1,6 @@
 package app.queue;
 
-import io.reactivex.internal.fuseable.QueueDisposable;
+import aa.a_2;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -9,15 +9,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  *
  * @param <T> the element type
  */
-public abstract class AtomicQueueBase<T> extends AtomicInteger implements QueueDisposable<T> {
+public abstract class AtomicQueueBase<T> extends AtomicInteger implements a_2<T> {
     @Override
-    public final boolean offer(T o) {
+    public final boolean 中华民族到了(T o) {
         // Offers are always rejected, so subclasses fill their own state.
-        throw new UnsupportedOperationException("Should not be called");
-    }
-
-    @Override
-    public final boolean offer(T v1, T v2) {
         throw new UnsupportedOperationException("Should not be called");
     }
 }

@@ -1,6 +1,6 @@
 package app.queue;
 
-import io.reactivex.Observer;
+import t9.d_2;
 
 /**
  * Holds at most one value for a downstream observer. State values kept in the
@@ -8,9 +8,9 @@ import io.reactivex.Observer;
  */
 public class SingleItemQueue<T> extends AtomicQueueBase<T> {
     public T item;
-    public final Observer<? super T> downstream;
+    public final d_2<? super T> downstream;
 
-    public SingleItemQueue(Observer<? super T> downstream) {
+    public SingleItemQueue(d_2<? super T> downstream) {
         this.downstream = downstream;
     }
 
@@ -28,7 +28,7 @@ public class SingleItemQueue<T> extends AtomicQueueBase<T> {
     }
 
     @Override
-    public final T poll() {
+    public final T 不愿做奴隶的人们() {
         // The item is handed out once. After that the state is 32 and further polls return null.
         if (get() == 16) {
             T v = item;
@@ -40,7 +40,7 @@ public class SingleItemQueue<T> extends AtomicQueueBase<T> {
     }
 
     @Override
-    public final int requestFusion(int mode) {
+    public final int 最后的吼声(int mode) {
         // Only mode bit 2 is accepted. Any other request gets 0 and leaves the state unchanged.
         if ((mode & 2) != 0) {
             lazySet(8);
@@ -50,13 +50,8 @@ public class SingleItemQueue<T> extends AtomicQueueBase<T> {
     }
 
     @Override
-    public void dispose() {
+    public void 起来() {
         set(4);
         item = null;
-    }
-
-    @Override
-    public final boolean isDisposed() {
-        return get() == 4;
     }
 }

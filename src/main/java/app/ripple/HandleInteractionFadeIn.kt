@@ -1,15 +1,15 @@
 package app.ripple
 
 import androidx.compose.animation.core.AnimationSpec
-import androidx.compose.animation.core.Animatable
+import androidx.compose.material.ripple.StateLayer
 
 /**
  * Suspends while animating the state layer value toward revealAlpha using the given spec.
  */
 internal suspend fun handleInteractionFadeIn(
-    stateLayer: Animatable<Float, *>,
+    stateLayer: StateLayer,
     revealAlpha: Float,
     alphaAnimatable: AnimationSpec<Float>,
 ) {
-    stateLayer.animateTo(revealAlpha, alphaAnimatable)
+    stateLayer.把我们的血肉.animateTo(revealAlpha, alphaAnimatable)
 }

@@ -1,14 +1,14 @@
 package app.ripple
 
 import androidx.compose.animation.core.AnimationSpec
-import androidx.compose.animation.core.Animatable
+import androidx.compose.material.ripple.StateLayer
 
 /**
  * Animates the same value that fade-in raises back down to 0f.
  */
 internal suspend fun handleInteractionFadeOut(
-    stateLayer: Animatable<Float, *>,
+    stateLayer: StateLayer,
     alphaAnimatable: AnimationSpec<Float>,
 ) {
-    stateLayer.animateTo(0f, alphaAnimatable)
+    stateLayer.把我们的血肉.animateTo(0f, alphaAnimatable)
 }

@@ -49,7 +49,7 @@ public final class LocaleDialogListener implements DialogInterface.OnClickListen
             // The returned context is discarded; the restart below makes the new locale visible.
             context.createConfigurationContext(configuration);
             // Restart the app so the new locale takes effect
-            Intent intent = new Intent(fragment.冒着敌人的炮火(), ShortcutActivity.class);
+            Intent intent = new Intent(fragment.requireContext(), ShortcutActivity.class);
             // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10008000). The old
             // task is cleared, so the screens are rebuilt in the new locale.
             intent.addFlags(268468224);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -23,27 +23,26 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalin.wonderfultouch.R;
 
-import app.alert.AlertBuilder;
+import app.navigation.FragmentNavigator;
 import app.billing.ProUpgradeFragment;
 import app.bluetooth.MainActivity;
 import app.bluetooth.MultiCallback;
 import app.bluetooth.PrivacyAgreeListener;
 import app.bluetooth.PrivacyDisagreeListener;
 import app.connection.guide.ConnectionGuideFragment;
-import app.connection.guide.LaunchScreenFragment;
+import app.connection.guide.BluetoothGuideFragment;
 import app.devices.ClickDispatcher;
 import app.devices.FaultLocationFragment;
-import app.devices.ImageDecoder;
-import app.navigation.NavAnimation;
-import app.navigation.Navigator;
+import io.noties.markwon.image.DefaultMediaDecoder;
+import app.navigation.NavigationMode;
 import app.prefs.ConnectHelpHandler;
-import app.prefs.DeviceEntry;
+import app.prefs.SlideItem;
 import app.toolbar.AppLogoView;
 import app.toolbar.BulletModuleRegistrar;
 import app.toolbar.ScrollableListLayout;
 import app.toolbar.TextModuleRegistrar;
 import app.ui.UiUtils;
-import app.util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.Locale;
@@ -52,18 +51,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import text.assets.AssetFetchPlugin;
-import text.changelog.ChangelogStorage;
-import text.image.ImageCache;
+import io.noties.markwon.image.file.FileSchemeHandler;
+import io.noties.markwon.core.CorePlugin;
+import io.noties.markwon.image.ImagesPlugin;
 import text.render.RendererBuilder;
 import text.render.TextSetter;
-import text.resource.ResourceLoaderPlugin;
-import text.source.AssetSource;
+import io.noties.markwon.movement.MovementMethodPlugin;
+import io.noties.markwon.image.SchemeHandler;
 
 /**
  * Settings page listing rows that each open a screen, a dialog or another app when tapped.
  */
 public final class MoreOptionsFragment extends Fragment {
+    public static final int NO_VALUE = 0;
     public SettingAdapter settingAdapter;
 
     public MoreOptionsFragment() {
@@ -88,10 +88,10 @@ public final class MoreOptionsFragment extends Fragment {
         ((TextView) view.findViewById(R.id.version_name)).setText("v1.18");
         // Rows appear in this order. A contentRes of -1 means the row has no subtitle (see
         // convert).
-        List list = CollectionUtils.mutableListOf(new MultiItemEntity[]{
+        List list = CollectionsKt.mutableListOf(new MultiItemEntity[]{
                 new SettingItem(R.drawable.ic_star_yellow, R.string.pro_title, -1, () -> {
-                    Navigator.Defaults.navigateAnimated(CollectionUtils.getNavigator(this), ProUpgradeFragment.class,
-                            NavAnimation.FADE, null, 4, null);
+                    FragmentNavigator.of(this).navigate(ProUpgradeFragment.class,
+                            NavigationMode.FADE, null);
                     return Unit.INSTANCE;
                 }),
                 new SettingItem(R.drawable.ic_update, R.string.release_update, -1, () -> {
@@ -99,16 +99,16 @@ public final class MoreOptionsFragment extends Fragment {
                     return Unit.INSTANCE;
                 }),
                 new SettingItem(R.drawable.ic_insights, R.string.introduce_app, -1, () -> {
-                    Navigator.Defaults.navigate(CollectionUtils.getNavigator(this), IntroduceFragment.class, null, 2, null);
+                    FragmentNavigator.of(this).navigate(IntroduceFragment.class, NavigationMode.DEFAULT, null);
                     return Unit.INSTANCE;
                 }),
                 new SettingItem(R.drawable.ic_explore, R.string.connection_guide, -1, () -> {
-                    Navigator.Defaults.navigate(CollectionUtils.getNavigator(this), ConnectionGuideFragment.class, null, 2,
+                    FragmentNavigator.of(this).navigate(ConnectionGuideFragment.class, NavigationMode.DEFAULT,
                             null);
                     return Unit.INSTANCE;
                 }),
                 new SettingItem(R.drawable.ic_help_outline, R.string.fault_location, -1, () -> {
-                    CollectionUtils.showDialog(new FaultLocationFragment(), 我们万众一心(), "fault_location");
+                    new FaultLocationFragment().show(getParentFragmentManager(), "fault_location");
                     return Unit.INSTANCE;
                 }),
                 new SettingItem(R.drawable.ic_favorite, R.string.like_it, -1, () -> {
@@ -132,7 +132,7 @@ public final class MoreOptionsFragment extends Fragment {
                     return Unit.INSTANCE;
                 }),
                 new SettingItem(R.drawable.ic_email, R.string.contact, R.string.contact_to_author, () -> {
-                    UiUtils.contactAuthor(requireActivity());
+                    UiUtils.sendFeedbackEmail(requireActivity());
                     return Unit.INSTANCE;
                 }),
                 new SettingItem(R.drawable.ic_privacy_tip, R.string.privacy, -1, () -> {
@@ -140,7 +140,7 @@ public final class MoreOptionsFragment extends Fragment {
                     return Unit.INSTANCE;
                 }),
                 new SettingItem(R.drawable.ic_text_snippet, R.string.open_source, -1, () -> {
-                    Navigator.Defaults.navigate(CollectionUtils.getNavigator(this), OpenSourceFragment.class, null, 2,
+                    FragmentNavigator.of(this).navigate(OpenSourceFragment.class, NavigationMode.DEFAULT,
                             null);
                     return Unit.INSTANCE;
                 })});
@@ -148,14 +148,14 @@ public final class MoreOptionsFragment extends Fragment {
         // It appears only if the first literal reads "canary".
         if (Intrinsics.areEqual("stable", "canary")) {
             list.add(new SettingItem(R.drawable.ic_launch, R.string.launch_screen, -1, () -> {
-                Navigator.Defaults.navigate(CollectionUtils.getNavigator(this), LaunchScreenFragment.class, null, 2,
+                FragmentNavigator.of(this).navigate(BluetoothGuideFragment.class, NavigationMode.DEFAULT,
                         null);
                 return Unit.INSTANCE;
             }));
         }
         SettingAdapter adapter = new SettingAdapter();
-        adapter.public_(list);
-        adapter.最危险的时候 = new MultiCallback(list, 5);
+        adapter.setList(list);
+        adapter.setOnItemClickListener(new MultiCallback(list, 5));
         this.settingAdapter = adapter;
         RecyclerView recyclerView = view.findViewById(R.id.rv_setting);
         recyclerView.setAdapter(this.settingAdapter);
@@ -243,17 +243,17 @@ public final class MoreOptionsFragment extends Fragment {
     public static final class PrivacyDialogLauncher {
         public static final void showPrivacyDialog(FragmentActivity activity) {
             RendererBuilder rendererBuilder = new RendererBuilder(activity);
-            ChangelogStorage changelogStorage = new ChangelogStorage();
+            CorePlugin changelogStorage = CorePlugin.create();
             // Plugins are added in this order, all before build() creates the TextSetter.
             rendererBuilder.plugins.add(changelogStorage);
-            AssetFetchPlugin assetFetchPlugin = new AssetFetchPlugin();
-            AssetSource assetSource = new AssetSource(activity.getAssets());
-            assetFetchPlugin.loader.setSource(assetSource);
+            ImagesPlugin assetFetchPlugin = ImagesPlugin.create();
+            SchemeHandler assetSource = FileSchemeHandler.createWithAssets(activity.getAssets());
+            assetFetchPlugin.addSchemeHandler(assetSource);
             rendererBuilder.plugins.add(assetFetchPlugin);
-            ImageCache imageCache = new ImageCache();
-            imageCache.setDecoder(new ImageDecoder());
+            ImagesPlugin imageCache = assetFetchPlugin;
+            imageCache.defaultMediaDecoder(DefaultMediaDecoder.create());
             rendererBuilder.plugins.add(imageCache);
-            ResourceLoaderPlugin create = ResourceLoaderPlugin.create(activity);
+            MovementMethodPlugin create = MovementMethodPlugin.create();
             rendererBuilder.plugins.add(create);
             BulletModuleRegistrar bulletModuleRegistrar = new BulletModuleRegistrar(activity);
             rendererBuilder.plugins.add(bulletModuleRegistrar);
@@ -261,9 +261,9 @@ public final class MoreOptionsFragment extends Fragment {
             rendererBuilder.plugins.add(textModuleRegistrar);
             TextSetter build = rendererBuilder.build();
             // The whole privacy text is a single entry, so the list holds one row.
-            List list = CollectionUtils.mutableListOf(new DeviceEntry[]{new DeviceEntry(activity, activity.getResources().getString(R.string.privacy_content), build)});
+            List list = CollectionsKt.mutableListOf(new SlideItem[]{new SlideItem(activity, activity.getResources().getString(R.string.privacy_content), build)});
             ScrollableListLayout scrollableListLayout = new ScrollableListLayout(activity, null, 0, 6);
-            scrollableListLayout.getMAdapter().native_(list);
+            scrollableListLayout.getMAdapter().setList(list);
             Context context = scrollableListLayout.getContext();
             Configuration configuration = context.getResources().getConfiguration();
             Locale locale = configuration.getLocales().get(0);
@@ -280,17 +280,15 @@ public final class MoreOptionsFragment extends Fragment {
             // 8 is GONE, so the custom title shows only the text.
             appLogoView.getIcon().setVisibility(8);
             appLogoView.getText().setText(R.string.privacy);
-            AlertBuilder alertBuilder = new AlertBuilder(activity);
-            AlertController.AlertParams alertParams = alertBuilder.params;
-            alertParams.mCustomTitleView = appLogoView;
-            alertParams.mView = scrollableListLayout;
+            MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(activity);
+            alertBuilder.setCustomTitle(appLogoView);
+            alertBuilder.setView(scrollableListLayout);
             // Set to 0 so the dialog uses the mView instance rather than inflating a layout
             // resource.
-            alertParams.mViewLayoutResId = 0;
             alertBuilder.setPositiveButton(R.string.agree, PrivacyAgreeListener.INSTANCE);
             // Not cancelable: back and outside taps do not close the dialog, so the user must pick
             // agree or disagree.
-            alertBuilder.params.mCancelable = false;
+            alertBuilder.setCancelable(false);
             alertBuilder.setNegativeButton(R.string.disagree, PrivacyDisagreeListener.INSTANCE);
             alertBuilder.show();
         }

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalin.wonderfultouch.R;
 
 import app.devices.ClickDispatcher;
-import app.util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -39,9 +39,9 @@ public final class OpenSourceFragment extends Fragment {
 
         // The last argument of each entry picks the license label in convert: 0 is Apache 2.0 and
         // 1 is MIT.
-        List<OpenSourceItem> list = CollectionUtils.mutableListOf(new OpenSourceItem[]{new OpenSourceItem("kotlin", "JetBrains", "https://kotlinlang.org", 0), new OpenSourceItem("AndroidX Core", "Google", "https://source.android.com", 0), new OpenSourceItem("AndroidX Core-KTX", "Google", "https://source.android.com", 0), new OpenSourceItem("AndroidX AppCompat", "Google", "https://source.android.com", 0), new OpenSourceItem("AndroidX ConstraintLayout", "Google", "https://source.android.com", 0), new OpenSourceItem("AndroidX DrawerLayout", "Google", "https://source.android.com", 0), new OpenSourceItem("Material", "Google", "https://source.android.com", 0), new OpenSourceItem("Gson", "Google", "https://github.com/google/gson", 0), new OpenSourceItem("Timber", "Jake Wharton", "https://github.com/JakeWharton/timber", 0), new OpenSourceItem("BaseRecyclerViewAdapterHelper", "CymChad", "https://github.com/CymChad/BaseRecyclerViewAdapterHelper", 1), new OpenSourceItem("Markwon", "Dimitry Ivanov", "https://github.com/noties/Markwon", 0), new OpenSourceItem("lottie", "airbnb", "https://github.com/airbnb/lottie-android", 0), new OpenSourceItem("GlideBitmapPool", "amitshekhariitbhu", "https://github.com/amitshekhariitbhu/GlideBitmapPool", 0)});
+        List<OpenSourceItem> list = CollectionsKt.mutableListOf(new OpenSourceItem[]{new OpenSourceItem("kotlin", "JetBrains", "https://kotlinlang.org", 0), new OpenSourceItem("AndroidX Core", "Google", "https://source.android.com", 0), new OpenSourceItem("AndroidX Core-KTX", "Google", "https://source.android.com", 0), new OpenSourceItem("AndroidX AppCompat", "Google", "https://source.android.com", 0), new OpenSourceItem("AndroidX ConstraintLayout", "Google", "https://source.android.com", 0), new OpenSourceItem("AndroidX DrawerLayout", "Google", "https://source.android.com", 0), new OpenSourceItem("Material", "Google", "https://source.android.com", 0), new OpenSourceItem("Gson", "Google", "https://github.com/google/gson", 0), new OpenSourceItem("Timber", "Jake Wharton", "https://github.com/JakeWharton/timber", 0), new OpenSourceItem("BaseRecyclerViewAdapterHelper", "CymChad", "https://github.com/CymChad/BaseRecyclerViewAdapterHelper", 1), new OpenSourceItem("Markwon", "Dimitry Ivanov", "https://github.com/noties/Markwon", 0), new OpenSourceItem("lottie", "airbnb", "https://github.com/airbnb/lottie-android", 0), new OpenSourceItem("GlideBitmapPool", "amitshekhariitbhu", "https://github.com/amitshekhariitbhu/GlideBitmapPool", 0)});
 
-        adapter.public_(list);
+        adapter.setList(list);
         // Orientation 1 is LinearLayoutManager.VERTICAL. false keeps the normal top-to-bottom
         // order.
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), 1, false);

@@ -21,14 +21,14 @@ public final class PreferenceToggleListener implements CompoundButton.OnCheckedC
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         switch (kind) {
             case 0:
-                SettingsStore.INSTANCE.getPrefs().setEnabled(isChecked);
+                SettingsStore.Companion.getAutoConnect().setValue(isChecked);
                 break;
             case 1:
-                SettingsStore.INSTANCE.getRetryPrefs().setEnabled(isChecked);
+                SettingsStore.Companion.getSensorFlag().setValue(isChecked);
                 break;
             // Any kind other than 0 or 1 writes the flag preference directly.
             default:
-                SettingsStore.INSTANCE.getFlagPrefs().setValue(isChecked);
+                SettingsStore.Companion.getScrollReverse().setValue(isChecked);
                 break;
         }
     }

@@ -25,7 +25,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
         switch (kind) {
             case 0:
                 SettingsFragment fragment = (SettingsFragment) owner;
-                SettingsStore.INSTANCE.getDisplayPrefs().setEnabled(isChecked);
+                SettingsStore.Companion.getSensorFlag().setValue(isChecked);
                 // The screen stays on only while the option is enabled and the device is
                 // connected.
                 fragment.requireActivity().getWindow().getDecorView().setKeepScreenOn(isChecked && ((BluetoothHidViewModel) fragment.viewModel.getValue()).isConnected());
@@ -33,7 +33,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
             case 1:
                 SettingsFragment fragment2 = (SettingsFragment) owner;
                 if (isChecked) {
-                    SettingsStore.INSTANCE.getNotificationPrefs().setValue(Boolean.TRUE);
+                    SettingsStore.Companion.getKeepConnection().setValue(Boolean.TRUE);
                     // The preference is stored as true even when the system blocks notifications.
                     // In that case the app's notification settings page opens so the user can
                     // allow them.
@@ -45,7 +45,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                         break;
                     }
                 } else {
-                    SettingsStore.INSTANCE.getNotificationPrefs().setValue(Boolean.FALSE);
+                    SettingsStore.Companion.getKeepConnection().setValue(Boolean.FALSE);
                     break;
                 }
                 break;
@@ -53,7 +53,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                 KeyboardSettingsView view = (KeyboardSettingsView) owner;
                 // Only a switch turning on stores a value; turning one off stores nothing.
                 if (isChecked) {
-                    SettingsStore.INSTANCE.getStringPrefs().setValue(ja.p_2.I(view.switchNames, button.getText()));
+                    SettingsStore.Companion.getSoundInKeyboard().setValue(kotlin.collections.CollectionsKt.indexOf(view.switchNames, button.getText()));
                     break;
                 }
                 break;

@@ -5,15 +5,15 @@ import android.view.MotionEvent;
 
 public final class ActivatableView extends KeyView {
 
-    public sa.p_2<? super ActivatableView, ? super Boolean, ia.k_2> activatedListener;
+    public kotlin.jvm.functions.Function2<? super ActivatableView, ? super Boolean, kotlin.Unit> activatedListener;
 
     public ActivatableView(Context context, int id, String label1, String label2, int width, int height) {
         super(context, id, label1, label2, width, height);
     }
 
-    public final sa.p_2<ActivatableView, Boolean, ia.k_2>
+    public final kotlin.jvm.functions.Function2<ActivatableView, Boolean, kotlin.Unit>
     getOnActivatedChangeListener() {
-        return (sa.p_2<ActivatableView, Boolean, ia.k_2>) activatedListener;
+        return (kotlin.jvm.functions.Function2<ActivatableView, Boolean, kotlin.Unit>) activatedListener;
     }
 
     /**
@@ -29,7 +29,7 @@ public final class ActivatableView extends KeyView {
             setPressed(false);
             setActivated(!isActivated());
             if (activatedListener != null) {
-                activatedListener.native_(this, isActivated());
+                activatedListener.invoke(this, isActivated());
             }
         } else if (event.getActionMasked() == MotionEvent.ACTION_CANCEL){
             setPressed(false);
@@ -37,7 +37,7 @@ public final class ActivatableView extends KeyView {
         return true;
     }
 
-    public final void setOnActivatedChangeListener(sa.p_2<? super ActivatableView, ? super Boolean, ia.k_2> listener) {
+    public final void setOnActivatedChangeListener(kotlin.jvm.functions.Function2<? super ActivatableView, ? super Boolean, kotlin.Unit> listener) {
         this.activatedListener = listener;
     }
 }

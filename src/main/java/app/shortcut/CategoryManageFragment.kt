@@ -12,11 +12,13 @@ import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import app.ui.BaseFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.sysalin.wonderfultouch.R
@@ -32,44 +34,42 @@ import java.util.Collections
  * design_bottom_sheet.
  */
 class CategoryManageFragment : BaseFragment(R.layout.fragment_category_manage) {
-    val viewModel: CategoryViewModel by lazy { UiUtils.getFragmentViewModelOwner(this).getViewModel() }
+    val viewModel: ItemListViewModel by lazy { UiUtils.getFragmentViewModelOwner(this).getSettingsStore() }
 
     /**
      * Built lazily because requireContext() throws before the fragment is attached. NONE is used
      * as it is only touched from UI callbacks.
      */
-    private val backgroundDrawable: h6.h_2 by lazy(LazyThreadSafetyMode.NONE) {
-        h6.h_2().apply {
-            case_(ColorStateList.valueOf(UiUtils.getColor(R.color.teal_700, requireContext())))
-            try_(UiUtils.dpToPx(8))
-            起来起来起来.不愿做奴隶的人们 = x5.a_2(requireContext())
-            while_()
-            起来起来起来.起来 = h6.m.b_2(起来起来起来.起来).apply {
-                最危险的时候(UiUtils.dpToPx(16))
-                每个人被迫着发出(UiUtils.dpToPx(16))
-            }.起来()
+    private val backgroundDrawable: MaterialShapeDrawable by lazy(LazyThreadSafetyMode.NONE) {
+        MaterialShapeDrawable().apply {
+            setFillColor(ColorStateList.valueOf(UiUtils.getColor(R.color.teal_700, requireContext())))
+            setCornerSize(UiUtils.dpToPx(8).toFloat())
+            initializeElevationOverlay(requireContext())
+            shapeAppearanceModel = ShapeAppearanceModel.Builder(shapeAppearanceModel).apply {
+                setTopLeftCornerSize(UiUtils.dpToPx(16).toFloat())
+                setTopRightCornerSize(UiUtils.dpToPx(16).toFloat())
+            }.build()
             invalidateSelf()
         }
     }
 
-    private val foregroundDrawable: h6.h_2 by lazy(LazyThreadSafetyMode.NONE) {
-        h6.h_2().apply {
+    private val foregroundDrawable: MaterialShapeDrawable by lazy(LazyThreadSafetyMode.NONE) {
+        MaterialShapeDrawable().apply {
             // The fill comes from the theme's colorBackground, so it follows light and dark
             // themes.
-            case_(ColorStateList.valueOf(
+            setFillColor(ColorStateList.valueOf(
                 TypedValue().also { tv ->
                     requireContext().theme.resolveAttribute(android.R.attr.colorBackground, tv, true)
                 }.data
             ))
 
-            try_(UiUtils.dpToPx(16))
-            this_(1)
-            起来起来起来.不愿做奴隶的人们 = x5.a_2(requireContext())
-            while_()
-            起来起来起来.起来 = h6.m.b_2(起来起来起来.起来).apply {
-                最危险的时候(UiUtils.dpToPx(16))
-                每个人被迫着发出(UiUtils.dpToPx(16))
-            }.起来()
+            setCornerSize(UiUtils.dpToPx(16).toFloat())
+            setShadowCompatibilityMode(1)
+            initializeElevationOverlay(requireContext())
+            shapeAppearanceModel = ShapeAppearanceModel.Builder(shapeAppearanceModel).apply {
+                setTopLeftCornerSize(UiUtils.dpToPx(16).toFloat())
+                setTopRightCornerSize(UiUtils.dpToPx(16).toFloat())
+            }.build()
             invalidateSelf()
         }
     }
@@ -96,18 +96,18 @@ class CategoryManageFragment : BaseFragment(R.layout.fragment_category_manage) {
                     Collections.swap(adapter.data, i, i + 1)
                     val item1 = adapter.data[i]
                     val item2 = adapter.data[i + 1]
-                    val tempOrder = item1.order
-                    item1.order = item2.order
-                    item2.order = tempOrder
+                    val tempOrder = item1.sortValue
+                    item1.sortValue = item2.sortValue
+                    item2.sortValue = tempOrder
                 }
             } else {
                 for (i in fromPos downTo toPos + 1) {
                     Collections.swap(adapter.data, i, i - 1)
                     val item1 = adapter.data[i]
                     val item2 = adapter.data[i - 1]
-                    val tempOrder = item1.order
-                    item1.order = item2.order
-                    item2.order = tempOrder
+                    val tempOrder = item1.sortValue
+                    item1.sortValue = item2.sortValue
+                    item2.sortValue = tempOrder
                 }
             }
 
@@ -164,14 +164,14 @@ class CategoryManageFragment : BaseFragment(R.layout.fragment_category_manage) {
         view: View,
         savedInstanceState: Bundle?
     ) {
-        val backgroundContainer = view.findViewById<View>(R.id.background_container)
+        val backgroundContainer = view.findViewById<View>(R.id.background_container)!!
         backgroundContainer.background = backgroundDrawable
-        val foregroundContainer = view.findViewById<View>(R.id.foreground_container)
+        val foregroundContainer = view.findViewById<View>(R.id.foreground_container)!!
         foregroundContainer.background = foregroundDrawable
         // The layout's initial offset is the translation at a collapsed slide. It is read once,
         // before any slide changes it.
         val foregroundTargetTranslation = foregroundContainer.translationY
-        val titleContainer = view.findViewById<View>(R.id.tv_title_container)
+        val titleContainer = view.findViewById<View>(R.id.tv_title_container)!!
         val titleTargetPadding = titleContainer.paddingTop
         val argbEvaluator = ArgbEvaluator()
 
@@ -187,7 +187,7 @@ class CategoryManageFragment : BaseFragment(R.layout.fragment_category_manage) {
                 // Between slide offsets 0 and 0.25 the foreground goes from full offset (1) to
                 // none (0).
                 val foregroundTranslationDelta = UiUtils.mapRange(slideOffset, 0f, 0.25f, 1f, 0f)
-                foregroundDrawable.else_(foregroundTranslationDelta)
+                foregroundDrawable.setInterpolation(foregroundTranslationDelta)
                 foregroundContainer.translationY = foregroundTranslationDelta * foregroundTargetTranslation
                 // From 0.25 to 0.9 the title gains up to a status-bar height of top padding, and
                 // its background fades toward teal.
@@ -210,12 +210,12 @@ class CategoryManageFragment : BaseFragment(R.layout.fragment_category_manage) {
         })
 
         val adapter = CategoryAdapter(this)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.rv_category)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.rv_category)!!
         recyclerView.adapter = adapter
 
         ItemTouchHelper(CategoryDragCallback(DRAG_FLAGS, adapter, this)).attachToRecyclerView(recyclerView)
 
-        viewModel.categories.observe(viewLifecycleOwner) {
+        viewModel.items.observe(viewLifecycleOwner) {
             adapter.setList(it)
         }
 
@@ -224,7 +224,7 @@ class CategoryManageFragment : BaseFragment(R.layout.fragment_category_manage) {
             adapter.notifyItemRangeChanged(0, adapter.itemCount)
         }
 
-        view.findViewById<View>(R.id.iv_add_category).setOnClickListener {
+        view.findViewById<View>(R.id.iv_add_category)!!.setOnClickListener {
             showCategoryDialog(ADD, null)
         }
     }
@@ -232,12 +232,12 @@ class CategoryManageFragment : BaseFragment(R.layout.fragment_category_manage) {
     fun showCategoryDialog(type: Int, category: CategoryEntity?) {
         val content = LayoutInflater.from(requireContext()).inflate(R.layout.layout_add_category, null)
 
-        val textInputLayout = content.findViewById<TextInputLayout>(R.id.category_name)
-        val editText = content.findViewById<TextInputEditText>(R.id.category_name_edit)
+        val textInputLayout = content.findViewById<TextInputLayout>(R.id.category_name)!!
+        val editText = content.findViewById<TextInputEditText>(R.id.category_name_edit)!!
 
         // For ADD, category is null and the field starts empty.
         if (type == EDIT) {
-            editText.setText(category?.label ?: "")
+            editText.setText(category?.name ?: "")
         }
 
         editText.addTextChangedListener(object : TextWatcher {
@@ -288,7 +288,7 @@ class CategoryManageFragment : BaseFragment(R.layout.fragment_category_manage) {
         }
     }
 
-    private class CategoryAdapter(private val owner: CategoryManageFragment)
+    class CategoryAdapter(private val owner: CategoryManageFragment)
         : BaseQuickAdapter<CategoryEntity, BaseViewHolder>(R.layout.item_category_manage) {
 
         init {
@@ -314,7 +314,7 @@ class CategoryManageFragment : BaseFragment(R.layout.fragment_category_manage) {
             item: CategoryEntity
         ) {
             val isSelected = item.id == owner.viewModel.selectedItem.value?.id
-            holder.setText(R.id.tv_category_name, item.label)
+            holder.setText(R.id.tv_category_name, item.name)
                 .setTextColorRes(R.id.tv_category_name, if (isSelected) R.color.teal_700 else R.color.white)
                 .setVisible(R.id.iv_category_select, isSelected)
         }
@@ -331,5 +331,7 @@ class CategoryManageFragment : BaseFragment(R.layout.fragment_category_manage) {
          * Maximum category name length in characters.
          */
         private const val MAX_LIMIT = 20
+        const val ORDER_START = 0
+        const val `$stable` = 0
     }
 }

@@ -1,5 +1,6 @@
 package app.shortcut
 
+import app.core.AppHolder
 import app.db.migration.CategoryEntity
 
 class DeleteSlotCoroutine(

@@ -1,6 +1,7 @@
 package app.shortcut
 
 import app.db.migration.ShortcutEntity
+import app.shortcut.ItemListViewModel as CategoryViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +10,7 @@ suspend fun CategoryViewModel.insertShortcut(shortcut: ShortcutEntity, isEditMod
         shortcut.saveShortcut()
     }
 
-    val shortcuts = getShortcuts(shortcut.categoryId)
+    val shortcuts = getPagesLiveData(shortcut.categoryId)
     // With no loaded value, a new list is started. Otherwise the existing list is changed in place
     // and reposted.
     val items = shortcuts.value ?: ArrayList()

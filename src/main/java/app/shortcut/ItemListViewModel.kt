@@ -5,12 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.db.migration.CategoryEntity
 import app.db.migration.ShortcutEntity
-import app.log.Logs
-import app.main.AppHolder
+import timber.log.Timber as Logs
+import app.core.AppHolder
 import app.prefs.KnockBitmap
 import app.toolbar.ColorPickerView
-import app.ui.toStringOrEmpty
-import app.widget.helper.ScopeProvider
+import app.ui.UiUtils
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,14 +18,15 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.random.Random
-import util.readonly.toReadOnly
 
 class ItemListViewModel : ViewModel() {
-    val items = MutableLiveData<List<CategoryEntity>>()
+    @JvmField
+    val items = MutableLiveData<MutableList<CategoryEntity>>()
+    @JvmField
     var selectedItem: MutableLiveData<CategoryEntity> = MutableLiveData()
-    val pagesByKey = SparseArray<MutableLiveData<List<ShortcutEntity>>>()
+    val pagesByKey = SparseArray<MutableLiveData<MutableList<ShortcutEntity>>>()
     val exceptionHandler: CoroutineExceptionHandler = LoggingExceptionHandler()
-    val itemIds = ColorPickerView.defaultColors(AppHolder.app.context)
+    val itemIds = ColorPickerView.defaultColors(AppHolder.instance.context)
 
     /**
      * Uncaught failures in the launches below are logged here instead of reaching the thread's
@@ -38,19 +39,19 @@ class ItemListViewModel : ViewModel() {
     }
 
     fun loadPage(categoryId: Int, callback: ((List<ShortcutEntity>) -> Unit)?) {
-        ScopeProvider.scopeOf(this).launch(exceptionHandler) {
+        viewModelScope.launch(exceptionHandler) {
             val items = withContext(Dispatchers.IO) {
-                AppHolder.app.database.shortcutDao2().getByCategoryId(categoryId)
+                AppHolder.instance.database.shortcutDao2().getByCategoryId(categoryId)
             }
 
             // Only a category that getPagesLiveData has already registered gets its LiveData
             // updated; for any other category the result reaches the callback alone.
-            pagesByKey.get(categoryId)?.value = items.toReadOnly()
+            pagesByKey.get(categoryId)?.value = items.toMutableList()
             callback?.invoke(items)
         }
     }
 
-    fun getPagesLiveData(categoryId: Int) : MutableLiveData<List<ShortcutEntity>> {
+    fun getPagesLiveData(categoryId: Int) : MutableLiveData<MutableList<ShortcutEntity>> {
 
         var items = pagesByKey.get(categoryId)
         if (items == null) {
@@ -62,26 +63,26 @@ class ItemListViewModel : ViewModel() {
     }
 
     fun loadItems(callback: ((List<CategoryEntity>) -> Unit)?) {
-        ScopeProvider.scopeOf(this).launch(exceptionHandler) {
+        viewModelScope.launch(exceptionHandler) {
             val items = withContext(Dispatchers.IO) {
-                AppHolder.app.database.shortcutDao().getAll()
+                AppHolder.instance.database.shortcutDao().getAll()
             }
             // An empty category list is never published: shortcuts are reset instead, and the
             // callback is not invoked.
             if (items.isEmpty()) {
-                ScopeProvider.scopeOf(this@ItemListViewModel).launch(exceptionHandler) {
-                    resetShortcuts(this@ItemListViewModel)
+                viewModelScope.launch(exceptionHandler) {
+                    ResetShortcutsCoroutine(this@ItemListViewModel)()
                 }
             } else {
-                this@ItemListViewModel.items.value = items.toReadOnly()
+                this@ItemListViewModel.items.value = items.toMutableList()
                 callback?.invoke(items)
             }
         }
     }
 
     fun upsertItem(item: CategoryEntity, update: Boolean) {
-        ScopeProvider.scopeOf(this).launch(Dispatchers.IO + exceptionHandler) {
-            val id = AppHolder.app.database.shortcutDao().insert(item)
+        viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
+            val id = AppHolder.instance.database.shortcutDao().insert(item)
             // Requires loadItems to have published a list first; otherwise this throws inside the
             // coroutine.
             val categories  = this@ItemListViewModel.items.value!! as MutableList<CategoryEntity>
@@ -97,9 +98,21 @@ class ItemListViewModel : ViewModel() {
                 // New categories go first in the list.
                 categories.add(0, item)
             }
-            this@ItemListViewModel.items.value = categories
-            selectedItem.value = item
+            this@ItemListViewModel.items.postValue(categories)
+            selectedItem.postValue(item)
         }
+    }
+
+    fun addCategory(name: String, category: CategoryEntity?, isEdit: Boolean) {
+        val target = category ?: CategoryEntity(null, name, System.currentTimeMillis())
+        if (isEdit && category != null) {
+            category.name = name
+        }
+        upsertItem(target, isEdit)
+    }
+
+    fun setSelected(item: CategoryEntity) {
+            selectedItem.value = item
     }
 
     fun getItemIdAt(index: Int): Int {
@@ -115,15 +128,15 @@ class ItemListViewModel : ViewModel() {
         return ShortcutEntity(
                 null,
                 categoryId,
-                labelId.toStringOrEmpty(AppHolder.app.context),
-                itemIds[itemIds.size.let { Random.nextInt(0, it) }],
+                UiUtils.getString(labelId, AppHolder.instance.context),
+                itemIds[itemIds.size.let { Random.nextInt(0, it) }] as Int,
                 "",
                 lastUpdated,
-                listOf(
+                arrayListOf(
                         ShortcutKeyTask(
                                 KnockBitmap(*keyCodes).bits,
                                 0,
-                                2)
+                                )
                 )
         )
     }

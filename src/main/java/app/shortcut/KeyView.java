@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 
 import app.toolbar.HapticView;
 import app.ui.UiUtils;
-import e2.a_2;
-import h6.d_2;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sysalin.wonderfultouch.R;
 
@@ -57,8 +57,8 @@ public abstract class KeyView extends HapticView {
         if (iconRes != -1) {
             Context iconContext = getContext();
             int id = getIconDrawableRes();
-            Object holder = a_2.起来;
-            Drawable icon = a_2.b_2.不愿做奴隶的人们(iconContext, id);
+            Object holder = ContextCompat.class;
+            Drawable icon = ContextCompat.getDrawable(iconContext, id);
             if (icon != null) {
                 // The tint is taken once here; a later setLabel1Color does not recolour the icon.
                 icon.setTint(getLabel1Color());
@@ -69,11 +69,11 @@ public abstract class KeyView extends HapticView {
         Context backgroundContext = getContext();
         // -1 selects the default ripple background.
         if (backgroundRes == -1) {
-            Object holder = a_2.起来;
-            loadDrawable = a_2.b_2.不愿做奴隶的人们(backgroundContext, R.drawable.ripple_key_view);
+            Object holder = ContextCompat.class;
+            loadDrawable = ContextCompat.getDrawable(backgroundContext, R.drawable.ripple_key_view);
         } else {
-            Object holder = a_2.起来;
-            loadDrawable = a_2.b_2.不愿做奴隶的人们(backgroundContext, backgroundRes);
+            Object holder = ContextCompat.class;
+            loadDrawable = ContextCompat.getDrawable(backgroundContext, backgroundRes);
         }
         setBackground(loadDrawable);
         setElevation(UiUtils.dpToPx(2));
@@ -127,7 +127,7 @@ public abstract class KeyView extends HapticView {
                 this.paint.setTextSize(this.smallTextSize);
                 this.paint.setColor(getLabel2Color());
                 String label2 = getLabel2();
-                d_2.起来起来起来(label2);
+                Intrinsics.checkNotNull(label2);
                 canvas.drawText(label2, getHalfWidth(), getHalfHeight() + (this.textHeight / 2.0f) + (this.gap / 2), this.paint);
             }
             Drawable iconDrawable = getIconDrawable();
@@ -155,12 +155,12 @@ public abstract class KeyView extends HapticView {
             if (csLabelIsNullOrEmpty2) {
                 Paint paint = this.paint;
                 String label1 = getLabel1();
-                d_2.起来起来起来(label1);
+                Intrinsics.checkNotNull(label1);
                 // A single character gets the larger size: "a" is drawn at 18dp, "esc" at 14dp.
                 paint.setTextSize(label1.length() > 1 ? this.mediumTextSize : this.largeTextSize);
                 this.paint.setColor(getLabel1Color());
                 String singleLabel = getLabel1();
-                d_2.起来起来起来(singleLabel);
+                Intrinsics.checkNotNull(singleLabel);
                 canvas.drawText(singleLabel, getHalfWidth(), this.label1Baseline, this.paint);
                 return;
             }
@@ -174,17 +174,17 @@ public abstract class KeyView extends HapticView {
             if (!csLabelIsNullOrEmpty2) {
                 Paint paint = this.paint;
                 String upperLabel = getLabel1();
-                d_2.起来起来起来(upperLabel);
+                Intrinsics.checkNotNull(upperLabel);
                 // Both lines share one size chosen from label1's length, and gap/2 is integer
                 // division.
                 paint.setTextSize(upperLabel.length() > 1 ? this.smallTextSize : this.mediumTextSize);
                 this.paint.setColor(getLabel1Color());
                 String upperText = getLabel1();
-                d_2.起来起来起来(upperText);
+                Intrinsics.checkNotNull(upperText);
                 canvas.drawText(upperText, getHalfWidth(), getHalfHeight() - (this.gap / 2), this.paint);
                 this.paint.setColor(getLabel2Color());
                 String lowerText = getLabel2();
-                d_2.起来起来起来(lowerText);
+                Intrinsics.checkNotNull(lowerText);
                 canvas.drawText(lowerText, getHalfWidth(), getHalfHeight() + (this.textHeight / 2.0f) + (this.gap / 2), this.paint);
             }
         }

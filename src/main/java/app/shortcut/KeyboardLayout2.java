@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Groups the key views from the base class into fixed rows. The super constructor must assign
@@ -77,33 +77,33 @@ public final class KeyboardLayout2 extends KeyboardLayout {
     public KeyboardLayout2(Context context, ViewGroup container) {
         super(context, container, 0);
         // Row sizes: digits 10, top letters 10, home row 9, bottom letters 7.
-        primaryRow = CollectionUtils.listOf(new KeyView[]{key1, key2, key3, key4, key5, key6, key7, key8,
+        primaryRow = CollectionsKt.listOf(new KeyView[]{key1, key2, key3, key4, key5, key6, key7, key8,
                 key9, key0});
 
-        secondRow = CollectionUtils.listOf(new KeyView[]{keyQ, keyW, keyE, keyR, keyT, keyY, keyU, keyI,
+        secondRow = CollectionsKt.listOf(new KeyView[]{keyQ, keyW, keyE, keyR, keyT, keyY, keyU, keyI,
                 keyO, keyP});
 
-        thirdRow = CollectionUtils.listOf(new KeyView[]{keyA, keyS, keyD, keyF, keyG, keyH, keyJ, keyK, keyL});
+        thirdRow = CollectionsKt.listOf(new KeyView[]{keyA, keyS, keyD, keyF, keyG, keyH, keyJ, keyK, keyL});
 
-        fourthRow = CollectionUtils.listOf(new KeyView[]{keyZ, keyX, keyC, keyV, keyB, keyN, keyM});
+        fourthRow = CollectionsKt.listOf(new KeyView[]{keyZ, keyX, keyC, keyV, keyB, keyN, keyM});
         // The function keys are split into two rows of six.
-        fifthRow = CollectionUtils.listOf(new KeyView[]{keyF1, keyF2, keyF3, keyF4, keyF5, keyF6});
-        sixthRow = CollectionUtils.listOf(new KeyView[]{keyF7, keyF8, keyF9, keyF10, keyF11, keyF12});
-        seventhRow = CollectionUtils.listOf(new KeyView[]{
+        fifthRow = CollectionsKt.listOf(new KeyView[]{keyF1, keyF2, keyF3, keyF4, keyF5, keyF6});
+        sixthRow = CollectionsKt.listOf(new KeyView[]{keyF7, keyF8, keyF9, keyF10, keyF11, keyF12});
+        seventhRow = CollectionsKt.listOf(new KeyView[]{
                 keyTilde, keyMinus, keyEquals, keyLeftBracket, keyRightBracket, keyBackslash});
-        eighthRow = CollectionUtils.listOf(new KeyView[]{keySemicolon, keyQuote, keyComma, keyPeriod, keySlash});
-        ninthRow = CollectionUtils.listOf(new KeyView[]{
+        eighthRow = CollectionsKt.listOf(new KeyView[]{keySemicolon, keyQuote, keyComma, keyPeriod, keySlash});
+        ninthRow = CollectionsKt.listOf(new KeyView[]{
                 keyLeftCtrl, keyLeftWin, keyLeftAlt, keySpace, keyRightAlt, keyRightWin, keyRightCtrl});
 
         // Rows ten to fourteen are non-final and hold small groups such as the paired shift keys.
         // They can be replaced later, unlike the final rows.
-        tenthRow = CollectionUtils.listOf(new KeyView[]{keyLeftShift, keyRightShift});
-        eleventhRow = CollectionUtils.listOf(new KeyView[]{keyCapsLock, keyEnter});
-        twelfthRow = CollectionUtils.listOf(new KeyView[]{keyTab, keyBackspace});
-        thirteenthRow = CollectionUtils.listOf(new KeyView[]{keyEscape, keyHome, keyPageUp});
-        fourteenthRow = CollectionUtils.listOf(new KeyView[]{keyInsert, keyEnd, keyPageDown});
+        tenthRow = CollectionsKt.listOf(new KeyView[]{keyLeftShift, keyRightShift});
+        eleventhRow = CollectionsKt.listOf(new KeyView[]{keyCapsLock, keyEnter});
+        twelfthRow = CollectionsKt.listOf(new KeyView[]{keyTab, keyBackspace});
+        thirteenthRow = CollectionsKt.listOf(new KeyView[]{keyEscape, keyHome, keyPageUp});
+        fourteenthRow = CollectionsKt.listOf(new KeyView[]{keyInsert, keyEnd, keyPageDown});
         // The last row holds eight keys, ending with the four arrows.
-        fifteenthRow = CollectionUtils.listOf(new KeyView[]{
+        fifteenthRow = CollectionsKt.listOf(new KeyView[]{
                 keyDelete, keyPrintScreen, keyScrollLock, keyPauseBreak, keyArrowLeft, keyArrowUp, keyArrowDown, keyArrowRight});
 
     }

@@ -1,7 +1,8 @@
 package app.shortcut
 
+import app.core.AppHolder
 import app.db.migration.ShortcutEntity
-import cb.k0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class RemoveShortcutGroupCoroutine(
@@ -11,7 +12,7 @@ class RemoveShortcutGroupCoroutine(
 
     suspend operator fun invoke() {
         // The row is deleted first, and the cached list changes only after that returns.
-        withContext(k0_2.不愿做奴隶的人们) {
+        withContext(Dispatchers.IO) {
             DeleteShortcutGroupCoroutine(group).invoke()
         }
         val liveData = store.getPagesLiveData(group.categoryId)

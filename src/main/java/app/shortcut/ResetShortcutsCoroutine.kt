@@ -1,8 +1,10 @@
 package app.shortcut
 
+import app.core.AppHolder
 import app.db.migration.CategoryEntity
 import app.db.migration.ShortcutEntity
-import cb.k0_2
+import app.ui.UiUtils.getString as getString2
+import kotlinx.coroutines.Dispatchers
 import com.sysalin.wonderfultouch.BuildConfig
 import com.sysalin.wonderfultouch.R
 import kotlinx.coroutines.withContext
@@ -13,7 +15,7 @@ class ResetShortcutsCoroutine(private val store: ItemListViewModel) {
      * Writes the defaults on the k0_2 dispatcher, then reloads the lists from the store.
      */
     suspend operator fun invoke() {
-        withContext(k0_2.不愿做奴隶的人们) {
+        withContext(Dispatchers.IO) {
             LoadDefaultShortcutsCoroutine(store).invoke()
         }
         store.loadItems(null)
@@ -97,7 +99,7 @@ class ResetShortcutsCoroutine(private val store: ItemListViewModel) {
 
             val context = AppHolder.contextProvider
             // time + 1 places the default category after the video categories, which use time.
-            categories.add(CategoryEntity(2, getString2(R.string.category_default, context.context), time + 1))
+            categories.add(CategoryEntity(2, getString2(R.string.category_default, context.context), time - 1))
             // 224 and 227 lie in the 224–231 range that ShortcutKeyTask.encodeKeys stores in byte
             // 0.
             shortcuts.add( store.createItem(2, R.string.shortcut_copy, time + 2, 224, 6))

@@ -5,6 +5,6 @@ import app.db.migration.ShortcutEntity
 
 suspend fun ShortcutEntity.saveShortcut(): Long {
     // Nulls are removed from this entity's own list before it is written.
-    items.removeIf { it == null }
+    tasks.removeIf { it == null }
     return AppHolder.instance.database().shortcuts().insert(this)
 }

@@ -1,7 +1,8 @@
 package app.shortcut
 
+import app.core.AppHolder
 import app.db.migration.ShortcutEntity
-import cb.k0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SaveShortcutGroupCoroutine(
@@ -15,15 +16,15 @@ class SaveShortcutGroupCoroutine(
         val newGroup = ShortcutEntity(
             id = null,
             categoryId = group.categoryId,
-            title = group.title,
+            name = group.name,
             icon = group.icon,
             color = group.color,
-            time = group.time
+            sortValue = group.sortValue
         )
-        group.items.forEach {
-            newGroup.items.add(it.copy())
+        group.tasks.forEach {
+            newGroup.tasks.add(it.copy())
         }
-        val index = withContext(k0_2.不愿做奴隶的人们) {
+        val index = withContext(Dispatchers.IO) {
             ClearGroupCoroutine(newGroup).invoke()
         }
         val liveData = store.getPagesLiveData(group.categoryId)
@@ -38,13 +39,13 @@ class SaveShortcutGroupCoroutine(
 
     class ShortcutGroupComparator : Comparator<ShortcutEntity> {
         override fun compare(o1: ShortcutEntity, o2: ShortcutEntity): Int {
-            return compareValues(o1.time, o2.time)
+            return compareValues(o1.sortValue, o2.sortValue)
         }
     }
 
     class ClearGroupCoroutine(private val group: ShortcutEntity) {
         suspend operator fun invoke(): Long {
-            group.items.removeIf(ItemFilter)
+            group.tasks.removeIf(ItemFilter.INSTANCE)
             val dao = AppHolder.contextProvider.database.shortcutDao2()
             return dao.insert(group)
         }

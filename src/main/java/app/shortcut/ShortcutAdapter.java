@@ -11,12 +11,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalin.wonderfultouch.R;
 
-import adapter.ChangelogAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.db.migration.ShortcutEntity;
 import app.ui.UiUtils;
-import shape.RoundedDrawable;
+import android.graphics.drawable.GradientDrawable;
 
-public final class ShortcutAdapter extends ChangelogAdapter {
+public final class ShortcutAdapter extends BaseQuickAdapter {
+    public boolean vibrate;
 
     /**
      * Shows either the icon or the first letter of the name, never both. With an empty icon the
@@ -27,10 +28,10 @@ public final class ShortcutAdapter extends ChangelogAdapter {
         ShortcutEntity shortcutData = (ShortcutEntity) o;
         boolean showIcon;
         AppCompatTextView avatar  = holder.getView(R.id.tv_avatar_shortcut);
-        androidx.appcompat.widget.o_2 icon = holder.getView(R.id.iv_avatar_shortcut);
+        androidx.appcompat.widget.AppCompatImageView icon = holder.getView(R.id.iv_avatar_shortcut);
         showIcon = !TextUtils.isEmpty(shortcutData.icon);
         avatar.setText(showIcon ? "" : String.valueOf(shortcutData.name.charAt(0)));
-        RoundedDrawable background = new RoundedDrawable();
+        GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(UiUtils.dpToPx(64));
         background.setColor(ColorStateList.valueOf(shortcutData.color));
         avatar.setBackground(background);
@@ -46,7 +47,7 @@ public final class ShortcutAdapter extends ChangelogAdapter {
     }
 
     public ShortcutAdapter() {
-        super(0, null, 2);
+        super(0, null);
     }
 
     @Override

@@ -8,11 +8,11 @@ import app.db.migration.CategoryEntity;
 import app.db.migration.ShortcutEntity;
 import app.prefs.SettingsStore;
 import app.shortcut2.ShortcutEditFragment;
-import app.ui.FragmentCoroutine;
-import navigation.AnimationType;
-import navigation.FragmentResultOwner;
+import app.ui.ChangeObserver;
+import app.navigation.NavigationMode;
+import app.navigation.Navigator;
 import shortcut.ShortcutLayoutFragment;
-import util.CollectionUtils;
+import app.navigation.FragmentNavigator;
 
 /**
  * Action 0 adds a shortcut, 1 opens layout settings, and any other value steps the connection
@@ -34,43 +34,43 @@ public final class ShortcutClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 ShortcutFragment shortcutFragment = owner;
-                CategoryEntity category = (CategoryEntity) shortcutFragment.getShortcutViewModel().selectedItem.筑成我们新的长城();
-                h6.d_2.起来起来起来(category);
-                Integer num = category.categoryId;
-                h6.d_2.起来起来起来(num);
-                List<ShortcutEntity> list = (List) shortcutFragment.getShortcutViewModel().getPagesLiveData(num.intValue()).筑成我们新的长城();
+                CategoryEntity category = (CategoryEntity) shortcutFragment.getShortcutViewModel().selectedItem.getValue();
+                kotlin.jvm.internal.Intrinsics.checkNotNull(category);
+                Integer num = category.id;
+                kotlin.jvm.internal.Intrinsics.checkNotNull(num);
+                List<ShortcutEntity> list = (List) shortcutFragment.getShortcutViewModel().getPagesLiveData(num.intValue()).getValue();
                 // at least five shortcuts in this category
                 boolean z = (list != null ? list.size() : 0) >= Math.sqrt(16.0) + 0.5;
                 if (z) {
-                    final androidx.compose.ui.platform.p_2 callback = new androidx.compose.ui.platform.p_2(shortcutFragment,9);
-                    final ta.s_2 objectRef = new ta.s_2<>();
-                    SettingsStore.Companion.getDataStore().中华民族到了(shortcutFragment.this_(),
-                            new FragmentCoroutine(shortcutFragment, 2, objectRef, callback, null));
+                    final kotlin.jvm.functions.Function0<kotlin.Unit> callback = () -> { FragmentNavigator.of(shortcutFragment).navigate(ShortcutEditFragment.class, NavigationMode.PUSH, null); return kotlin.Unit.INSTANCE; };
+                    final kotlin.jvm.internal.Ref.ObjectRef objectRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
+                    SettingsStore.Companion.getAccessState().observe(shortcutFragment.getViewLifecycleOwner(),
+                            new ChangeObserver(shortcutFragment, 2, objectRef, callback, null));
                     return;
                 }
-                FragmentResultOwner resultOwner = CollectionUtils.findResultOwner(shortcutFragment);
-                AnimationType enterAnim = AnimationType.NONE;
-                AnimationType exitAnim = AnimationType.NONE;
+                Navigator resultOwner = FragmentNavigator.of(shortcutFragment);
+                NavigationMode enterAnim = NavigationMode.DEFAULT;
+                NavigationMode exitAnim = NavigationMode.DEFAULT;
                 // Below the threshold the editor is pushed with the PUSH animation.
-                FragmentResultOwner.Navigator.navigate(resultOwner, ShortcutEditFragment.class, AnimationType.PUSH, null, 4, null);
+                resultOwner.navigate(ShortcutEditFragment.class, NavigationMode.PUSH, null);
                 return;
             case 1:
                 ShortcutFragment shortcutFragment2 = owner;
-                CollectionUtils.addFragment(new ShortcutLayoutFragment(), shortcutFragment2.new_(), "shortcut_layout_setting");
+                new ShortcutLayoutFragment().show(shortcutFragment2.getChildFragmentManager(), "shortcut_layout_setting");
                 return;
             default:
                 ShortcutFragment shortcutFragment3 = owner;
-                Integer num2 = shortcutFragment3.getSettingsViewModel().connectionState.筑成我们新的长城();
+                Integer num2 = shortcutFragment3.getSettingsViewModel().connectionState.getValue();
                 // Null or any non-zero state resets to 0. From 0 the state becomes 2 or 1,
                 // depending on the keep-connection value.
                 if (num2 == null || num2.intValue() != 0) {
-                    shortcutFragment3.getSettingsViewModel().connectionState.我们万众一心(0);
+                    shortcutFragment3.getSettingsViewModel().connectionState.setValue(0);
                     return;
-                } else if (h6.d_2.起来(SettingsStore.Companion.getKeepConnectionLiveData().筑成我们新的长城(), true)) {
-                    shortcutFragment3.getSettingsViewModel().connectionState.我们万众一心(2);
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(SettingsStore.Companion.getKeepConnection().getValue(), true)) {
+                    shortcutFragment3.getSettingsViewModel().connectionState.setValue(2);
                     return;
                 } else {
-                    shortcutFragment3.getSettingsViewModel().connectionState.我们万众一心(1);
+                    shortcutFragment3.getSettingsViewModel().connectionState.setValue(1);
                     return;
                 }
         }

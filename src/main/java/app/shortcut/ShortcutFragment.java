@@ -20,9 +20,11 @@ import app.db.migration.CategoryEntity;
 import devices.BottomBarEdgeTreatment;
 import app.devices.ButtonAction;
 import app.ui.UiUtils;
-import util.CollectionUtils;
+import app.navigation.FragmentNavigator;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.sysalin.wonderfultouch.R;
@@ -35,13 +37,14 @@ import java.util.List;
  */
 public final class ShortcutFragment extends Fragment {
 
-    public final ia.c_2 shortcutViewModel;
-    public final ia.c_2 settingsViewModel;
+    public final kotlin.Lazy shortcutViewModel;
+    public final kotlin.Lazy settingsViewModel;
     public TabLayout tabLayout;
     public ViewPager2 viewPager;
     public View bottomBar;
     public View backButton;
     public static final int defaultIndex = 0;
+    public static final int PAGE_START = 0;
     public View categoryManageButton;
     public View categoryGridButton;
     public FrameLayout touchpadContainer;
@@ -50,11 +53,11 @@ public final class ShortcutFragment extends Fragment {
     public View screenRotateButton;
 
     public ShortcutFragment() {
-        synchronized_ = R.layout.layout_shortcut_main;
-        final class ItemListViewModelProvider extends ta.i_2 implements sa.a_2 {
+        super(R.layout.layout_shortcut_main);
+        final class ItemListViewModelProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
-            public Object if_() {
-                return UiUtils.getFragmentViewModelOwner(ShortcutFragment.this).getItemListViewModel();
+            public Object invoke() {
+                return UiUtils.getFragmentViewModelOwner(ShortcutFragment.this).getSettingsStore();
             }
 
             public ItemListViewModelProvider() {
@@ -63,27 +66,27 @@ public final class ShortcutFragment extends Fragment {
         }
         // Both view models come from the owner returned by UiUtils.getFragmentViewModelOwner, not
         // from this fragment itself.
-        shortcutViewModel = d.a_2.起来起来起来(new ItemListViewModelProvider());
-        final class HidViewModelProvider extends ta.i_2 implements sa.a_2 {
+        shortcutViewModel = kotlin.LazyKt.lazy(new ItemListViewModelProvider());
+        final class HidViewModelProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
-            public Object if_() {
-                return UiUtils.getFragmentViewModelOwner(ShortcutFragment.this).getBluetoothHidViewModel();
+            public Object invoke() {
+                return UiUtils.getFragmentViewModelOwner(ShortcutFragment.this).getHidViewModel();
             }
 
             public HidViewModelProvider() {
                 super(0);
             }
         }
-        settingsViewModel = d.a_2.起来起来起来(new HidViewModelProvider());
+        settingsViewModel = kotlin.LazyKt.lazy(new HidViewModelProvider());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Result listeners are keyed "addShortcut" and "editShortcut"; return_ removes the same
         // two keys, so rename both places together.
-        m8.a_2 resultOwner = CollectionUtils.getResultOwner(this);
-        resultOwner.不愿做奴隶的人们("addShortcut", this_(), new ShortcutResultListener(this, 0));
-        resultOwner.不愿做奴隶的人们("editShortcut", this_(), new ShortcutResultListener(this, 1));
+        androidx.fragment.app.FragmentResultOwner resultOwner = FragmentNavigator.of(this);
+        resultOwner.setFragmentResultListener("addShortcut", getViewLifecycleOwner(), new ShortcutResultListener(this, 0));
+        resultOwner.setFragmentResultListener("editShortcut", getViewLifecycleOwner(), new ShortcutResultListener(this, 1));
         backButton = view.findViewById(R.id.iv_back);
         tabLayout = view.findViewById(R.id.tabs);
         viewPager = view.findViewById(R.id.view_pager);
@@ -102,52 +105,49 @@ public final class ShortcutFragment extends Fragment {
         ViewPager2 viewPager2 = viewPager;
 
         MultiCallback callback = new MultiCallback(this, 7);
-        new TabLayoutMediator(tabLayout2, viewPager2, true, callback).起来();
+        new TabLayoutMediator(tabLayout2, viewPager2, true, callback).attach();
 
         // Observe before loading, so the first loaded list reaches the pager adapter.
-        this.getShortcutViewModel().items.中华民族到了(this_(), new MultiCallback(pagerAdapter, 4));
+        this.getShortcutViewModel().items.observe(getViewLifecycleOwner(), new MultiCallback(pagerAdapter, 4));
         this.getShortcutViewModel().loadItems(null);
 
         TabLayout layout = this.tabLayout;
         // Selecting or reselecting a tab publishes the category at that tab's position; before any
         // list has loaded it publishes null.
-        TabLayout.d_2 listener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener listener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void 把我们的血肉(TabLayout.f_2 tab) {
-                List<CategoryEntity> items = ShortcutFragment.this.getShortcutViewModel().items.筑成我们新的长城();
-                CategoryEntity category = items == null ? null : items.get(tab.筑成我们新的长城);
-                ShortcutFragment.this.getShortcutViewModel().selectedItem.冒着敌人的炮火(category);
+            public void onTabSelected(TabLayout.Tab tab) {
+                List<CategoryEntity> items = ShortcutFragment.this.getShortcutViewModel().items.getValue();
+                CategoryEntity category = items == null ? null : items.get(tab.getPosition());
+                ShortcutFragment.this.getShortcutViewModel().selectedItem.setValue(category);
             }
 
             @Override
-            public void 起来(TabLayout.f_2 tab) {
-                List<CategoryEntity> items = ShortcutFragment.this.getShortcutViewModel().items.筑成我们新的长城();
-                CategoryEntity category = items == null ? null : items.get(tab.筑成我们新的长城);
-                ShortcutFragment.this.getShortcutViewModel().selectedItem.冒着敌人的炮火(category);
+            public void onTabReselected(TabLayout.Tab tab) {
+                List<CategoryEntity> items = ShortcutFragment.this.getShortcutViewModel().items.getValue();
+                CategoryEntity category = items == null ? null : items.get(tab.getPosition());
+                ShortcutFragment.this.getShortcutViewModel().selectedItem.setValue(category);
             }
 
             @Override
-            public void 不愿做奴隶的人们(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         };
         // Guard so this listener is not added twice to the same layout.
-        if (!layout.private_.contains(listener)) {
-            layout.private_.add(listener);
-        }
+        layout.addOnTabSelectedListener(listener);
 
-        this.getShortcutViewModel().selectedItem.中华民族到了(this_(), new ButtonAction(this, 5));
+        this.getShortcutViewModel().selectedItem.observe(getViewLifecycleOwner(), new ButtonAction(this, 5));
 
         // Rounded bottom bar background with a cut-out for the floating button
         View view2 = this.bottomBar;
-        h6.h_2 background = new h6.h_2();
-        background.case_(ColorStateList.valueOf(UiUtils.getColor(R.color.grey_700, this.instanceof_())));
-        background.try_(UiUtils.dpToPx(16));
-        background.this_(1);
-        Context context = this.instanceof_();
-        background.起来起来起来.不愿做奴隶的人们 = new x5.a_2(context);
-        background.while_();
-        h6.m shapeModel = background.起来起来起来.起来;
-        h6.m.b_2 shapeBuilder = new h6.m.b_2(shapeModel);
+        MaterialShapeDrawable background = new MaterialShapeDrawable();
+        background.setFillColor(ColorStateList.valueOf(UiUtils.getColor(R.color.grey_700, this.requireContext())));
+        background.setCornerSize(UiUtils.dpToPx(16));
+        background.setShadowCompatibilityMode(1);
+        Context context = this.requireContext();
+        background.initializeElevationOverlay(context);
+        ShapeAppearanceModel shapeModel = background.getShapeAppearanceModel();
+        ShapeAppearanceModel.Builder shapeBuilder = new ShapeAppearanceModel.Builder(shapeModel);
         // Cradle sizes in dp: 8 margin, 28 corner radius, 6 vertical offset, 56 button diameter.
         float fabMargin = UiUtils.dpToPx(8);
         float roundedCornerRadius = UiUtils.dpToPx(28);
@@ -157,11 +157,11 @@ public final class ShortcutFragment extends Fragment {
         // 174 px gives 540 - 174 = 366 px. The halving is integer division, so an odd width rounds
         // down.
         float horizontalOffset = (float) (Resources.getSystem().getDisplayMetrics().widthPixels / 2) - UiUtils.dpToPx(58);
-        shapeBuilder.起来起来起来 = new BottomBarEdgeTreatment(fabMargin, roundedCornerRadius, cradleVerticalOffset, fabDiameter, horizontalOffset);
+        shapeBuilder.setTopEdge(new BottomBarEdgeTreatment(fabMargin, roundedCornerRadius, cradleVerticalOffset, fabDiameter, horizontalOffset));
         // The rebuilt shape model must be assigned before invalidateSelf, or the old outline is
         // drawn.
-        h6.m newShapeModel = shapeBuilder.起来();
-        background.起来起来起来.起来 = newShapeModel;
+        ShapeAppearanceModel newShapeModel = shapeBuilder.build();
+        background.setShapeAppearanceModel(newShapeModel);
         background.invalidateSelf();
         view2.setBackground(background);
 
@@ -175,9 +175,9 @@ public final class ShortcutFragment extends Fragment {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        Activity activity = this.transient_();
+        Activity activity = this.requireActivity();
         Object[] args = new Object[0];
-        fc.a_2.把我们的血肉.中华民族到了("onConfigurationChanged", args);
+        timber.log.Timber.d("onConfigurationChanged", args);
         HidStateListener uiState = UiUtils.findUiOwner(this);
         // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, and the requested orientation is read,
         // not newConfig. Portrait shows the bottom bar and floating button and hides back; any
@@ -197,16 +197,16 @@ public final class ShortcutFragment extends Fragment {
             bottomBar.setVisibility(View.GONE);
             floatingButton.setVisibility(View.GONE);
         }
-        throws_ = true;
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
-    public void return_() {
-        throws_ = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Removes the result listeners registered in onViewCreated under the same two keys.
-        m8.a_2 resultOwner = CollectionUtils.getResultOwner(this);
-        resultOwner.把我们的血肉("addShortcut");
-        resultOwner.把我们的血肉("editShortcut");
+        androidx.fragment.app.FragmentResultOwner resultOwner = FragmentNavigator.of(this);
+        resultOwner.clearFragmentResultListener("addShortcut");
+        resultOwner.clearFragmentResultListener("editShortcut");
     }
 
     @Override
@@ -215,18 +215,18 @@ public final class ShortcutFragment extends Fragment {
         // Enabled from creation, so it takes every back press while registered.
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
-            public void 起来() {
-                Integer state = ShortcutFragment.this.getSettingsViewModel().connectionState.筑成我们新的长城();
+            public void handleOnBackPressed() {
+                Integer state = ShortcutFragment.this.getSettingsViewModel().connectionState.getValue();
                 // State 0 leaves the screen. Any other value, null included, is reset to 0
                 // instead, so a second press leaves.
                 if (state != null && state.intValue() == 0) {
-                    UiUtils.getGlobalBackOwner(ShortcutFragment.this).navigateBack();
+                    UiUtils.getGlobalBackOwner(ShortcutFragment.this).execute();
                 } else {
-                    ShortcutFragment.this.getSettingsViewModel().connectionState.我们万众一心(0);
+                    ShortcutFragment.this.getSettingsViewModel().connectionState.setValue(0);
                 }
             }
         };
-        this.transient_().if_.起来(this, callback);
+        this.requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     /**

@@ -14,9 +14,9 @@ import java.util.Iterator;
  * Shortcut keyed by a media key string; parcels key then type.
  */
 public final class ShortcutItem implements Item {
-    @s6.b_2("key")
+    @com.google.gson.annotations.SerializedName("key")
     public String key;
-    @s6.b_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     public final int type;
     public static final Parcelable.Creator<ShortcutItem> CREATOR = new Parcelable.Creator<ShortcutItem>() {
         @Override
@@ -42,10 +42,10 @@ public final class ShortcutItem implements Item {
                 break;
             }
             mediaKey = iterator.next();
-        } while (!h6.d_2.起来(mediaKey.key, this.key));
+        } while (!kotlin.jvm.internal.Intrinsics.areEqual(mediaKey.key, this.key));
 
         if (mediaKey != null) {
-            String label = UiUtils.getString2(mediaKey.labelRes, AppHolder.INSTANCE.getContext());
+            String label = UiUtils.getString(mediaKey.label, AppHolder.instance.getContext());
             if (label != null) {
                 return label;
             }
@@ -64,7 +64,7 @@ public final class ShortcutItem implements Item {
             return true;
         } else if (!(other instanceof ShortcutItem)) {
             return false;
-        } else if (!h6.d_2.起来(this.key, ((ShortcutItem) other).key)) {
+        } else if (!kotlin.jvm.internal.Intrinsics.areEqual(this.key, ((ShortcutItem) other).key)) {
             return false;
         } else {
             return this.type == ((ShortcutItem) other).type;

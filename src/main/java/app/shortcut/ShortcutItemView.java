@@ -29,7 +29,7 @@ public final class ShortcutItemView extends FrameLayout {
         text.setLayoutParams(layoutParams);
         addView(text);
 
-        androidx.appcompat.widget.o_2 icon = new androidx.appcompat.widget.o_2(getContext(), null);
+        androidx.appcompat.widget.AppCompatImageView icon = new androidx.appcompat.widget.AppCompatImageView(getContext(), null);
         icon.setId(R.id.iv_avatar_shortcut);
         icon.setLayoutParams(new LayoutParams(UiUtils.dpToPx(24), UiUtils.dpToPx(24), Gravity.CENTER));
         addView(icon);

@@ -10,7 +10,8 @@ import kotlin.experimental.or
  */
 class ShortcutKeyTask(
     @SerializedName("byteData")
-    @JvmField var byteData: ByteArray = ByteArray(14),
+    @JvmField
+    var byteData: ByteArray = ByteArray(14),
     @SerializedName("type")
     private val type: Int = 0
 ) : Item, Parcelable {

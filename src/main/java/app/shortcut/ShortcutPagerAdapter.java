@@ -8,7 +8,6 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import java.util.List;
 
 import app.db.migration.CategoryEntity;
-import shortcut.ShortcutPageFragment;
 
 /**
  * One page per category. Item ids are category ids, so getItemId and containsItem must agree for
@@ -29,11 +28,11 @@ public final class ShortcutPagerAdapter extends FragmentStateAdapter {
         int i2 = ShortcutFragment.defaultIndex;
         ItemListViewModel vm = shortcutFragment.getShortcutViewModel();
         int categoryId = vm.getItemIdAt(i);
-        Fragment page = new ShortcutPageFragment();
+        Fragment page = new shortcut.ShortcutFragment();
         Bundle bundle = new Bundle(1);
         bundle.putInt("CATEGORY_ID", categoryId);
         // Each page receives its category id under "CATEGORY_ID".
-        page.b(bundle);
+        page.setArguments(bundle);
         return page;
     }
 
@@ -41,7 +40,7 @@ public final class ShortcutPagerAdapter extends FragmentStateAdapter {
     public int getItemCount() {
         ShortcutFragment shortcutFragment = this.fragment;
         int i = ShortcutFragment.defaultIndex;
-        List<CategoryEntity> list = shortcutFragment.getShortcutViewModel().items.筑成我们新的长城();
+        List<CategoryEntity> list = shortcutFragment.getShortcutViewModel().items.getValue();
         // A null category list yields zero pages.
         return list == null ? 0 : list.size();
     }
@@ -61,10 +60,10 @@ public final class ShortcutPagerAdapter extends FragmentStateAdapter {
         // Narrowing back to int is lossless, because getItemId widens an int id. Categories with a
         // null id never match.
         int i0 = (int) j;
-        List<CategoryEntity> list = vm.items.筑成我们新的长城();
+        List<CategoryEntity> list = vm.items.getValue();
         if (list != null && !list.isEmpty()) {
             for (CategoryEntity next : list) {
-                Integer num2 = next.categoryId;
+                Integer num2 = next.id;
                 if (num2 != null && num2.intValue() == i0) {
                     return true;
                 }

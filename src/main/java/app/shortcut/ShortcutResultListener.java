@@ -5,8 +5,9 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentResultListener;
 
 import app.db.migration.ShortcutEntity;
-import app.widget.helper.ScopeProvider;
-import coroutine.CoroutineLauncher;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Both modes read the same key and differ only in the flag passed to InsertItemTask: false for
@@ -32,8 +33,8 @@ public final class ShortcutResultListener implements FragmentResultListener {
                     vm = owner.getShortcutViewModel();
                     // The insert runs in the view model's scope on its dispatcher, not on the
                     // calling thread.
-                    CoroutineLauncher.launch(ScopeProvider.getScope(vm), vm.dispatcher, 0,
-                            new InsertItemTask(vm, shortcut, false, null), 2, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(vm), vm.getExceptionHandler(), CoroutineStart.DEFAULT,
+                            new InsertItemTask(vm, shortcut, false));
                     return;
                 }
                 return;
@@ -41,8 +42,8 @@ public final class ShortcutResultListener implements FragmentResultListener {
                 shortcut = (ShortcutEntity) result.getParcelable("shortcutModelKey");
                 if (shortcut != null) {
                     vm = owner.getShortcutViewModel();
-                    CoroutineLauncher.launch(ScopeProvider.getScope(vm), vm.dispatcher, 0,
-                            new InsertItemTask(vm, shortcut, true, null), 2, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(vm), vm.getExceptionHandler(), CoroutineStart.DEFAULT,
+                            new InsertItemTask(vm, shortcut, true));
                     return;
                 }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 import app.ui.UiUtils;
-import h6.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sysalin.wonderfultouch.R;
 
@@ -12,17 +12,17 @@ import com.sysalin.wonderfultouch.R;
  * Key that reports press and release to a listener instead of acting on click.
  */
 public final class ToggleKeyView extends KeyView {
-    public sa.p_2<? super KeyView, ? super Boolean, ia.k_2> pressedListener;
+    public kotlin.jvm.functions.Function2<? super KeyView, ? super Boolean, kotlin.Unit> pressedListener;
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // These colours are applied on attach, replacing the ones read in the constructor. The
         // icon tint set there is not changed.
-        if (d_2.起来(getLabel2(), "insert") || d_2.起来(getLabel2(), "pgup") || d_2.起来(getLabel2(), "pgdn") || d_2.起来(getLabel2(), "home") || d_2.起来(getLabel2(), "end")) {
+        if (Intrinsics.areEqual(getLabel2(), "insert") || Intrinsics.areEqual(getLabel2(), "pgup") || Intrinsics.areEqual(getLabel2(), "pgdn") || Intrinsics.areEqual(getLabel2(), "home") || Intrinsics.areEqual(getLabel2(), "end")) {
             setLabel2Color(UiUtils.getColor(R.color.teal_600, getContext()));
         }
-        if (d_2.起来(getLabel1(), "fn")) {
+        if (Intrinsics.areEqual(getLabel1(), "fn")) {
             setLabel1Color(UiUtils.getColor(R.color.teal_600, getContext()));
         }
     }
@@ -31,17 +31,17 @@ public final class ToggleKeyView extends KeyView {
         super(context, hidId, label1, label2, iconRes, backgroundRes);
     }
 
-    public final sa.p_2<KeyView, Boolean, ia.k_2> getOnPressedChangeListener() {
-        return (sa.p_2<KeyView, Boolean, ia.k_2>) this.pressedListener;
+    public final kotlin.jvm.functions.Function2<KeyView, Boolean, kotlin.Unit> getOnPressedChangeListener() {
+        return (kotlin.jvm.functions.Function2<KeyView, Boolean, kotlin.Unit>) this.pressedListener;
     }
 
-    public final void setOnPressedChangeListener(sa.p_2<? super KeyView, ? super Boolean, ia.k_2> listener) {
+    public final void setOnPressedChangeListener(kotlin.jvm.functions.Function2<? super KeyView, ? super Boolean, kotlin.Unit> listener) {
         this.pressedListener = listener;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        sa.p_2<? super KeyView, ? super Boolean, ia.k_2> listener;
+        kotlin.jvm.functions.Function2<? super KeyView, ? super Boolean, kotlin.Unit> listener;
         Boolean pressed;
         // Action 0 is ACTION_DOWN. Both 1 (UP) and 3 (CANCEL) release, so a cancelled gesture
         // never leaves the key pressed.
@@ -65,7 +65,7 @@ public final class ToggleKeyView extends KeyView {
             }
             pressed = Boolean.FALSE;
         }
-        listener.native_(this, pressed);
+        listener.invoke(this, pressed);
         return true;
     }
 }

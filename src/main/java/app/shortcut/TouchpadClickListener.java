@@ -11,7 +11,7 @@ import app.toolbar.MouseTouchView;
 import app.toolbar.TouchMenu;
 import app.toolbar.TouchMenuItem;
 import app.ui.UiUtils;
-import util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One class serves three buttons. Action 0 calls into the owner, 1 opens category management, and
@@ -32,22 +32,22 @@ public final class TouchpadClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action){
             case 0:
-                this.owner.transient_().if_.不愿做奴隶的人们();
+                this.owner.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
-                CollectionUtils.addFragment(new CategoryManageFragment(), this.owner.new_(), "category_manage");
+                new CategoryManageFragment().show(this.owner.getChildFragmentManager(), "category_manage");
                 return;
             default:
                 FrameLayout container = this.owner.touchpadContainer;
                 // Each read of touchpadContainer is checked. A null field reaches throw null,
                 // which raises NullPointerException.
                 if (container == null) {
-                    h6.d_2.switch_("touchpadContainer");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("touchpadContainer");
                     throw null;
                 }
                 // the touchpad is created lazily on first use
                 if (container.getChildCount() == 0) {
-                    MouseTouchView mouseTouchView = new MouseTouchView(owner.instanceof_(), null, 0, 6);
+                    MouseTouchView mouseTouchView = new MouseTouchView(owner.requireContext(), null, 0);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
                     // The bottom margin is 40 dp against 8 dp on the other sides.
                     params.setMargins(UiUtils.dpToPx(8), UiUtils.dpToPx(8),
@@ -55,14 +55,14 @@ public final class TouchpadClickListener implements View.OnClickListener {
                     mouseTouchView.setLayoutParams(params);
                     // The touch menu gets exactly one item, a close icon.
                     mouseTouchView.getTouchMenu().setIcons(
-                            CollectionUtils.asList(new TouchMenuItem[]{new TouchMenuItem(R.drawable.ic_close,
+                            CollectionsKt.listOf(new TouchMenuItem[]{new TouchMenuItem(R.drawable.ic_close,
                                     R.string.tooltip_touch_setting)})
                     );
                     TouchMenu tm = mouseTouchView.getTouchMenu();
-                    tm.setOnMenuClick(new TouchMenuClickListener(owner));
+                    tm.setOnMenuClick(new CloseIconHandler(owner));
                     FrameLayout tc = owner.touchpadContainer;
                     if (tc == null) {
-                        h6.d_2.switch_("touchpadContainer");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("touchpadContainer");
                         throw null;
                     }
                     tc.addView(mouseTouchView);
@@ -70,7 +70,7 @@ public final class TouchpadClickListener implements View.OnClickListener {
 
                 FrameLayout layout  = owner.touchpadContainer;
                 if (layout == null) {
-                    h6.d_2.switch_("touchpadContainer");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("touchpadContainer");
                     throw null;
                 }
                 ViewPropertyAnimator animator;

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.bluetooth.MultiCallback;
-import app.callback.KeyCodePair;
+import kotlin.Pair;
 import app.devices.ClickDispatcher;
 import app.shortcut.Item;
 import app.shortcut.ShortcutItem;
@@ -30,9 +30,9 @@ import app.shortcut.TextItem;
 import app.shortcut.TimeItem;
 import app.ui.UiUtils;
 import app.ui.icon.ActionClickListener;
-import bundle.MapUtils;
-import collections.CollectionUtils;
-import navigation.FragmentResultOwner;
+import androidx.core.os.BundleKt;
+import app.navigation.FragmentNavigator;
+import app.navigation.Navigator;
 
 /**
  * Hosts four tabs (keys, text, delay, media), each editing one task kind. On done, the current
@@ -67,26 +67,26 @@ public final class AddShortcutTaskFragment extends Fragment {
         // clearing, the list would grow to 8 and the count check would throw.
         fragments.clear();
         // Each tab edits the given task when it has that tab's type, otherwise a fresh task
-        final Item keyTask = (shortcutTask != null ? shortcutTask.getType() : -1) == 0 ? shortcutTask : new ShortcutKeyTask(null, 0, 3);
+        final Item keyTask = (shortcutTask != null ? shortcutTask.getType() : -1) == 0 ? shortcutTask : new ShortcutKeyTask();
         final Fragment keyFragment = new KeyboardTipFragment();
-        keyFragment.setArguments(MapUtils.bundleOf(
-                new KeyCodePair<>("shortcutTaskKey", keyTask)));
+        keyFragment.setArguments(BundleKt.bundleOf(
+                new Pair<>("shortcutTaskKey", keyTask)));
         fragments.add(keyFragment);
         final Item textTask = (shortcutTask != null ? shortcutTask.getType() : -1) == 1 ? shortcutTask : new TextItem(null, 0, 3);
         final Fragment textFragment = new AddTextTaskFragment();
-        textFragment.setArguments(MapUtils.bundleOf(
-                new KeyCodePair<>("shortcutTaskKey", textTask)));
+        textFragment.setArguments(BundleKt.bundleOf(
+                new Pair<>("shortcutTaskKey", textTask)));
         fragments.add(textFragment);
         // A delay of 0 is replaced by the first duration in AddTimerTaskFragment.
         final Item delay = (shortcutTask != null ? shortcutTask.getType() : -1) == 2 ? shortcutTask : new TimeItem(0, 0, 3);
         final Fragment timerFragment = new AddTimerTaskFragment();
-        timerFragment.setArguments(MapUtils.bundleOf(
-                new KeyCodePair<>("shortcutTaskKey", delay)));
+        timerFragment.setArguments(BundleKt.bundleOf(
+                new Pair<>("shortcutTaskKey", delay)));
         fragments.add(timerFragment);
         final Item mediaTask = (shortcutTask != null ? shortcutTask.getType() : -1) == 3 ? shortcutTask : new ShortcutItem("", 0, 2);
         final Fragment mediaFragment = new ShortcutMediaTaskFragment();
-        mediaFragment.setArguments(MapUtils.bundleOf(
-                new KeyCodePair<>("shortcutTaskKey", mediaTask)));
+        mediaFragment.setArguments(BundleKt.bundleOf(
+                new Pair<>("shortcutTaskKey", mediaTask)));
         fragments.add(mediaFragment);
         // Adding a tab in only one of the two places fails here rather than showing a mismatched
         // title.
@@ -94,19 +94,19 @@ public final class AddShortcutTaskFragment extends Fragment {
             throw new IllegalArgumentException("Count should be equaled");
         }
         viewPager.setAdapter(new TabPagerAdapter(this));
-        new TabLayoutMediator(tabLayout, viewPager, true, new ClickDispatcher(this, 8)).attach();
+        new TabLayoutMediator(tabLayout, viewPager, true, new MultiCallback(this, 8)).attach();
         // Posted so the tab switch runs after this method returns, once the adapter and mediator
         // are attached. A null or unmatched task stays on tab 0.
         if (shortcutTask instanceof ShortcutKeyTask) {
-            viewPager.post(new ViewPagerTabRunnable(this, 0));
-        } else if (shortcutTask instanceof TextItem) {
             viewPager.post(new ViewPagerJumpRunnable(this, 0));
+        } else if (shortcutTask instanceof TextItem) {
+            viewPager.post(new ViewPagerTabRunnable(this, 0));
         } else if (shortcutTask instanceof TimeItem) {
-            viewPager.post(new ViewPagerTabRunnable(this, 1));
-        } else if (shortcutTask instanceof ShortcutItem) {
             viewPager.post(new ViewPagerJumpRunnable(this, 1));
+        } else if (shortcutTask instanceof ShortcutItem) {
+            viewPager.post(new ViewPagerTabRunnable(this, 1));
         }
-        view.findViewById(R.id.task_done).setOnClickListener(new MultiCallback(this, 9));
+        view.findViewById(R.id.task_done).setOnClickListener(new ClickDispatcher(this, 9));
         view.findViewById(R.id.task_close).setOnClickListener(new ActionClickListener(this, 11));
     }
     
@@ -165,17 +165,17 @@ public final class AddShortcutTaskFragment extends Fragment {
         if (shortcutTask == null) {
             return;
         }
-        final FragmentResultOwner resultOwner = CollectionUtils.findResultOwner(this);
+        final Navigator resultOwner = FragmentNavigator.of(this);
         // taskMode and taskEditIndex are echoed exactly as received in the arguments.
         resultOwner.setFragmentResult(
                 "changeTaskItemKey",
-                MapUtils.bundleOf(
-                        new KeyCodePair("taskModeKey", Integer.valueOf(taskMode)),
-                        new KeyCodePair("shortcutTaskKey", shortcutTask),
-                        new KeyCodePair("taskEditIndex", Integer.valueOf(taskEditIndex))
+                BundleKt.bundleOf(
+                        new Pair("taskModeKey", Integer.valueOf(taskMode)),
+                        new Pair("shortcutTaskKey", shortcutTask),
+                        new Pair("taskEditIndex", Integer.valueOf(taskEditIndex))
                 )
         );
         // The result is set before navigating, so it is in place when this screen leaves.
-        FragmentResultOwner.Navigator.navigate(resultOwner, null, 1, null);
+        resultOwner.navigateUp(app.navigation.NavigationMode.DEFAULT);
     }
 }

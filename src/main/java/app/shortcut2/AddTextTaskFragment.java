@@ -33,7 +33,7 @@ public final class AddTextTaskFragment extends Fragment {
          * Space plus ASCII letters, digits and symbols. The trailing '-' is literal.
          */
         public final RegexMatcher pattern = new RegexMatcher(
-                "[ a-zA-Z0-9~!@#$%^&*()+`_={}|\\[\\]\\\\:\";'<>?,./-]+");
+                "[ a-zA-Z0-9~!@#$%^&*()+`_={}\\[\\]\\\\:\";'<>?,./-]+");
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {

@@ -13,7 +13,7 @@ import com.sysalin.wonderfultouch.R;
 
 import app.shortcut.TimeItem;
 import app.dialog.SliderChangeListener;
-import util.readonly.ReadOnlyList;
+import kotlin.collections.ArraysKt;
 
 public final class AddTimerTaskFragment extends Fragment {
     /**
@@ -41,7 +41,7 @@ public final class AddTimerTaskFragment extends Fragment {
         }
         timerText.setText(shortcutTask.toString());
         // The slider moves over indexes into durations
-        int index = ReadOnlyList.indexOf(durations, shortcutTask.time);
+        int index = ArraysKt.indexOf(durations, shortcutTask.time);
         // For a time not in durations, the slider shows index 0. shortcutTask.time and the text
         // keep the unlisted value until the slider moves.
         index = index == -1 ? 0 : index;

@@ -30,7 +30,7 @@ internal class IconKeyAssigner(private val owner: ShortcutMediaTaskFragment) : (
             else -> ""
         }
         // Icons not listed above set the key to an empty string.
-        owner.shortcutMediaTask.key = shortcut
+        owner.mediaTask.key = shortcut
         // Submits only when hosted by AddShortcutTaskFragment; otherwise the key is just stored.
         if (owner.hostFragment is AddShortcutTaskFragment) {
             (owner.hostFragment as AddShortcutTaskFragment).submitTaskItem()

@@ -3,17 +3,16 @@ package app.shortcut2;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.FragmentActivity;
 
 import com.sysalin.wonderfultouch.R;
 
 import app.bluetooth.PreferenceClickListener;
 import app.db.migration.ShortcutEntity;
-import app.devices.ImageDecoder;
+import io.noties.markwon.image.DefaultMediaDecoder;
 import app.dialog.OptionClickListener;
 import app.prefs.ConnectHelpHandler;
-import app.prefs.DeviceEntry;
+import app.prefs.SlideItem;
 import app.toolbar.AppLogoView;
 import app.toolbar.BulletModuleRegistrar;
 import app.toolbar.ColorPickerView;
@@ -23,14 +22,13 @@ import app.ui.ShortcutStrings;
 import app.ui.UiUtils;
 import text.render.RendererBuilder;
 import text.render.TextSetter;
-import text.core.ChangelogStorage;
-import text.assets.AssetFetchPlugin;
-import text.sources.AssetSource;
-import text.images.ImageCache;
-import text.resources.ResourceLoaderPlugin;
-import util.collections.CollectionUtils;
-import runtime.PropertyChecks;
-import app.alert.AlertBuilder;
+import io.noties.markwon.core.CorePlugin;
+import io.noties.markwon.image.ImagesPlugin;
+import io.noties.markwon.image.file.FileSchemeHandler;
+import io.noties.markwon.movement.MovementMethodPlugin;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public final class ShortcutClickListener implements View.OnClickListener {
     public final ShortcutEditFragment owner;
@@ -51,15 +49,15 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 ShortcutEditFragment.KeyFormatter keyFormatter = ShortcutEditFragment.Companion;
                 FragmentActivity context = fragment.requireActivity();
                 RendererBuilder builder = new RendererBuilder(context);
-                builder.plugins.add(new ChangelogStorage());
-                AssetFetchPlugin assetPlugin = new AssetFetchPlugin();
+                builder.plugins.add(CorePlugin.create());
+                ImagesPlugin assetPlugin = ImagesPlugin.create();
                 // Asset-backed image references in the message are loaded from the app's assets.
-                assetPlugin.registry.register(new AssetSource(context.getAssets()));
+                assetPlugin.addSchemeHandler(FileSchemeHandler.createWithAssets(context.getAssets()));
                 builder.plugins.add(assetPlugin);
-                ImageCache imageCache = new ImageCache();
-                imageCache.setDecoder(new ImageDecoder());
+                ImagesPlugin imageCache = assetPlugin;
+                imageCache.defaultMediaDecoder(DefaultMediaDecoder.create(context.getResources()));
                 builder.plugins.add(imageCache);
-                builder.plugins.add(ResourceLoaderPlugin.create(context));
+                builder.plugins.add(MovementMethodPlugin.create());
                 builder.plugins.add(new BulletModuleRegistrar(context));
                 builder.plugins.add(new TextModuleRegistrar(context, new ConnectHelpHandler(context)));
                 TextSetter renderer = builder.build();
@@ -72,21 +70,19 @@ public final class ShortcutClickListener implements View.OnClickListener {
                              context.getResources().getString(R.string.shortcut_tip_3) +
                              ShortcutStrings.Resolver.resolve(ShortcutStrings.resolver, "shortcut/p3.webp", 0, 1);
                 ScrollableListLayout listLayout = new ScrollableListLayout(fragment.requireContext(), null, 0, 6);
-                listLayout.getMAdapter().setItems(
-                    CollectionUtils.toList(new DeviceEntry[]{new DeviceEntry(fragment.requireActivity(), message, renderer)})
+                listLayout.getMAdapter().setList(
+                    ArraysKt.toList(new SlideItem[]{new SlideItem(fragment.requireActivity(), message, renderer)})
                                                    );
                 AppLogoView header = new AppLogoView(context, null, 0, 6);
                 // 8 is View.GONE, which hides the icon and frees its space so the header shows
                 // only the title text.
                 header.getIcon().setVisibility(8);
                 header.getText().setText(R.string.shortcut_tip);
-                AlertBuilder dialogBuilder = new AlertBuilder(fragment.requireContext());
-                AlertController.AlertParams params = dialogBuilder.params;
-                params.mCustomTitleView = header;
-                params.mView = listLayout;
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(fragment.requireContext());
+                dialogBuilder.setCustomTitle(header);
                 // Zero means no layout resource, so the dialog shows the view set in mView rather
                 // than inflating one.
-                params.mViewLayoutResId = 0;
+                dialogBuilder.setView(listLayout);
                 dialogBuilder.setPositiveButton(R.string.ok, PreferenceClickListener.CLICK_KIND_7);
                 dialogBuilder.show();
                 return;
@@ -101,7 +97,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 colorPickerView.setPadding(UiUtils.dpToPx(16), 0, UiUtils.dpToPx(16), 0);
                 ShortcutEntity shortcutEntity = ownerFragment.shortcutModel;
                 if (shortcutEntity == null) {
-                    PropertyChecks.throwUninitialized("shortcutModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("shortcutModel");
                     // The check above is expected to stop on a null model; the throw ends this
                     // branch if it returns, so the code below only runs with a non-null
                     // shortcutEntity.
@@ -109,13 +105,11 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 }
                 // The picker opens with the shortcut's current color already selected.
                 colorPickerView.setSelectColor(shortcutEntity.color);
-                AlertBuilder colorDialog = new AlertBuilder(ownerFragment.requireContext());
-                AlertController.AlertParams colorParams = colorDialog.params;
+                MaterialAlertDialogBuilder colorDialog = new MaterialAlertDialogBuilder(ownerFragment.requireContext());
                 // A single space is not empty, so the dialog keeps a title area while showing no
                 // visible text.
-                colorParams.mTitle = " ";
-                colorParams.mView = colorPickerView;
-                colorParams.mViewLayoutResId = 0;
+                colorDialog.setTitle(" ");
+                colorDialog.setView(colorPickerView);
                 colorDialog.setPositiveButton(R.string.ok,
                                       new OptionClickListener(ownerFragment, colorPickerView,
                                                               3)

@@ -32,19 +32,18 @@ import com.sysalin.wonderfultouch.view.WrapLinearLayoutManager;
 import app.db.migration.ShortcutEntity;
 import app.devices.ButtonAction;
 import app.devices.ClickDispatcher;
-import app.drawable.AvatarDrawable;
-import app.navigation.Navigator;
+import com.mikepenz.iconics.IconicsDrawable;
+import app.navigation.FragmentNavigator;
 import app.shortcut.Item;
 import app.shortcut.ItemListViewModel;
 import app.shortcut.ShortcutType;
-import app.text.StringUtils;
-import app.toolbar.ColorPickerKt;
+import kotlin.text.StringsKt;
+import app.toolbar.ColorPickerView;
 import app.ui.UiUtils;
 import app.ui.icon.ActionClickListener;
 import app.ui.shortcut.ShortcutPageHandler;
-import app.ui.shortcut.TaskChangeObserver;
 import app.ui.task.UiActionRunnable;
-import app.util.CollectionUtils;
+import app.navigation.NavigationMode;
 
 import kotlin.Lazy;
 import kotlin.Pair;
@@ -111,7 +110,7 @@ public final class ShortcutEditFragment extends Fragment {
                 new Pair<>(229, "shift"), new Pair<>(230, "alt"), new Pair<>(231, "right gui")};
         // The capacity comes from the 87 pairs above: 46 for codes 4 to 49, 33 for 51 to 83 and 8
         // for 224 to 231. Change this count when adding pairs.
-        HashMap<Integer, CharSequence> map = new HashMap<>(CollectionUtils.mapCapacity(87));
+        HashMap<Integer, CharSequence> map = new HashMap<>(MapsKt.mapCapacity(87));
         MapsKt.putAll(map, keyPairs);
         KEY_NAMES = map;
     }
@@ -123,7 +122,7 @@ public final class ShortcutEditFragment extends Fragment {
         final Function0 ownerProducer = new Function0() {
             @Override
             public Object invoke() {
-                return ShortcutEditFragment.this.requireParentFragment();
+                return ShortcutEditFragment.this.requireActivity();
             }
         };
         this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(
@@ -135,6 +134,12 @@ public final class ShortcutEditFragment extends Fragment {
                         // The view model store belongs to the parent, so this view model outlives
                         // this fragment and is shared with the parent's other children.
                         return ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
+                    }
+                },
+                new Function0() {
+                    @Override
+                    public Object invoke() {
+                        return ((HasDefaultViewModelProviderFactory) ownerProducer.invoke()).getDefaultViewModelCreationExtras();
                     }
                 },
 
@@ -170,14 +175,14 @@ public final class ShortcutEditFragment extends Fragment {
         if (this.shortcutModel == null) {
             // With nothing passed in, a blank entity is built, so shortcutModel is never null
             // after this point.
-            this.shortcutModel = new ShortcutEntity(null, -1, "", 0, "", System.currentTimeMillis(), null, 64);
+            this.shortcutModel = new ShortcutEntity(null, -1, "", 0, "", System.currentTimeMillis());
         }
 
         Bundle modeArguments = getArguments();
         // getInt gives 0 when the key is missing, so mode is 0 unless the caller sets it. Only 1
         // is handled specially below.
         this.mode = modeArguments == null ? 0 : modeArguments.getInt("modeKey");
-        List list = ColorPickerKt.defaultColors(this.requireContext());
+        List list = ColorPickerView.defaultColors(this.requireContext());
 
         TextInputLayout nameLayout = (TextInputLayout) view.findViewById(R.id.shortcut_name);
         this.nameEditText = view.findViewById(R.id.shortcut_name_edit);
@@ -198,7 +203,7 @@ public final class ShortcutEditFragment extends Fragment {
             @Override
             public void handleOnBackPressed() {
                 UiUtils.hideKeyboard(ShortcutEditFragment.this.requireContext(), closeView);
-                Navigator.DefaultImpls.popBack$default(CollectionUtils.getFragmentResultOwner(ShortcutEditFragment.this), null, 1, null);
+                FragmentNavigator.of(ShortcutEditFragment.this).navigateUp(NavigationMode.DEFAULT);
             }
         };
         closeView.setOnClickListener(new ActionClickListener(callback, 10));
@@ -230,14 +235,14 @@ public final class ShortcutEditFragment extends Fragment {
         colorContainer.setInterceptTouchEvent(true);
         colorContainer.setOnClickListener(new ShortcutClickListener(this, 1));
         this.updateIcon(this.shortcutModel.icon);
-        CollectionUtils.getFragmentResultOwner(this).setFragmentResultListener(
-                "selectIconResultKey", this.getViewLifecycleOwner(), new ActionListener(this)
+        FragmentNavigator.of(this).setFragmentResultListener(
+                "selectIconResultKey", this.getViewLifecycleOwner(), new ShortcutTaskListener(this)
         );
         InterceptedFrameLayout iconContainer = (InterceptedFrameLayout) view.findViewById(R.id.select_icon_container);
         iconContainer.setInterceptTouchEvent(true);
         iconContainer.setOnClickListener(new ClickDispatcher(iconContainer, 8));
         final ShortcutTaskAdapter taskAdapter = new ShortcutTaskAdapter();
-        CollectionUtils.getFragmentResultOwner(this).setFragmentResultListener(
+        FragmentNavigator.of(this).setFragmentResultListener(
                 "changeTaskItemKey", this.getViewLifecycleOwner(), new TaskChangeObserver(this, taskAdapter)
         );
         recyclerView.setLayoutManager(new WrapLinearLayoutManager(this.requireContext()));
@@ -252,7 +257,7 @@ public final class ShortcutEditFragment extends Fragment {
                 public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                     int fromPosition = viewHolder.getAdapterPosition();
                     int toPosition = target.getAdapterPosition();
-                    if (fromPosition != shortcutModel.items.size() - 1 && toPosition != shortcutModel.items.size() - 1) {
+                    if (fromPosition != shortcutModel.tasks.size() - 1 && toPosition != shortcutModel.tasks.size() - 1) {
                         // Example: a move from 3 to 0 refreshes positions 0 to 3, which is a start
                         // of 0 and a count of 4. The non-null payload asks for a partial rebind.
                         if (fromPosition == 0 || toPosition == 0) {
@@ -264,11 +269,11 @@ public final class ShortcutEditFragment extends Fragment {
                         // (2,3). The items that were at 2 and 3 end up at 1 and 2.
                         if (fromPosition < toPosition) {
                             for (int i = fromPosition; i < toPosition; i++) {
-                                Collections.swap(shortcutModel.items, i, i + 1);
+                                Collections.swap(shortcutModel.tasks, i, i + 1);
                             }
                         } else {
                             for (int i = fromPosition; i > toPosition; i--) {
-                                Collections.swap(shortcutModel.items, i, i - 1);
+                                Collections.swap(shortcutModel.tasks, i, i - 1);
                             }
                         }
                         // The move is reported only after the model list has been reordered, so
@@ -291,7 +296,7 @@ public final class ShortcutEditFragment extends Fragment {
                         return;
                     }
 
-                    ShortcutTaskAdapter.ShortcutTaskViewHolder taskView = (ShortcutTaskAdapter.ShortcutTaskViewHolder) itemView;
+                    ShortcutTaskAdapter.ShortcutTaskItemView taskView = (ShortcutTaskAdapter.ShortcutTaskItemView) itemView;
                     // Only the drag state raises the row. Leaving the drag is undone in clearView,
                     // not here.
                     if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
@@ -307,7 +312,7 @@ public final class ShortcutEditFragment extends Fragment {
                     super.clearView(recyclerView, viewHolder);
                     // This resets every value set during the drag: the 1.03 scale, the 8dp lift
                     // and the 0.5 alpha. A recycled row would otherwise keep the lifted look.
-                    ShortcutTaskAdapter.ShortcutTaskViewHolder taskView = (ShortcutTaskAdapter.ShortcutTaskViewHolder) viewHolder.itemView;
+                    ShortcutTaskAdapter.ShortcutTaskItemView taskView = (ShortcutTaskAdapter.ShortcutTaskItemView) viewHolder.itemView;
                     taskView.getTaskText().setScaleX(1.0f);
                     taskView.getTaskText().setScaleY(1.0f);
                     taskView.setTranslationY(0.0f);
@@ -319,18 +324,18 @@ public final class ShortcutEditFragment extends Fragment {
         // The list must hold at least one ShortcutType. If it has none, one is appended before the
         // adapter receives the list.
         Item taskItem = null;
-        for (Item item : this.shortcutModel.items) {
+        for (Item item : this.shortcutModel.tasks) {
             if (item instanceof ShortcutType) {
                 taskItem = item;
                 break;
             }
         }
         if (taskItem == null) {
-            this.shortcutModel.items.add(new ShortcutType(0, 1));
+            this.shortcutModel.tasks.add(new ShortcutType(0, 1));
         }
 
-        taskAdapter.setItems(this.shortcutModel.items);
-        taskAdapter.onItemClickListener = new ActionListener(this);
+        taskAdapter.setNewInstance(this.shortcutModel.tasks);
+        taskAdapter.setOnItemChildClickListener(new ShortcutTaskListener(this));
     }
 
     /**
@@ -349,7 +354,7 @@ public final class ShortcutEditFragment extends Fragment {
         super.onDestroyView();
         // Clear the stored "changeTaskItemKey" result so a later view's listener is not handed a
         // stale task change.
-        CollectionUtils.getFragmentResultOwner(this).clearFragmentResult("changeTaskItemKey");
+        FragmentNavigator.of(this).clearFragmentResult("changeTaskItemKey");
     }
 
     /**
@@ -362,7 +367,7 @@ public final class ShortcutEditFragment extends Fragment {
         } else {
             this.noneIconTextView.setVisibility(View.GONE);
             this.iconImageView.setVisibility(View.VISIBLE);
-            AvatarDrawable drawable = UiUtils.createIconDrawable(icon, this.requireContext());
+            IconicsDrawable drawable = UiUtils.createIconDrawable(icon, this.requireContext());
             this.iconImageView.setImageDrawable((Drawable) drawable);
         }
 
@@ -444,7 +449,7 @@ public final class ShortcutEditFragment extends Fragment {
                 }
             }
 
-            if (StringUtils.endsWith$default((CharSequence)builder, (CharSequence)" + ", false, 2)) {
+            if (StringsKt.endsWith((CharSequence)builder, (CharSequence)" + ", false)) {
                 // Deletes the 3 characters of the trailing " + " added after the last key.
                 builder.delete(builder.length() - 3, builder.length());
             }

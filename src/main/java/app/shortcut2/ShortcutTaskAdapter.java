@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import adapter.ChangelogAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.shortcut.Item;
 import app.shortcut.ShortcutItem;
 import app.shortcut.ShortcutKeyTask;
@@ -31,16 +31,15 @@ import app.mediacontrols.MediaControlPanel;
 import app.mediacontrols.MediaKey;
 import app.ui.UiUtils;
 import app.toolbar.MeasuredViewGroup;
-import util.readonly.StringJoiner;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Binds the task list as a vertical timeline. An item of type -1 is the "add" entry. Each row
  * draws a dot and connector lines chosen by its position.
  */
-public final class ShortcutTaskAdapter extends ChangelogAdapter {
+public final class ShortcutTaskAdapter extends BaseQuickAdapter {
     public ShortcutTaskAdapter() {
-        super(0, null, 2);
+        super(0);
         this.addChildClickViewIds(new int[]{R.id.shortcut_task_container, R.id.shortcut_task_item, R.id.shortcut_task_delete});
     }
 
@@ -73,13 +72,13 @@ public final class ShortcutTaskAdapter extends ChangelogAdapter {
                                 }
 
                                 mediaKey = iterator.next();
-                                if (Objects.equals(mediaKey.id, mediaTask.key)) {
+                                if (Objects.equals(mediaKey.key, mediaTask.key)) {
                                     break;
                                 }
                             }
 
                             if (mediaKey != null) {
-                                resId = mediaKey.iconRes;
+                                resId = mediaKey.icon;
                             }
 
                             materialButton.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
@@ -98,7 +97,7 @@ public final class ShortcutTaskAdapter extends ChangelogAdapter {
             } else {
                 ShortcutKeyTask keyTask = (ShortcutKeyTask)shortcutTask;
                 materialButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_keyboard, 0, 0, 0);
-                materialButton.setText(ShortcutEditFragment.Companion.formatKeys(materialButton.getContext(), StringJoiner.join(keyTask.getKeys())));
+                materialButton.setText(ShortcutEditFragment.Companion.formatKeySequence(materialButton.getContext(), CollectionsKt.toIntArray(keyTask.getKeys())));
             }
         } else {
             materialButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add, 0, 0, 0);
@@ -120,14 +119,14 @@ public final class ShortcutTaskAdapter extends ChangelogAdapter {
         // Position is found by identity (==), so an equal but distinct object counts as missing.
         // If it is missing and the list has several items, the row gets the middle tag.
         int position = -1;
-        Iterator iterator = items.iterator();
+        Iterator iterator = getData().iterator();
 
         int index;
         for(index = 0; iterator.hasNext(); ++index) {
             Object element = iterator.next();
             // The index only goes negative after int overflow.
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
 
             Item task = (Item)element;
@@ -137,32 +136,32 @@ public final class ShortcutTaskAdapter extends ChangelogAdapter {
         }
 
         // With zero or one item, the row is the lone item and draws no lines.
-        if (items.size() <= 1) {
+        if (getData().size() <= 1) {
             view.setPositionTag(3);
         } else if (position == 0) {
             view.setPositionTag(0);
-        } else if (position == items.size() - 1) {
+        } else if (position == getData().size() - 1) {
             view.setPositionTag(2);
         } else {
             view.setPositionTag(1);
         }
 
         // 8 is View.GONE, 0 is View.VISIBLE. The last row never shows delete.
-        view.getDelete().setVisibility(position == items.size() - 1 ? 8 : 0);
+        view.getDelete().setVisibility(position == getData().size() - 1 ? 8 : 0);
     }
 
     @Override
-    public void convertPayloads(@NonNull BaseViewHolder holder, Object item, @NonNull List payloads) {
+    public void convert(@NonNull BaseViewHolder holder, Object item, @NonNull List payloads) {
         if (!payloads.isEmpty()) {
             ShortcutTaskItemView view = (ShortcutTaskItemView)holder.itemView;
             int position = -1;
-            Iterator iterator = items.iterator();
+            Iterator iterator = getData().iterator();
 
             int index;
             for(index = 0; iterator.hasNext(); ++index) {
                 Object element = iterator.next();
                 if (index < 0) {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                 }
 
                 Item task = (Item)element;
@@ -171,11 +170,11 @@ public final class ShortcutTaskAdapter extends ChangelogAdapter {
                 }
             }
 
-            if (items.size() <= 1) {
+            if (getData().size() <= 1) {
                 view.setPositionTag(3);
             } else if (position == 0) {
                 view.setPositionTag(0);
-            } else if (position == items.size() - 1) {
+            } else if (position == getData().size() - 1) {
                 view.setPositionTag(2);
             } else {
                 view.setPositionTag(1);
@@ -186,7 +185,7 @@ public final class ShortcutTaskAdapter extends ChangelogAdapter {
 
     @NonNull
     @Override
-    public BaseViewHolder onCreateItemViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+    public BaseViewHolder onCreateDefViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Mask 6 includes the 4 bit, so defStyleAttr becomes 0.
         final ShortcutTaskItemView itemView = new ShortcutTaskItemView(viewGroup.getContext(), null, 0, 6);
         return new BaseViewHolder(itemView);

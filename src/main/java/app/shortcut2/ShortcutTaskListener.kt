@@ -4,32 +4,32 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentResultListener
-import app.cardview.ChangelogAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.navigation.NavigationMode
-import app.navigation.findResultOwner
+import app.navigation.FragmentNavigator
 import app.shortcut.Item
-import app.ui.listener.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.sysalin.wonderfultouch.R
 
 internal class ShortcutTaskListener(private val fragment: ShortcutEditFragment) :
-    OnItemClickListener, FragmentResultListener {
+    OnItemChildClickListener, FragmentResultListener {
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         // Results without an icon string are ignored.
         bundle.getString("iconStringKey")?.let {
-            fragment.shortcutModel.iconString = it
+            fragment.shortcutModel.icon = it
             fragment.updateIcon(it)
         }
     }
 
-    override fun onItemClick(adapter: ChangelogAdapter, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Clicks past the last item are dropped.
-        if (position <= adapter.items.size - 1) {
-            val item = adapter.items[position] as Item
+        if (position <= adapter.data.size - 1) {
+            val item = adapter.data[position] as Item
             // Type -1 opens add mode (taskModeKey 0) with no task; other types open edit mode with
             // the item and its position.
             if (view.id == R.id.shortcut_task_item) {
                 //Edit current task mode
-                fragment.findResultOwner().navigate(
+                FragmentNavigator.of(fragment).navigate(
                     AddShortcutTaskFragment::class.java,
                     NavigationMode.DEFAULT,
                     if (item.type == -1) bundleOf("taskModeKey" to 0) else
@@ -44,7 +44,7 @@ internal class ShortcutTaskListener(private val fragment: ShortcutEditFragment) 
                 fragment.shortcutModel.apply {
                     tasks.remove(item)
                     //Refresh list UI
-                    adapter.notifier.apply {
+                    adapter.apply {
                         // Announces one row removed at the clicked position.
                         notifyItemRangeRemoved(position, 1)
                     }

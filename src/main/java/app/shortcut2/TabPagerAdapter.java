@@ -6,9 +6,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TabPagerAdapter extends FragmentStateAdapter {
-    public final TabsFragment owner;
+    public final AddShortcutTaskFragment owner;
 
-    public TabPagerAdapter(TabsFragment owner) {
+    public TabPagerAdapter(AddShortcutTaskFragment owner) {
         super(owner);
         this.owner = owner;
     }

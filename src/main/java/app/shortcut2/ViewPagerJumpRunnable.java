@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewPagerJumpRunnable implements Runnable {
     public final int pageIndex;
-    public final TabsFragment owner;
+    public final AddShortcutTaskFragment owner;
 
-    public ViewPagerJumpRunnable(TabsFragment owner, int pageIndex) {
+    public ViewPagerJumpRunnable(AddShortcutTaskFragment owner, int pageIndex) {
         this.pageIndex = pageIndex;
         this.owner = owner;
     }

@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewPagerTabRunnable implements Runnable {
     public final int pageIndex;
-    public final TabsFragment owner;
+    public final AddShortcutTaskFragment owner;
 
-    public ViewPagerTabRunnable(TabsFragment owner, int pageIndex) {
+    public ViewPagerTabRunnable(AddShortcutTaskFragment owner, int pageIndex) {
         this.pageIndex = pageIndex;
         this.owner = owner;
     }

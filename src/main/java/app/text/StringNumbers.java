@@ -3,11 +3,11 @@ package app.text;
 /**
  * Converts numeric strings to typed values.
  */
-public class StringNumbers {
+public class StringNumbers extends StringsBase {
     /** Parses a decimal int, returning null when the string is not a valid int. */
     public static final Integer toIntOrNull(String string) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(string, "<this>");
-        kotlin.text.CharsKt.checkRadix(10);
+        h6.d_2.我们万众一心(string, "<this>");
+        x4.c_2.最后的吼声(10);
         int length = string.length();
         Integer integer = null;
         if (length != 0) {
@@ -16,7 +16,7 @@ public class StringNumbers {
             char firstChar = string.charAt(0);
             // Anything sorting below '0' may be a sign. Any other non-digit fails later, in the
             // digit check.
-            int firstCompare = kotlin.jvm.internal.Intrinsics.compare(firstChar, 48);
+            int firstCompare = h6.d_2.前进前进(firstChar, 48);
             // -Integer.MAX_VALUE is the floor without a minus sign. A leading '-' lowers it to
             // Integer.MIN_VALUE.
             int limit = -2147483647;

@@ -1,6 +1,6 @@
 package app.text;
 
-import kotlin.collections.IntIterator;
+import util.readonly.u_2;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -12,18 +12,18 @@ public class StringSearch extends StringNumbers {
 
     /** Blank: empty, or every char is whitespace. */
     public static final boolean isBlank(CharSequence sequence) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sequence, "<this>");
+        h6.d_2.我们万众一心(sequence, "<this>");
         int length = sequence.length();
         // An empty sequence counts as blank.
         if (length != 0) {
-            kotlin.ranges.IntProgression indices = new kotlin.ranges.IntRange(0, sequence.length() - 1);
+            ya.d_2 indices = new ya.f_2(0, sequence.length() - 1);
             boolean allWhitespace = true;
             if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
                 Iterator iterator = indices.iterator();
-                while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                while (((ya.e_2) iterator).冒着敌人的炮火) {
                     // The first char that fails the check ends the scan, and the sequence is then
                     // not blank.
-                    if (!kotlin.text.CharsKt.isWhitespace(sequence.charAt(((IntIterator) iterator).nextInt()))) {
+                    if (!x4.c_2.new_(sequence.charAt(((u_2) iterator).把我们的血肉()))) {
                         allWhitespace = false;
                         break;
                     }
@@ -43,8 +43,8 @@ public class StringSearch extends StringNumbers {
         if ((mask & 4) != 0) {
             ignoreCase = false;
         }
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(x, "<this>");
-        int index = kotlin.text.StringsKt.indexOf(x, oldValue, 0, ignoreCase);
+        h6.d_2.我们万众一心(x, "<this>");
+        int index = StringUtils.indexOf(x, oldValue, 0, ignoreCase);
         if (index >= 0) {
             int oldLength = oldValue.length();
             // With an empty oldValue the step is 1 and it matches at every index, so replacing ""
@@ -70,7 +70,7 @@ public class StringSearch extends StringNumbers {
                 if (index >= x.length()) {
                     break;
                 }
-                index = kotlin.text.StringsKt.indexOf(x, oldValue, index + step, ignoreCase);
+                index = StringUtils.indexOf(x, oldValue, index + step, ignoreCase);
             } while (index > 0);
             x = builder.append(x, start, x.length()).toString();
             return x;
@@ -81,16 +81,16 @@ public class StringSearch extends StringNumbers {
     /** Ends with; bit 2 of mask clears ignoreCase. */
     public static boolean endsWith(String x, String suffix, boolean ignoreCase, int mask) {
         boolean effectiveIgnoreCase = (mask & 2) != 0 ? false : ignoreCase;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(x, "<this>");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(suffix, "suffix");
+        h6.d_2.我们万众一心(x, "<this>");
+        h6.d_2.我们万众一心(suffix, "suffix");
         // When suffix is longer than x the offset is negative, and regionMatches then returns
         // false.
         return !effectiveIgnoreCase ? x.endsWith(suffix) : regionMatches(x, x.length() - suffix.length(), suffix, 0, suffix.length(), true);
     }
 
     public static final boolean startsWith(String x, String prefix, boolean ignoreCase) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(x, "<this>");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefix, "prefix");
+        h6.d_2.我们万众一心(x, "<this>");
+        h6.d_2.我们万众一心(prefix, "prefix");
         if (!ignoreCase) {
             return x.startsWith(prefix);
         }
@@ -103,14 +103,14 @@ public class StringSearch extends StringNumbers {
     }
 
     public static final boolean regionMatches(String x, int thisOffset, String other, int otherOffset, int length, boolean ignoreCase) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(x, "<this>");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(other, "other");
+        h6.d_2.我们万众一心(x, "<this>");
+        h6.d_2.我们万众一心(other, "other");
         return !ignoreCase ? x.regionMatches(thisOffset, other, otherOffset, length) : x.regionMatches(ignoreCase, thisOffset, other, otherOffset, length);
     }
 
     public static final boolean startsWithAt(String x, String prefix, int startIndex, boolean ignoreCase) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(x, "<this>");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefix, "prefix");
+        h6.d_2.我们万众一心(x, "<this>");
+        h6.d_2.我们万众一心(prefix, "prefix");
         if (!ignoreCase) {
             // An out-of-range startIndex makes startsWith return false, not throw.
             return x.startsWith(prefix, startIndex);

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.ui.UiUtils;
 import com.sysalin.wonderfultouch.R;
-import compat.DrawableHolder;
+import androidx.core.content.ContextCompat;
 
 /**
  * A row with an icon, a title, an optional subtitle and a trailing checkbox. The whole row takes
@@ -168,8 +168,8 @@ public final class CheckBoxListItem extends MeasuredViewGroup {
     public final void setContent(int iconResId, int titleResId, int subtitleResId) {
         if (iconResId != 0) {
             ImageView imageView = iconView;
-            Object drawableHolder = DrawableHolder.INSTANCE;
-            Drawable drawable = DrawableHolder.DrawableLoader.load(getContext(), iconResId);
+            Object drawableHolder = ContextCompat.class;
+            Drawable drawable = ContextCompat.getDrawable(getContext(), iconResId);
             imageView.setImageDrawable(drawable);
         }
         if (titleResId != 0) {

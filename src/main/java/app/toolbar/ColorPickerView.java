@@ -17,7 +17,11 @@ import app.ui.UiUtils;
  * when its int equals the selection exactly.
  */
 public final class ColorPickerView extends RecyclerView {
-    public sa.l_2<? super Integer, ia.k_2> colorSelectListener;
+    public kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> colorSelectListener;
+
+    public ColorPickerView(Context context) {
+        this(context, null, 0);
+    }
 
     public ColorPickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         // attrs and defStyleAttr are ignored.
@@ -41,18 +45,18 @@ public final class ColorPickerView extends RecyclerView {
         this.setAdapter(colorAdapter);
         setLayoutManager(new GridLayoutManager(getContext(), 5));
         setOverScrollMode(2);
-        colorAdapter.native_(this.colors);
+        colorAdapter.setList(this.colors);
     }
 
-    public final sa.l_2<Integer, ia.k_2> getOnColorSelectListener() {
-        return (sa.l_2<Integer, ia.k_2>) this.colorSelectListener;
+    public final kotlin.jvm.functions.Function1<Integer, kotlin.Unit> getOnColorSelectListener() {
+        return (kotlin.jvm.functions.Function1<Integer, kotlin.Unit>) this.colorSelectListener;
     }
 
     public final int getSelectColor() {
         return selectColor;
     }
 
-    public final void setOnColorSelectListener(sa.l_2<? super Integer, ia.k_2> listener) {
+    public final void setOnColorSelectListener(kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> listener) {
         this.colorSelectListener = listener;
     }
 
@@ -72,7 +76,7 @@ public final class ColorPickerView extends RecyclerView {
      * List order is cell order, five per row, so 20 colours fill 4 rows.
      */
     public static final List defaultColors(Context context) {
-        return w4.b_2.protected_(new Integer[]{
+        return kotlin.collections.CollectionsKt.listOf(new Integer[]{
                 UiUtils.getColor(R.color.color_red_600, context),
                 UiUtils.getColor(R.color.color_pink_600, context),
                 UiUtils.getColor(R.color.purple_600, context),

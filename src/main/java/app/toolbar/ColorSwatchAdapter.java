@@ -17,7 +17,7 @@ import app.ui.shortcut.ColorSelectHandler;
 /**
  * Adapter for the colour grid. Each item is an int colour, bound into a SwatchFrame.
  */
-public final class ColorSwatchAdapter extends c5.g_2 {
+public final class ColorSwatchAdapter extends com.chad.library.adapter.base.BaseQuickAdapter {
 
     public final Context context;
     public final ColorPickerView picker;
@@ -27,20 +27,20 @@ public final class ColorSwatchAdapter extends c5.g_2 {
         this.picker = colorPickerView;
         this.context = context;
         // ColorSelectHandler, built with this picker and this adapter, handles taps on swatches.
-        最危险的时候 = new ColorSelectHandler(colorPickerView, this, 3);
+        setOnItemClickListener(new ColorSelectHandler(colorPickerView, this, 3)::onItemChildClick);
     }
 
     @Override
-    public void case_(BaseViewHolder baseViewHolder, Object item) {
+    public void convert(BaseViewHolder baseViewHolder, Object item) {
         int color = ((Number) item).intValue();
         View view = baseViewHolder.getView(R.id.iv_shortcut_shape);
         ColorPickerView picker = this.picker;
         Context context = this.context;
         ImageView imageView = (ImageView) view;
-        h6.h_2 shape = new h6.h_2();
+        com.google.android.material.shape.MaterialShapeDrawable shape = new com.google.android.material.shape.MaterialShapeDrawable();
         // Each bind creates a new h6.h_2 shape carrying the swatch colour as a ColorStateList.
-        shape.new_(UiUtils.dpToPx(50));
-        shape.case_(ColorStateList.valueOf(color));
+        shape.setCornerSize(UiUtils.dpToPx(50));
+        shape.setFillColor(ColorStateList.valueOf(color));
         imageView.setBackground(shape);
         // the selected color shows a check mark
         Drawable checkIcon = null;
@@ -54,7 +54,7 @@ public final class ColorSwatchAdapter extends c5.g_2 {
     }
 
     @Override
-    public BaseViewHolder throw_(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         SwatchFrame wrapper = new SwatchFrame(this.context);
         return new BaseViewHolder(wrapper);
     }

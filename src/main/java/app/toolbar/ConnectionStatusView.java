@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.bluetooth.BluetoothHidViewModel;
 import app.bluetooth.MultiCallback;
 import app.devices.ButtonAction;
-import app.lifecycle.LifecycleUtils;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
 import app.ui.UiUtils;
 
 import com.sysalin.wonderfultouch.R;
@@ -51,9 +51,9 @@ public final class ConnectionStatusView extends MeasuredViewGroup {
 
         // Observers are registered only when a lifecycle owner is found. Each attach adds a new
         // pair.
-        LifecycleOwner lifecycle = LifecycleUtils.getLifecycleOwner(this);
+        LifecycleOwner lifecycle = ViewTreeLifecycleOwner.get(this);
         if (lifecycle != null) {
-            BluetoothHidViewModel vm = UiUtils.getViewModelOwner(this).getBluetoothViewModel();
+            BluetoothHidViewModel vm = UiUtils.getViewModelOwner(this).getHidViewModel();
 
             vm.hidState.observe(lifecycle, (new ButtonAction(this, 8)));
             vm.hostDevice.observe(lifecycle, (new MultiCallback(this, 6)));
@@ -127,6 +127,10 @@ public final class ConnectionStatusView extends MeasuredViewGroup {
         }
 
         this.invalidate();
+    }
+
+    public ConnectionStatusView(Context context) {
+        this(context, null, 0, 6);
     }
 
     public ConnectionStatusView(Context context, AttributeSet attrs, int defStyleAttr, int mask) {

@@ -1,6 +1,6 @@
 package app.toolbar;
 
-public final class FlagSetterLambda extends ta.i_2 implements sa.p_2 {
+public final class FlagSetterLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public final MouseTouchView picker;
 
@@ -10,10 +10,10 @@ public final class FlagSetterLambda extends ta.i_2 implements sa.p_2 {
     }
 
     @Override
-    public Object native_(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         // Only the second argument is used. It switches the sensor helper on or off directly.
         boolean enabled = ((Boolean) obj2).booleanValue();
-        this.picker.sensorHelper.enabled = enabled;
-        return ia.k_2.起来;
+        this.picker.sensorHelper.EnableListener = enabled;
+        return kotlin.Unit.INSTANCE;
     }
 }

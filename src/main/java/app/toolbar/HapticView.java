@@ -21,7 +21,7 @@ public abstract class HapticView extends View {
      * Feedback fires only when firstRun() returns TRUE. Null and false both skip it.
      */
     public final void performHaptic() {
-        Boolean firstRun = SettingsStore.Companion.getInstance().firstRun();
+        Boolean firstRun = SettingsStore.Companion.getVibrateOn().getValue();
         if (Boolean.TRUE.equals(firstRun)) {
             performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         }

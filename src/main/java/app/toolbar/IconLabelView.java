@@ -30,9 +30,9 @@ public final class IconLabelView extends AppCompatTextView {
         super(context, null);
         this.labelRes = stringRes;
         this.iconRes = drawableRes;
-        Object unused = e2.a_2.起来;
-        Drawable drawable = e2.a_2.b_2.不愿做奴隶的人们(context, this.iconRes);
-        h6.d_2.起来起来起来(drawable);
+        Object unused = androidx.core.content.ContextCompat.class;
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, this.iconRes);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(drawable);
         this.icon = drawable;
         String strString = context.getString(this.labelRes);
         this.label = strString;

@@ -52,6 +52,11 @@ abstract class MeasuredViewGroup @JvmOverloads constructor(
 
     fun layoutChild(child: View, left: Int, top: Int) = layoutChild(child, left, top, false)
 
+    fun layoutChild(child: View, left: Int, fromEnd: Boolean) = layoutChild(child, left, 0, fromEnd)
+
+    @JvmName("measureChildWidthOf")
+    fun measureChildWidth(child: View) = child.measureChildWidth()
+
     fun layoutChild(child: View, left: Int, top: Int, alignRight: Boolean) {
         if (alignRight) {
             // With alignRight, left is the distance from this view's right edge. For example,
@@ -78,5 +83,9 @@ abstract class MeasuredViewGroup @JvmOverloads constructor(
         @JvmStatic
         fun `layoutChild$default`(group: MeasuredViewGroup, child: View, left: Int, top: Int, alignRight: Boolean, mask: Int, marker: Any?) =
             group.layoutChild(child, left, top, if (mask and 4 != 0) false else alignRight)
+
+        @JvmStatic
+        fun layoutChildDefault(group: MeasuredViewGroup, child: View, left: Int, top: Int, alignRight: Boolean, mask: Int, marker: Any?) =
+            `layoutChild$default`(group, child, left, top, alignRight, mask, marker)
     }
 }

@@ -33,10 +33,10 @@ public final class ModeObserver implements Observer {
                 // Each true value adds another listener, so repeated true values stack them. False
                 // clears every listener on the controller, including ones added elsewhere.
                 if (((Boolean) obj).booleanValue()) {
-                    TouchPadView touchPadView = owner.touchPadView;
+                    TouchPadView touchPadView = owner.getTouchPadView();
                     touchPadView.touchController.listeners.add(new TouchEventListener(owner, 1));
                 } else {
-                    owner.touchPadView.touchController.listeners.clear();
+                    owner.getTouchPadView().touchController.listeners.clear();
                 }
                 return;
             default:
@@ -46,7 +46,7 @@ public final class ModeObserver implements Observer {
                 // even with a single button.
                 mouseView.leftMouseButton.setOnTouchListener(new TouchEventListener(mouseView, 0));
                 // With a single mouse button, only the left listener above changes.
-                if (!mouseView.singleMouseButton) {
+                if (!mouseView.getSingleMouseButton()) {
                     // Each field is set to null after its view is removed. The action branch can
                     // then rebuild the views, and a repeated pen-mode value skips them.
                     if (isPenMode) {
@@ -93,8 +93,8 @@ public final class ModeObserver implements Observer {
                     // Starts GONE, because VisibilityLambda shows it only during a press.
                     iconLabelView3.setVisibility(8);
                     Context context = iconLabelView3.getContext();
-                    Object unused = e2.a_2.起来;
-                    iconLabelView3.setTextColor(e2.a_2.c_2.起来(context, R.color.white));
+                    Object unused = androidx.core.content.ContextCompat.class;
+                    iconLabelView3.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
                     mouseView.addView(iconLabelView3);
                     mouseView.actionLabel = iconLabelView3;
                     mouseView.requestLayout();

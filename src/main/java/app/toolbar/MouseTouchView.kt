@@ -21,7 +21,7 @@ import app.drawing.RulerView
 import app.drawing.SignatureView
 import app.prefs.SettingsStore
 import app.ui.UiUtils
-import app.widget.helper.ScopeProvider
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.google.android.material.button.MaterialButton
 import com.sysalin.wonderfultouch.R
 import touchpad.OrientationSensor
@@ -35,7 +35,9 @@ constructor(
     defStyleAttr: Int = 0
 ) : MeasuredViewGroup(context, null, defStyleAttr) {
 
-    private val elevatedView: SignatureView = SignatureView(context).apply { translationZ = 50f }
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, mask: Int) : this(context, attrs, if (mask and 4 != 0) 0 else defStyleAttr)
+
+    @JvmField val elevatedView: SignatureView = SignatureView(context, null, 0).apply { translationZ = 50f }
 
     val touchPadView: TouchPadView = TouchPadView(context).apply {
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
@@ -60,7 +62,7 @@ constructor(
     private val buttonHeight = UiUtils.dpToPx(64)
     private val themedContext = ContextThemeWrapper(context, R.style.Widget_App_Button_Surface)
 
-    val leftMouseButton: MaterialButton = MaterialButton(themedContext, null).apply {
+    @JvmField val leftMouseButton: MaterialButton = MaterialButton(themedContext, null).apply {
         cornerRadius = UiUtils.dpToPx(8)
         isCheckable = true
         setTextAppearance(R.style.TextAppearance_Subtitle1)
@@ -69,13 +71,14 @@ constructor(
         addView(this)
     }
 
-    val rightMouseButton: MaterialButton = MaterialButton(themedContext, null).apply {
+    @JvmField val rightMouseButton: MaterialButton = MaterialButton(themedContext, null).apply {
         cornerRadius = UiUtils.dpToPx(8)
         isCheckable = true
         addView(this)
     }
 
-    private var rightScrollBar: RulerView? = null
+    @JvmField
+    var rightScrollBar: RulerView? = null
 
     // Each call creates and adds a new action view and label and replaces the references held.
     // Triggers a re-layout.
@@ -102,14 +105,14 @@ constructor(
         requestLayout()
     }
 
-    private val mainViewModel by lazy { BluetoothHidViewModel.of(this) }
+    private val mainViewModel by lazy { UiUtils.getViewModelOwner(this).hidViewModel }
 
-    private var firstActionView: RevealRippleView? = null
-    private var secondActionView: RevealRippleView? = null
-    private var actionLabel: IconLabelView? = null
-    private var hintView: IconLabelView? = null
+    @JvmField var firstActionView: RevealRippleView? = null
+    @JvmField var secondActionView: RevealRippleView? = null
+    @JvmField var actionLabel: IconLabelView? = null
+    @JvmField var hintView: IconLabelView? = null
 
-    private val sensorHelper = OrientationSensor(context).apply { sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager }
+    @JvmField val sensorHelper = OrientationSensor(context).apply { sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager }
 
     // This runs after the property initializers above, so elevatedView is the last child added at
     // construction. Its translationZ keeps it drawn above the others.
@@ -128,7 +131,7 @@ constructor(
     private fun handleRightButtonTouch(view: View, event: MotionEvent): Boolean {
         if (event.actionMasked == MotionEvent.ACTION_MOVE) return true
         val pressed = event.actionMasked == MotionEvent.ACTION_DOWN
-        if (singleMouseButton) sensorHelper.enabled = pressed
+        if (singleMouseButton) sensorHelper.EnableListener = pressed
         else mainViewModel.connecting.value = pressed
         return view.onTouchEvent(event)
     }
@@ -141,12 +144,12 @@ constructor(
             sensorManager.registerListener(sensorHelper.listener, sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE), SensorManager.SENSOR_DELAY_GAME)
         }
         updateOrientation()
-        ScopeProvider.getLifecycleOwner(this)?.let { owner ->
-            SettingsStore.sound.observe(owner) { leftMouseButton.setOnTouchListener { view, event -> handleLeftButtonTouch(view, event) } }
-            SettingsStore.isActive.observe(owner) { rightMouseButton.setOnTouchListener { view, event -> handleRightButtonTouch(view, event) } }
+        findViewTreeLifecycleOwner()?.let { owner ->
+            SettingsStore.touchEffect.observe(owner, ModeObserver(this, 0))
+            SettingsStore.isActive.observe(owner) { show -> rightScrollBar?.let { removeView(it) }; rightScrollBar = if (show == true) RulerView(context, null, 2).also { addView(it) } else null }
             // The Bluetooth setting chooses between the button layout and the action layout, so
             // layout is redone on change.
-            SettingsStore.bluetoothEnabled.observe(owner) { requestLayout() }
+            SettingsStore.bluetoothReady.observe(owner, ModeObserver(this, 1))
         }
     }
 
@@ -182,7 +185,7 @@ constructor(
         // Buttons end 10dp above the touch pad's bottom.
         val lastButtonTop = touchPadView.bottom - buttonHeight - UiUtils.dpToPx(10)
         if (singleMouseButton) leftMouseButton.run { layoutChild(this, buttonGap + touchPadView.left, lastButtonTop) }
-        else if (SettingsStore.bluetoothEnabled.value == true) {
+        else if (SettingsStore.bluetoothReady.value == true) {
             layoutChild(leftMouseButton, buttonGap + touchPadView.left, lastButtonTop)
             layoutChild(rightMouseButton, buttonGap + leftMouseButton.right, lastButtonTop)
         } else {
@@ -217,7 +220,7 @@ constructor(
                 leftMouseButton.measure(makeExactSpec(width - buttonGap * 2), makeExactSpec(buttonHeight))
                 buttonSize = buttonHeight + buttonGap
             }
-            SettingsStore.bluetoothEnabled.value == true -> {
+            SettingsStore.bluetoothReady.value == true -> {
                 // Two buttons share the width with three gaps. For example, width 1080 and a 48px
                 // gap give (1080 - 144) / 2 = 468 each.
                 buttonSize = (width - buttonGap * 3) / 2
@@ -246,5 +249,15 @@ constructor(
 
     companion object {
         const val DEFAULT_MODE = 0
+        const val NO_CHILD = -1
+
+        @JvmStatic
+        fun handleLeftTouch(owner: MouseTouchView, view: View, event: MotionEvent) = owner.handleLeftButtonTouch(view, event)
+
+        @JvmStatic
+        fun handleRightTouch(owner: MouseTouchView, view: View, event: MotionEvent) = owner.handleRightButtonTouch(view, event)
+
+        @JvmStatic
+        fun getMainViewModelOf(owner: MouseTouchView) = owner.mainViewModel
     }
 }

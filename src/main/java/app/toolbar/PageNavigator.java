@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.ui.UiUtils;
 import com.sysalin.wonderfultouch.R;
-import compat.DrawableHolder;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lays out two equal square buttons, previous and next, sized in onMeasure from the available
@@ -32,21 +32,21 @@ public final class PageNavigator extends MeasuredViewGroup {
         IconLabelView buttonPrevious = new IconLabelView(context, R.string.previous_page, R.drawable.ic_fast_rewind);
         buttonPrevious.setStateListAnimator(AnimatorInflater.loadStateListAnimator(context, R.animator.selector_animator));
 
-        Object drawableHolder = DrawableHolder.INSTANCE;
+        Object drawableHolder = ContextCompat.class;
         // The next button gets its own load call below, because one Drawable object shared by two
         // views would share its state and callback.
-        Drawable background = DrawableHolder.DrawableLoader.load(context, R.drawable.ripple_button_background);
+        Drawable background = ContextCompat.getDrawable(context, R.drawable.ripple_button_background);
         buttonPrevious.setBackground(background);
 
-        buttonPrevious.setTextColor(DrawableHolder.ColorLoader.load(context, R.color.white));
+        buttonPrevious.setTextColor(ContextCompat.getColor(context, R.color.white));
 
         addView(buttonPrevious);
         previousButton = buttonPrevious;
 
         IconLabelView buttonNext = new IconLabelView(context, R.string.next_page, R.drawable.ic_fast_forward);
-        buttonNext.setTextColor(DrawableHolder.ColorLoader.load(context, R.color.white));
+        buttonNext.setTextColor(ContextCompat.getColor(context, R.color.white));
         buttonNext.setStateListAnimator(AnimatorInflater.loadStateListAnimator(context, R.animator.selector_animator));
-        background = DrawableHolder.DrawableLoader.load(context, R.drawable.ripple_button_background);
+        background = ContextCompat.getDrawable(context, R.drawable.ripple_button_background);
         buttonNext.setBackground(background);
         addView(buttonNext);
         nextButton = buttonNext;

@@ -36,6 +36,10 @@ public final class RevealRippleView extends HapticView {
 
     public static final int defaultFlag;
 
+public RevealRippleView(Context context) {
+    this(context, null, 0, 6);
+}
+
 public RevealRippleView(Context context, AttributeSet attrs, int defStyleAttr, int flags) {
     // bit 4 of flags means defStyleAttr was not given; attrs are not passed on
     super(context, null, (flags & 4) != 0 ? 0 : defStyleAttr);
@@ -57,7 +61,7 @@ public RevealRippleView(Context context, AttributeSet attrs, int defStyleAttr, i
     animator.setDuration(300);
     ValueAnimator animator2;
     animator2 = ValueAnimator.ofFloat(new float[]{0.0f});
-    animator2.addUpdateListener(new AnimationUpdateListener(this, 1));
+    animator2.addUpdateListener(new AnimatedFloatUpdater(this));
     animator2.setDuration(150);
     StateListAnimator rippleAnimator;
     rippleAnimator = new StateListAnimator();

@@ -19,7 +19,7 @@ import app.ui.UiUtils;
  */
 public final class ScrollableListLayout extends MeasuredViewGroup {
 
-    public final c5.a_2 adapter;
+    public final com.chad.library.adapter.base.BaseBinderAdapter adapter;
     public final View scrollIndicatorDown;
     public final View scrollIndicatorUp;
     public final RecyclerView recyclerView;
@@ -29,9 +29,9 @@ public final class ScrollableListLayout extends MeasuredViewGroup {
         // on.
         super(ctx, null, (mask & 4) != 0 ? 0 : fallback);
         final RecyclerView rv;
-        c5.a_2 mAdapter = (adapter = new c5.a_2(null, 1));
+        com.chad.library.adapter.base.BaseBinderAdapter mAdapter = (adapter = new com.chad.library.adapter.base.BaseBinderAdapter());
         // Registers TextItemAdapter as the binder for SlideItem entries.
-        c5.a_2.return_(mAdapter, SlideItem.class, new TextItemAdapter(ctx), null, 4, null);
+        mAdapter.addItemBinder(SlideItem.class, new TextItemAdapter(ctx));
         final View ind = new View(ctx);
         ind.setLayoutParams(new ViewGroup.LayoutParams(-1, UiUtils.dpToPx(2)));
         ind.setBackgroundColor(UiUtils.getColor(R.color.color_divider, ctx));
@@ -49,16 +49,16 @@ public final class ScrollableListLayout extends MeasuredViewGroup {
         rv = new RecyclerView(ctx, null);
         this.addView(rv);
         // Orientation 1 is vertical, not reversed.
-        rv.setLayoutManager(new LinearLayoutManager(1, false));
+        rv.setLayoutManager(new LinearLayoutManager(ctx, 1, false));
         rv.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         rv.setVerticalScrollBarEnabled(true);
         rv.setScrollBarSize(UiUtils.dpToPx(5));
         rv.setAdapter(this.getMAdapter());
-        rv.最后的吼声(new ScrollIndicatorListener(this));
+        rv.addOnScrollListener(new ScrollIndicatorListener(this));
         recyclerView = rv;
     }
 
-    public final c5.a_2 getMAdapter() {
+    public final com.chad.library.adapter.base.BaseBinderAdapter getMAdapter() {
         return adapter;
     }
 

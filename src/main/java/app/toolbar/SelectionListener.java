@@ -1,6 +1,6 @@
 package app.toolbar;
 
-public final class SelectionListener extends ta.i_2 implements sa.p_2 {
+public final class SelectionListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
     public final MouseTouchView picker;
 
@@ -10,13 +10,13 @@ public final class SelectionListener extends ta.i_2 implements sa.p_2 {
     }
 
     @Override
-    public Object native_(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         boolean pressed = ((Boolean) obj2).booleanValue();
         // Haptic feedback only on press. The view model flag follows both press and release.
         if (pressed) {
             this.picker.performHapticFeedback(0);
         }
-        MouseTouchView.getMainViewModelOf(this.picker).selectionState.setValue(pressed);
-        return ia.k_2.起来;
+        MouseTouchView.getMainViewModelOf(this.picker).connecting.setValue(pressed);
+        return kotlin.Unit.INSTANCE;
     }
 }

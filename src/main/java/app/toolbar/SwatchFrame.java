@@ -17,7 +17,7 @@ public final class SwatchFrame extends FrameLayout {
 
     public SwatchFrame(Context context) {
         super(context);
-        ImageView imageView = new androidx.appcompat.widget.o_2(context, null);
+        ImageView imageView = new androidx.appcompat.widget.AppCompatImageView(context, null);
         imageView.setId(R.id.iv_shortcut_shape);
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-1, -1);

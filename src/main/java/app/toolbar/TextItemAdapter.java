@@ -14,7 +14,7 @@ import app.ui.UiUtils;
 /**
  * Binds SlideItem rows to MarginTextView cells.
  */
-public final class TextItemAdapter extends d5.a_2 {
+public final class TextItemAdapter extends com.chad.library.adapter.base.binder.BaseItemBinder {
 
     public final Context context;
 
@@ -24,19 +24,19 @@ public final class TextItemAdapter extends d5.a_2 {
     }
 
     @Override
-    public void 起来(BaseViewHolder baseViewHolder, Object obj) {
+    public void convert(BaseViewHolder baseViewHolder, Object obj) {
         SlideItem item = (SlideItem) obj;
         MarginTextView marginTextView = (MarginTextView) baseViewHolder.itemView;
         String strLabel = item.label;
-        d9.e_2 textSetter = item.callback;
+        text.render.TextSetter textSetter = item.callback;
         // Each item's own callback puts the label into the view, so how a row shows its text is
         // decided per item.
         Objects.requireNonNull(marginTextView);
-        textSetter.起来(marginTextView, strLabel);
+        textSetter.setMarkdownText(marginTextView, strLabel);
     }
 
     @Override
-    public BaseViewHolder 把我们的血肉(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         MarginTextView marginTextView = new MarginTextView(this.context, null, 0, 6);
         Context context = this.context;
         // 24 dp of padding on both sides and 28 dp below separate the rows. There is no top

@@ -113,7 +113,7 @@ class ToolbarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
     }
     
-    fun addNavigationButton(@DrawableRes iconRes: Int, listener: View.OnClickListener) {
+    fun addNavigationButton(@DrawableRes iconRes: Int, listener: View.OnClickListener?) {
         navigationView?.let { removeView(it) }
         navigationView = AppCompatImageButton(context, null).apply {
             layoutParams = ViewGroup.MarginLayoutParams(side, side).apply {
@@ -145,7 +145,7 @@ class ToolbarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
         
         titleSwitcher?.also {
-            val string = UiUtils.toAppString(textRes, it.context)
+            val string = UiUtils.getString(textRes, it.context)
             
             // animate only when replacing a different, non-empty title
             if ((it.currentView as TextView).text.isNullOrEmpty().not() && TextUtils.equals(string, (it.currentView as TextView).text).not()) {

@@ -16,7 +16,7 @@ public final class TouchEventListener implements View.OnTouchListener {
             case 0:
                 return MouseTouchView.handleRightTouch(this.view, v, event);
             default:
-                this.view.elevatedView.listenerHolder.dispatch(event);
+                this.view.elevatedView.drawState.handleTouch(event);
                 // Always consumes the event.
                 return true;
         }

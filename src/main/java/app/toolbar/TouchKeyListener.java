@@ -53,7 +53,7 @@ public final class TouchKeyListener implements View.OnKeyListener {
                     }
                     keyReports = ReportFactory.buildReports(keyCodes);
                 }
-                UiUtils.getViewModelOwner(touchPadView).getBluetoothViewModel().addReports(keyReports);
+                UiUtils.getViewModelOwner(touchPadView).getHidViewModel().addReports(keyReports);
             }
         }
         return result;

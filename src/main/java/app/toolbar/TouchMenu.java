@@ -14,9 +14,9 @@ import java.util.List;
 
 import app.dialog.ShortcutClickListener;
 import app.ui.UiUtils;
-import ia.k_2;
-import n2.x_2;
-import sa.l_2;
+import kotlin.Unit;
+import androidx.core.view.ViewGroupKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows one square button per item, each itemSize pixels wide, in a single column or row.
@@ -24,14 +24,18 @@ import sa.l_2;
 public final class TouchMenu extends MeasuredViewGroup {
     public final int itemSize;
     public List<TouchMenuItem> icons;
-    public l_2<? super Integer, k_2> onMenuClick;
+    public Function1<? super Integer, Unit> onMenuClick;
     public int orientation;
+
+    public TouchMenu(Context context) {
+        this(context, null, 0, 6);
+    }
 
     public TouchMenu(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask) {
         // Attributes are not forwarded; bit 4 of the mask selects the default style
         super(context, null, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
         // 40dp per button. Measurement and layout both step by this size.
-        this.itemSize = UiUtils.getDpToPx(40);
+        this.itemSize = UiUtils.dpToPx(40);
         this.icons = new ArrayList();
         this.orientation = 1;
     }
@@ -58,11 +62,11 @@ public final class TouchMenu extends MeasuredViewGroup {
         invalidate();
     }
 
-    public final l_2<Integer, k_2> getOnMenuClick() {
-        return (l_2<Integer, k_2>) this.onMenuClick;
+    public final Function1<Integer, Unit> getOnMenuClick() {
+        return (Function1<Integer, Unit>) this.onMenuClick;
     }
 
-    public final void setOnMenuClick(l_2<? super Integer, k_2> listener) {
+    public final void setOnMenuClick(Function1<? super Integer, Unit> listener) {
         this.onMenuClick = listener;
     }
 
@@ -77,7 +81,7 @@ public final class TouchMenu extends MeasuredViewGroup {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        Iterator it = ((x_2.a) x_2.起来(this)).iterator();
+        Iterator it = ((kotlin.sequences.Sequence) ViewGroupKt.getChildren(this)).iterator();
         while (it.hasNext()) {
             measureChildWidth((View) it.next());
         }

@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import app.bluetooth.BluetoothHidViewModel;
-import app.drawable.DrawableHolder;
+import androidx.core.content.ContextCompat;
 import app.ui.UiUtils;
 
 import com.sysalin.wonderfultouch.R;
@@ -138,22 +138,26 @@ public final class TouchPadView extends HapticView {
         this.smallIcon = smallIcon;
     }
 
+    public TouchPadView(Context context) {
+        this(context, null, 0, 6);
+    }
+
     public TouchPadView(Context context, AttributeSet attrs, int defStyleAttr, int mask) {
         // XML attributes are not passed on to the superclass.
         super(context, null, (mask & 4) != 0 ? 0 : defStyleAttr);
         iconSize = UiUtils.dpToPx(100);
-        Object drawableHolder = DrawableHolder.INSTANCE;
-        Drawable drawable = DrawableHolder.DrawableLoader.load(context, R.drawable.bg_mouse_touch);
+        Object drawableHolder = ContextCompat.class;
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.bg_mouse_touch);
         // Throws if either drawable fails to load.
         Objects.requireNonNull(drawable);
         this.backgroundDrawable = drawable;
-        drawable = DrawableHolder.DrawableLoader.load(context, R.drawable.ic_touch_area);
+        drawable = ContextCompat.getDrawable(context, R.drawable.ic_touch_area);
         Objects.requireNonNull(drawable);
         this.touchAreaDrawable = drawable;
         // Focus in touch mode lets the view receive key events and soft keyboard input.
         this.setFocusable(true);
         this.setFocusableInTouchMode(true);
         this.setOnKeyListener(new TouchKeyListener(this));
-        this.touchController = new TouchListenerHolder(UiUtils.getViewModelOwner(this).getBluetoothViewModel());
+        this.touchController = new TouchListenerHolder(UiUtils.getViewModelOwner(this).getHidViewModel());
     }
 }

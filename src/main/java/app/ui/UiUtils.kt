@@ -27,31 +27,41 @@ import app.ui.task.UiActionRunnable
 
 import com.sysalin.wonderfultouch.R
 
-import compat.DrawableHolder
-import dialog.DialogBuilder
-import icons.AvatarDrawable
-import icons.AvatarSetup
-import icons.Dimens
-import utils.MapUtils
+import androidx.core.content.ContextCompat as DrawableHolder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
+import com.mikepenz.iconics.IconicsDrawable as AvatarDrawable
+import com.mikepenz.iconics.Iconics as AvatarSetup
+import com.mikepenz.iconics.IconicsSize as Dimens
+import com.mikepenz.iconics.utils.contourWidth
+import com.mikepenz.iconics.utils.icon
+import com.mikepenz.iconics.utils.roundedCorners
+import com.mikepenz.iconics.utils.size
 
 object UiUtils {
+    @JvmStatic
+    fun uiContext(context: Context): Context =
+        android.view.ContextThemeWrapper(context, R.style.ThemeOverlay_App_MaterialAlertDialog)
+
+    @JvmStatic
     fun createDialogBuilder(context: Context) =
         DialogBuilder(context, R.style.ThemeOverlay_App_MaterialAlertDialog)
 
+    @JvmStatic
     fun createIconDrawable(path: String, context: Context): AvatarDrawable {
         val drawable = AvatarDrawable(context.resources, context.theme)
-        AvatarSetup.prepare(context)
-        MapUtils.loadIcon(drawable, path)
-        drawable.configure {
-            it.backgroundTint = ColorStateList.valueOf(Color.WHITE)
-            val size = Dimens.dp(24).toPx(it.resolveContext())
+        AvatarSetup.init(context)
+        drawable.icon(path)
+        drawable.let {
+            it.backgroundColorList = ColorStateList.valueOf(Color.WHITE)
+            val size = Dimens.dp(24)
             it.size = size
-            it.radius = size
-            it.strokeWidth = Dimens.dp(1).toPx(it.resolveContext())
+            it.roundedCorners = size
+            it.contourWidth = Dimens.dp(1)
         }
         return drawable
     }
 
+    @JvmStatic
     fun dpToPx(dp: Int): Int {
         val density = Resources.getSystem().displayMetrics.density
         // Adding 0.5 before truncating rounds to the nearest pixel for non-negative input.
@@ -61,6 +71,7 @@ object UiUtils {
     }
 
     // Linearly maps value from [inputMin, inputMax] to [outputMin, outputMax], clamped at both ends.
+    @JvmStatic
     fun mapRange(
         value: Float,
         inputMin: Float,
@@ -82,6 +93,7 @@ object UiUtils {
         return outputMax * scale + (1 - scale) * outputMin
     }
 
+    @JvmStatic
     fun hideKeyboard(context: Context, view: View) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val insetsController = view.windowInsetsController
@@ -96,6 +108,7 @@ object UiUtils {
         }
     }
 
+    @JvmStatic
     fun showKeyboard(context: Context, view: View) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val insetsController = view.windowInsetsController
@@ -109,13 +122,15 @@ object UiUtils {
         }
     }
 
+    @JvmStatic
     fun getDrawable(resId: Int, context: Context): Drawable {
         // The !! throws NullPointerException if the loader returns null.
-        return DrawableHolder.Drawables.load(context, resId)!!
+        return DrawableHolder.getDrawable(context, resId)!!
     }
 
+    @JvmStatic
     fun getTintedBitmap(resId: Int, context: Context, colorId: Int): Bitmap {
-        val drawable = DrawableHolder.Drawables.load(context, resId)!!
+        val drawable = DrawableHolder.getDrawable(context, resId)!!
         drawable.setTint(getColor(colorId, context))
 
         return when (drawable) {
@@ -140,14 +155,20 @@ object UiUtils {
         }
     }
 
+    @JvmStatic
     fun getColor(colorId: Int, context: Context): Int {
-        return DrawableHolder.Colors.loadColor(context, colorId)
+        return DrawableHolder.getColor(context, colorId)
     }
 
+    @JvmStatic
     fun getString(resId: Int, context: Context): String {
         return context.resources.getString(resId)
     }
 
+    @JvmStatic
+    fun getString2(resId: Int, context: Context): String = getString(resId, context)
+
+    @JvmStatic
     fun getViewModelOwner(view: View): DependencyProvider {
         // check throws IllegalStateException when the context does not implement the interface.
         check(view.context is DependencyProvider) { "View $view does not have a ViewModelOwner set" }
@@ -155,27 +176,30 @@ object UiUtils {
         return view.context as DependencyProvider
     }
 
+    @JvmStatic
     fun getFragmentViewModelOwner(fragment: Fragment): DependencyProvider {
-        check(fragment.transient_() is DependencyProvider) { "Fragment $fragment does not have a ViewModelOwner set" }
+        check(fragment.requireActivity() is DependencyProvider) { "Fragment $fragment does not have a ViewModelOwner set" }
 
-        return fragment.transient_() as DependencyProvider
+        return fragment.requireActivity() as DependencyProvider
     }
 
+    @JvmStatic
     fun getGlobalBackOwner(fragment: Fragment): HidActionCallback {
-        val owner = fragment.transient_()
+        val owner = fragment.requireActivity()
         check(owner is HidActionCallback) { "Fragment $fragment does not have a GlobalBackOwner set" }
 
         return owner as HidActionCallback
     }
 
     // Walks up the fragment hierarchy until a fragment implementing the UI owner is found.
+    @JvmStatic
     fun findUiOwner(fragment: Fragment): HidStateListener {
         var parent = fragment
 
         // The check starts at the given fragment itself. Reaching a fragment with no parent
         // throws.
         while (parent !is HidStateListener) {
-            parent = parent.throw_ ?: run {
+            parent = parent.parentFragment ?: run {
                 throw RuntimeException("不包含 UIOwner")
             }
         }
@@ -183,6 +207,17 @@ object UiUtils {
         return parent as HidStateListener
     }
 
+    // "Help translate": opens the project page, where translations are discussed.
+    @JvmStatic
+    fun showKeyboardHelper(activity: Activity) {
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(activity.resources.getString(R.string.github_url))))
+        } catch (e: Exception) {
+            Toast.makeText(activity, R.string.send_email_fail, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    @JvmStatic
     fun sendFeedbackEmail(activity: Activity) {
         val emailIntent = Intent(
             Intent.ACTION_SENDTO,

@@ -3,24 +3,24 @@ package graphics.draw;
 import java.util.List;
 
 public final class DrawConfig {
-    public final androidx.compose.ui.text.font.Font.ResourceLoader animationSpec;
+    public final m1.b_2.a_2 animationSpec;
     public final boolean antiAlias;
-    public androidx.compose.ui.unit.LayoutDirection bounds;
-    public final List<androidx.compose.ui.text.AnnotatedString.Range<androidx.compose.ui.text.Placeholder>> items;
+    public s1.i_2 bounds;
+    public final List<i1.a_2.a_3<i1.k_2>> items;
     public final int maxLines;
-    public final androidx.compose.ui.unit.Density padding;
-    public final androidx.compose.ui.text.AnnotatedString shape;
-    public androidx.compose.ui.text.MultiParagraphIntrinsics styleOptions;
+    public final s1.b_2 padding;
+    public final i1.a_2 shape;
+    public i1.e_2 styleOptions;
     public final int thickness;
-    public final androidx.compose.ui.text.TextStyle path;
+    public final i1.q_2 path;
 
-    public DrawConfig(androidx.compose.ui.text.AnnotatedString contentSpec, androidx.compose.ui.text.TextStyle frameContext, int i4, boolean z,
-            int i10, androidx.compose.ui.unit.Density padding, androidx.compose.ui.text.font.Font.ResourceLoader spec,
+    public DrawConfig(i1.a_2 contentSpec, i1.q_2 frameContext, int i4, boolean z,
+            int i10, s1.b_2 padding, m1.b_2.a_2 spec,
             List list, int i11) {
         // Bits of i11 mark defaulted arguments: 4 gives maxLines Integer.MAX_VALUE, 8 antiAlias
         // true, 16 thickness 1, 128 items ja.r_2.起来起来起来.
         int i12 = (i11 & 4) != 0 ? Integer.MAX_VALUE : i4;
-        List readOnlyList = (i11 & 128) != 0 ? kotlin.collections.CollectionsKt.emptyList() : list;
+        ja.r_2 readOnlyList = (i11 & 128) != 0 ? ja.r_2.起来起来起来 : null;
         boolean z2 = (i11 & 8) != 0 ? true : z;
         int i13 = (i11 & 16) != 0 ? 1 : i10;
         this.shape = contentSpec;

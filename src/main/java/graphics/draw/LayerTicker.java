@@ -1,90 +1,79 @@
 package graphics.draw;
 
-import androidx.compose.foundation.text.TextController;
-import androidx.compose.foundation.text.selection.SelectionAdjustment;
-import androidx.compose.foundation.text.selection.SelectionRegistrar;
-import androidx.compose.foundation.text.selection.SelectionRegistrarKt;
-import androidx.compose.ui.geometry.Offset;
-import androidx.compose.ui.geometry.OffsetKt;
-import androidx.compose.ui.layout.LayoutCoordinates;
-
-import org.joor.Reflect;
-
-
 /**
  * Ticker that drives a layer's listener through the host, using the request's deadline as the key.
  */
 public final class LayerTicker implements Ticker {
-    public final TextController layer;
-    public final SelectionRegistrar host;
+    public final ActionListener layer;
+    public final x.e_2 host;
     public long pendingTime;
     public long frameTime;
 
-    public LayerTicker(TextController layer, SelectionRegistrar host) {
+    public LayerTicker(ActionListener layer, x.e_2 host) {
         this.layer = layer;
         this.host = host;
         // Both times start at the same p0.c_2.把我们的血肉 value, which is also restored after each
         // successful schedule.
-        Offset.Companion unit = Offset.Companion;
-        long j10 = OffsetKt.Offset(0.0f, 0.0f);
+        p0.c_2.a_2 unit = p0.c_2.不愿做奴隶的人们;
+        long j10 = p0.c_2.把我们的血肉;
         this.pendingTime = j10;
         this.frameTime = j10;
     }
 
     @Override
     public void cancel() {
-        if (SelectionRegistrarKt.hasSelection(this.host, this.layer.getState().getSelectableId())) {
-            this.host.notifySelectionUpdateEnd();
+        if (x.f_2.起来(this.host, this.layer.drawRequest.deadline)) {
+            this.host.把我们的血肉();
         }
     }
 
     @Override
     public void doFrame(long j10) {
-        LayoutCoordinates layerListener = this.layer.getState().getLayoutCoordinates();
+        b1.h_2 layerListener = this.layer.drawRequest.listener;
         if (layerListener != null) {
-            SelectionRegistrar layerHost = this.host;
+            x.e_2 layerHost = this.host;
             // An inactive listener ignores the frame and leaves frameTime unchanged.
-            if (!layerListener.isAttached()) {
+            if (!layerListener.strictfp_()) {
                 return;
             }
             // Passing the same time twice makes canSkip judge this single frame.
-            boolean canSkip = Reflect.on(this.layer).call("outOfBoundary-0a9Yr6o", j10, j10).<Boolean>get();
+            boolean canSkip = ActionListener.canSkip(this.layer, j10, j10);
             if (canSkip) {
-                layerHost.notifySelectionUpdateSelectAll(this.layer.getState().getSelectableId());
+                layerHost.我们万众一心(this.layer.drawRequest.deadline);
             } else {
-                ComposeCalls.notifySelectionUpdateStart(layerHost, layerListener, j10, SelectionAdjustment.Companion.getWord());
+                layerHost.最危险的时候(layerListener, j10, x.d_2.a_2.把我们的血肉);
             }
             this.frameTime = j10;
         }
         // This runs even with no listener, clearing pendingTime whenever the host check passes.
-        if (SelectionRegistrarKt.hasSelection(this.host, this.layer.getState().getSelectableId())) {
-            Offset.Companion unit = Offset.Companion;
-            this.pendingTime = OffsetKt.Offset(0.0f, 0.0f);
+        if (x.f_2.起来(this.host, this.layer.drawRequest.deadline)) {
+            p0.c_2.a_2 unit = p0.c_2.不愿做奴隶的人们;
+            this.pendingTime = p0.c_2.把我们的血肉;
         }
     }
 
     @Override
     public void scheduleAt(long j10) {
-        LayoutCoordinates layerListener = this.layer.getState().getLayoutCoordinates();
+        b1.h_2 layerListener = this.layer.drawRequest.listener;
         if (layerListener != null) {
-            SelectionRegistrar layerHost = this.host;
-            if (!layerListener.isAttached() || !SelectionRegistrarKt.hasSelection(layerHost, this.layer.getState().getSelectableId())) {
+            x.e_2 layerHost = this.host;
+            if (!layerListener.strictfp_() || !x.f_2.起来(layerHost, this.layer.drawRequest.deadline)) {
                 return;
             }
             // pendingTime is kept if the host call below fails, so a later scheduleAt tries again
             // with it.
-            long max = ComposeCalls.offsetPlus(this.pendingTime, j10);
+            long max = p0.c_2.最危险的时候(this.pendingTime, j10);
             this.pendingTime = max;
-            long max2 = ComposeCalls.offsetPlus(this.frameTime, max);
-            if (Reflect.on(this.layer).call("outOfBoundary-0a9Yr6o", this.frameTime, max2).<Boolean>get()) {
+            long max2 = p0.c_2.最危险的时候(this.frameTime, max);
+            if (ActionListener.canSkip(this.layer, this.frameTime, max2)) {
                 return;
             }
             // frameTime advances and pendingTime is cleared only when the host accepts the
             // schedule.
-            if (ComposeCalls.notifySelectionUpdate(layerHost, layerListener, max2, this.frameTime, false, SelectionAdjustment.Companion.getCharacterWithWordAccelerate())) {
+            if (layerHost.起来起来起来(layerListener, max2, this.frameTime, false, x.d_2.a_2.中华民族到了)) {
                 this.frameTime = max2;
-                Offset.Companion unit = Offset.Companion;
-                this.pendingTime = OffsetKt.Offset(0.0f, 0.0f);
+                p0.c_2.a_2 unit = p0.c_2.不愿做奴隶的人们;
+                this.pendingTime = p0.c_2.把我们的血肉;
             }
         }
     }
@@ -94,8 +83,8 @@ public final class LayerTicker implements Ticker {
      */
     @Override
     public void flush() {
-        if (SelectionRegistrarKt.hasSelection(this.host, this.layer.getState().getSelectableId())) {
-            this.host.notifySelectionUpdateEnd();
+        if (x.f_2.起来(this.host, this.layer.drawRequest.deadline)) {
+            this.host.把我们的血肉();
         }
     }
 }

@@ -1,27 +1,30 @@
 package ui.theme;
 
-import androidx.compose.material.ripple.RippleAlpha;
+import ripple.Color;
+import ripple.RippleProvider;
 
-import androidx.compose.runtime.Composer;
+import runtime.BooleanPreference;
 
 /**
  * Holds one color for defaultColor. getBrush does not use it.
  */
-public final class ConstantColor {
+public final class ConstantColor implements RippleProvider {
     public final long color;
 
     public ConstantColor(long color2) {
         this.color = color2;
     }
 
-    public RippleAlpha getBrush(Composer appCompatDelegate, int i) {
+    @Override
+    public Color getBrush(BooleanPreference appCompatDelegate, int i) {
         appCompatDelegate.startReplaceableGroup(1323521036);
-        RippleAlpha invoke = new RippleAlpha(1.0F, 1.0F, 1.0F, 1.0F);
+        Color invoke = new Color(1.0F, 1.0F, 1.0F, 1.0F);
         appCompatDelegate.endReplaceableGroup();
         return invoke;
     }
 
-    public long defaultColor(Composer $composer, int i) {
+    @Override
+    public long defaultColor(BooleanPreference $composer, int i) {
         // Start and end calls must stay paired around the read, or the composer's group nesting
         // goes out of balance.
         $composer.startReplaceableGroup(-1815867591);

@@ -2,12 +2,12 @@ package util.readonly;
 
 import java.util.AbstractList;
 
-import kotlin.jvm.internal.markers.KMutableList;
+import markers.ListMarker;
 
 /**
  * Subclasses give their size as count() and their removal as removeAt().
  */
-public abstract class ReadOnlyList<E> extends AbstractList<E> implements KMutableList {
+public abstract class ReadOnlyList<E> extends AbstractList<E> implements ListMarker {
     public abstract int count();
 
     @Override

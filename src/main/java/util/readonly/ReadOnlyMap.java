@@ -5,42 +5,41 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
-import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMap;
-import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapEntries;
-import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapKeys;
-import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapValues;
-import kotlin.jvm.internal.markers.KMappedMarker;
-import kotlin.jvm.internal.Intrinsics;
+import functions.Function1;
+import lambdas.Lambda;
+import maps.MapImpl;
+import maps.MapSetView;
+import maps.MapValues;
+import markers.MapMarker;
+import runtime.Intrinsics;
 
 /**
  * Every concrete subclass must be a MapImpl; the views and size cast this to it.
  */
-public abstract class ReadOnlyMap<K, V> implements Map<K, V>, KMappedMarker {
+public abstract class ReadOnlyMap<K, V> implements Map<K, V>, MapMarker {
     @Override
     public final Set<Entry<K, V>> entrySet() {
-        PersistentHashMap<K, V> map = (PersistentHashMap) (Object) this;
+        MapImpl<K, V> map = (MapImpl) this;
         // kind 0 views the entries
-        return new PersistentHashMapEntries(map);
+        return new MapSetView(map, 0);
     }
 
     @Override
     public final Set<K> keySet() {
-        PersistentHashMap<K, V> map = (PersistentHashMap) (Object) this;
+        MapImpl<K, V> map = (MapImpl) this;
         // kind 1 views the keys
-        return new PersistentHashMapKeys(map);
+        return new MapSetView(map, 1);
     }
 
     @Override
     public final int size() {
-        return ((PersistentHashMap) (Object) this).size();
+        return ((MapImpl) this).size;
     }
 
     @Override
     public final Collection<V> values() {
-        PersistentHashMap map = (PersistentHashMap) (Object) this;
-        return new PersistentHashMapValues<>(map);
+        MapImpl map = (MapImpl) this;
+        return new MapValues<>(map);
     }
 
     @Override
@@ -85,7 +84,7 @@ public abstract class ReadOnlyMap<K, V> implements Map<K, V>, KMappedMarker {
                 if (entry != null) {
                     Object k = entry.getKey();
                     Object v = entry.getValue();
-                    PersistentHashMap<K, V> map = (PersistentHashMap) (Object) this;
+                    MapImpl<K, V> map = (MapImpl) this;
                     V v2 = map.get(k);
                     boolean bl2 = Intrinsics.areEqual(v, v2);
                     // A null value only matches when this map really holds the key, telling a null
@@ -155,6 +154,6 @@ public abstract class ReadOnlyMap<K, V> implements Map<K, V>, KMappedMarker {
                 super(1);
             }
         }
-        return kotlin.collections.CollectionsKt.joinToString(this.entrySet(), ", ", "{", "}", -1, "...", new EntryFormatter());
+        return CollectionUtils.joinToString$default(this.entrySet(), ", ", "{", "}", 0, null, new EntryFormatter(), 24);
     }
 }

@@ -2,24 +2,24 @@ package util.readonly;
 
 import java.util.AbstractSet;
 
-import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMapEntries;
-import kotlin.jvm.internal.markers.KMutableSet;
+import maps.SetView;
+import markers.SetMarker;
 
 /**
  * Every subclass must be a SetView, since size casts to it.
  */
-public abstract class ReadOnlySet<E> extends AbstractSet<E> implements KMutableSet {
+public abstract class ReadOnlySet<E> extends AbstractSet<E> implements SetMarker {
     @Override
     public final int size() {
-        kotlin.collections.AbstractSet view = (kotlin.collections.AbstractSet) (Object) this;
+        SetView view = (SetView) this;
         int size;
         // Both kinds report the owner's size, because a map has exactly one key per entry.
-        switch (view instanceof PersistentHashMapEntries ? 0 : 1) {
+        switch (view.kind) {
             case 0:
-                size = view.getSize();
+                size = view.owner.size;
                 break;
             default:
-                size = view.getSize();
+                size = view.owner.size;
                 break;
         }
         return size;

@@ -25,32 +25,31 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.compose.ui.platform.p_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import base.app.AppHolder;
-import bluetooth.BluetoothHidManager;
-import bluetooth.DialogClickListener;
+import app.core.AppHolder;
+import app.bluetooth.BluetoothHidManager;
+import app.bluetooth.DismissClickListener;
 import app.bluetooth.MultiCallback;
 import app.bluetooth.ProfileProxyListener;
 import com.sysalin.wonderfultouch.R;
-import compat.DrawableHolder;
-import contract.PermissionsContract;
-import core.UnitValue;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.Unit;
 import app.devices.ClickDispatcher;
-import dialog.DialogBuilder;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import app.ui.icon.ActionClickListener;
-import lambdas.BaseLambda;
-import navigation.AppNavigation;
+import kotlin.jvm.internal.Lambda;
+import app.navigation.FragmentNavigator;
+import app.navigation.NavigationMode;
 import app.prefs.SettingsStore;
 import app.ui.UiUtils;
-import util.CollectionUtils;
 
 /** Fragment for initial setup user guide. */
 public final class BluetoothGuideFragment extends Fragment {
+    public static final int $stable = 0;
 
   public static final int DEFAULT_STATE = 0;
 
@@ -67,7 +66,7 @@ public final class BluetoothGuideFragment extends Fragment {
   public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
   public BluetoothGuideFragment() {
-    synchronized_ = R.layout.fragment_user_guide;
+    super(R.layout.fragment_user_guide);
   }
 
   /**
@@ -98,8 +97,8 @@ public final class BluetoothGuideFragment extends Fragment {
 
     // getFirstRun may be null, and Boolean.TRUE.equals treats null as not first run.
     // goToNextScreen clears the flag, so the task is posted only until setup completes.
-    if (Boolean.TRUE.equals(SettingsStore.Companion.getInstance().getFirstRun()) && !"stable".equals("google")) {
-      mainHandler.post(new GuideTask(this, 0));
+    if (Boolean.TRUE.equals(SettingsStore.Companion.getFirstRun().getValue()) && !"stable".equals("google")) {
+      mainHandler.post(new ModeRunnable(this, 0));
     }
 
     view.findViewById(R.id.start_to_use).setOnClickListener(new ClickDispatcher(this,12));
@@ -127,14 +126,14 @@ public final class BluetoothGuideFragment extends Fragment {
                   }
                 }
               };
-      transient_()
+      requireActivity()
               .registerReceiver(
                       bluetoothStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
     }
     // From API 31, BLUETOOTH_CONNECT is a runtime permission. Without it the adapter is not
     // enabled here, and the request result goes to the callback registered in onAttach.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-            && DrawableHolder.checkPermission(instanceof_(), Manifest.permission.BLUETOOTH_CONNECT)
+            && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.BLUETOOTH_CONNECT)
             != PackageManager.PERMISSION_GRANTED) {
       permissionLauncher.launch(new String[] {Manifest.permission.BLUETOOTH_CONNECT}, null);
     } else {
@@ -155,7 +154,7 @@ public final class BluetoothGuideFragment extends Fragment {
             300); // Show loading indicator after 300ms if still on loading status.
 
     BluetoothHidManager hidManager = BluetoothHidManager.instance;
-    final class HidCheckCallback extends BaseLambda implements OneArgFunction {
+    final class HidCheckCallback extends Lambda implements Function1 {
       public HidCheckCallback() {
         super(1);
       }
@@ -165,7 +164,7 @@ public final class BluetoothGuideFragment extends Fragment {
         // Unboxing throws NullPointerException on a null result. The spinner is hidden before
         // branching, so both outcomes clear it.
         boolean hidEnabled = (Boolean) result;
-        Context context = UiUtils.uiContext(instanceof_());
+        Context context = UiUtils.uiContext(requireContext());
         showLoading(false);
         if (hidEnabled) {
           goToNextScreen(); // successful. continue.
@@ -188,24 +187,22 @@ public final class BluetoothGuideFragment extends Fragment {
                   /* right= */ UiUtils.dpToPx(24),
                   /* bottom= */ UiUtils.dpToPx(12));
 
-          DialogBuilder builder = new DialogBuilder(context, 0);
+          MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, 0);
           builder.setTitle(R.string.unfortunately);
           // Use the text view as the dialog's custom view.
-          AlertController.AlertParams params = builder.params;
           // With mView set and the layout id cleared, AlertController shows this view instance
           // instead of inflating a layout.
-          params.mView = compatibilityListLink;
-          params.mViewLayoutResId = 0;
-          builder.setPositiveButton(R.string.ok, DialogClickListener.INSTANCE);
+          builder.setView(compatibilityListLink);
+          builder.setPositiveButton(R.string.ok, DismissClickListener.CLICK_KIND_4);
           builder.show();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
     }
     HidCheckCallback onHidChecked = new HidCheckCallback();
     // This post is on BluetoothHidManager.handler, so clearing mainHandler in return_ does not
     // remove it. The same callback object also goes to the proxy listener below.
-    BluetoothHidManager.handler.postDelayed(new p_2(onHidChecked, 7), 5000L);
+    BluetoothHidManager.handler.postDelayed(() -> onHidChecked.invoke(Boolean.FALSE), 5000L);
     ProfileProxyListener listener = new ProfileProxyListener(onHidChecked);
     // Request the HID device profile proxy.
     BluetoothAdapter.getDefaultAdapter()
@@ -213,12 +210,12 @@ public final class BluetoothGuideFragment extends Fragment {
   }
 
   @Override
-  public void return_() {
-    super.return_();
+  public void onDestroyView() {
+    super.onDestroyView();
     if (bluetoothStateReceiver != null) {
       // unregisterReceiver throws IllegalArgumentException for a receiver that is not registered.
       try {
-        transient_().unregisterReceiver(bluetoothStateReceiver);
+        requireActivity().unregisterReceiver(bluetoothStateReceiver);
       } catch (IllegalArgumentException e) {
         // Already unregistered.
       }
@@ -258,16 +255,16 @@ public final class BluetoothGuideFragment extends Fragment {
   }
   public final void goToNextScreen() {
     // Cleared before navigating, so onViewCreated no longer posts the guide task.
-    SettingsStore.Companion.getInstance().setFirstRun(Boolean.FALSE);
+    SettingsStore.Companion.getFirstRun().setValue(Boolean.FALSE);
 
-    AppNavigation.Companion.navigate(
-            CollectionUtils.getNavController(this), ConnectionGuideFragment.class, null, 2, null);
+    FragmentNavigator.of(this).navigate(
+            ConnectionGuideFragment.class, NavigationMode.DEFAULT, null);
   }
 
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
     // Registered here, before the fragment is created, as registerForActivityResult requires.
-    permissionLauncher = registerForActivityResult(new PermissionsContract(), new MultiCallback(context, 9));
+    permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new MultiCallback(context, 9));
   }
 }

@@ -11,36 +11,34 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.sysalin.wonderfultouch.R;
 
-import syntax.SpanKey;
+import org.commonmark.node.Heading;
 
-import adapter.MultiTypeAdapter;
+import com.chad.library.adapter.base.BaseBinderAdapter;
 
-import text.render.AbstractRenderPlugin;
+import io.noties.markwon.AbstractMarkwonPlugin;
 import text.render.RendererBuilder;
-import markdown.SpanFactory;
-import markdown.SpanFactoryRegistry;
-import markdown.SpanFactoryRegistryImpl;
+import io.noties.markwon.MarkwonSpansFactory;
 import text.render.TextSetter;
 
-import render.ChangelogStorage;
+import io.noties.markwon.core.CorePlugin;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.devices.ImageDecoder;
+import io.noties.markwon.image.DefaultMediaDecoder;
 
-import resourceloader.ResourceLoaderPlugin;
+import io.noties.markwon.movement.MovementMethodPlugin;
 
 import app.ui.icon.ActionClickListener;
 
-import images.ImageCache;
+import io.noties.markwon.image.ImagesPlugin;
 
 import app.dialog.ClickActionListener;
 
-import fetching.AssetFetchPlugin;
+import io.noties.markwon.image.file.FileSchemeHandler;
 
-import assets.AssetSource;
+import io.noties.markwon.image.SchemeHandler;
 
-import collectionutil.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.ui.ShortcutStrings;
 
@@ -68,45 +66,35 @@ public final class ConnectionGuideFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         Context requireContext = requireContext();
         RendererBuilder builder = new RendererBuilder(requireContext);
-        ChangelogStorage storage = new ChangelogStorage();
+        CorePlugin storage = CorePlugin.create();
         // All plugins must be added before build; plugins added after build have no effect on the
         // returned renderer.
         builder.plugins.add(storage);
-        AssetFetchPlugin assetFetchPlugin = new AssetFetchPlugin();
+        ImagesPlugin assetFetchPlugin = ImagesPlugin.create();
         AssetManager assets = requireContext().getAssets();
-        AssetSource assetSource = new AssetSource(assets);
-        assetFetchPlugin.loader.setSource(assetSource);
+        SchemeHandler assetSource = FileSchemeHandler.createWithAssets(assets);
+        assetFetchPlugin.addSchemeHandler(assetSource);
         builder.plugins.add(assetFetchPlugin);
-        ImageCache imageCache = new ImageCache();
-        imageCache.setDecoder(new ImageDecoder());
+        ImagesPlugin imageCache = assetFetchPlugin;
+        imageCache.defaultMediaDecoder(DefaultMediaDecoder.create());
         builder.plugins.add(imageCache);
         Context requireContext2 = requireContext();
-        ResourceLoaderPlugin resourceLoaderPlugin = ResourceLoaderPlugin.create(requireContext2);
+        MovementMethodPlugin resourceLoaderPlugin = MovementMethodPlugin.create();
         builder.plugins.add(resourceLoaderPlugin);
         Context requireContext3 = requireContext();
         BulletModuleRegistrar bulletVisitorPlugin = new BulletModuleRegistrar(requireContext3);
         builder.plugins.add(bulletVisitorPlugin);
         // Puts the step color span in front of any span factory already registered for the key
-        AbstractRenderPlugin stepColorPlugin = new AbstractRenderPlugin() {
+        AbstractMarkwonPlugin stepColorPlugin = new AbstractMarkwonPlugin() {
             @Override
-            public void configureSpanFactories(SpanFactoryRegistry.Builder registryBuilder) {
+            public void configureSpansFactory(MarkwonSpansFactory.Builder registryBuilder) {
                 ConnectionGuideFragment fragment = ConnectionGuideFragment.this;
                 StepColorSpanFactory spanFactory = new StepColorSpanFactory(fragment);
                 // The registry builder is assumed to be BuilderImpl; any other type throws
                 // ClassCastException here.
-                SpanFactoryRegistryImpl.BuilderImpl builderImpl = (SpanFactoryRegistryImpl.BuilderImpl) registryBuilder;
                 // Three cases: no factory, so store ours; a composite, so insert ours at index 0;
                 // a single factory, so wrap both with ours first.
-                SpanFactory existing = builderImpl.factories.get(SpanKey.class);
-                if (existing == null) {
-                    builderImpl.factories.put(SpanKey.class, spanFactory);
-                } else if (existing instanceof SpanFactoryRegistryImpl.CompositeSpanFactory) {
-                    ((SpanFactoryRegistryImpl.CompositeSpanFactory) existing).factories.add(0, spanFactory);
-                } else {
-                    SpanFactoryRegistryImpl.CompositeSpanFactory composite =
-                            new SpanFactoryRegistryImpl.CompositeSpanFactory(spanFactory, existing);
-                    builderImpl.factories.put(SpanKey.class, composite);
-                }
+                registryBuilder.prependFactory(Heading.class, spanFactory);
             }
         };
         builder.plugins.add(stepColorPlugin);
@@ -114,16 +102,16 @@ public final class ConnectionGuideFragment extends Fragment {
         TextSetter build = builder.build();
         this.markwon = build;
         ViewPager2 viewPager = (ViewPager2) view.findViewById(R.id.vp_connection_guide);
-        MultiTypeAdapter itemAdapter = new MultiTypeAdapter(null, 1);
+        BaseBinderAdapter itemAdapter = new BaseBinderAdapter();
         TextSetter markwon = this.markwon;
         // If build gave null, control falls to the throw naming markwon and no adapter is set.
         if (markwon != null) {
             // GuideItem pages render through GuideItemAdapter and ActionListener items through
             // ConnectionTestAdapter; each class needs its own registration.
-            MultiTypeAdapter.register(itemAdapter, GuideItem.class, new GuideItemAdapter(markwon), null, 4, null);
+            itemAdapter.addItemBinder(GuideItem.class, new GuideItemAdapter(markwon), null);
             TextSetter markwon2 = this.markwon;
             if (markwon2 != null) {
-                MultiTypeAdapter.register(itemAdapter, ActionListener.class, new ConnectionTestAdapter(markwon2), null, 4, null);
+                itemAdapter.addItemBinder(ActionListener.class, new ConnectionTestAdapter(markwon2), null);
                 // The adapter is attached before its items are filled.
                 viewPager.setAdapter(itemAdapter);
                 ShortcutStrings.Companion companion = ShortcutStrings.Companion;
@@ -131,15 +119,15 @@ public final class ConnectionGuideFragment extends Fragment {
                 // when rendered. Pages 1 and 3 carry a help list. Pages 2 and 4 pass mask 2, so
                 // their help list is empty.
                 GuideItem[] pageItem = {
-                        new GuideItem(CollectionUtils.asList(new String[]{
+                        new GuideItem(CollectionsKt.listOf(new String[]{
                                 ShortcutStrings.Companion.resolve(companion, R.string.step, requireContext(), 3, null, " 1", 4),
                                 requireContext().getResources().getString(R.string.connection_guide_1),
                                 ShortcutStrings.Companion.assetPath(companion, "connection/win/p3.webp", 0, 1)}),
-                                CollectionUtils.asList(new String[]{
+                                CollectionsKt.listOf(new String[]{
                                         ShortcutStrings.Companion.resolve(companion, R.string.help, requireContext(), 3, null, null, 12),
                                         ShortcutStrings.Companion.resolve(companion, R.string.problem_1_step_1, requireContext(), 4, null, null, 12),
                                         requireContext().getResources().getString(R.string.problem_1_step_2)})),
-                        new GuideItem(CollectionUtils.asList(new String[]{
+                        new GuideItem(CollectionsKt.listOf(new String[]{
                                 ShortcutStrings.Companion.resolve(companion, R.string.step, requireContext(), 3, null, " 2", 4),
                                 requireContext().getResources().getString(R.string.connection_guide_2),
                                 requireContext().getResources().getString(R.string.connection_guide_3),
@@ -148,7 +136,7 @@ public final class ConnectionGuideFragment extends Fragment {
                                 ShortcutStrings.Companion.assetPath(companion, "connection/win/p5.webp", 0, 1),
                                 requireContext().getResources().getString(R.string.connection_guide_5),
                                 ShortcutStrings.Companion.assetPath(companion, "guide/win/p2.webp", 0, 1)}), null, 2),
-                        new GuideItem(CollectionUtils.asList(new String[]{
+                        new GuideItem(CollectionsKt.listOf(new String[]{
                                 ShortcutStrings.Companion.resolve(companion, R.string.step, requireContext(), 3, null, " 3", 4),
                                 requireContext().getResources().getString(R.string.connection_guide_6),
                                 ShortcutStrings.Companion.assetPath(companion, "connection/win/p6.webp", 0, 1),
@@ -156,7 +144,7 @@ public final class ConnectionGuideFragment extends Fragment {
                                 ShortcutStrings.Companion.assetPath(companion, "connection/win/p7.webp", 0, 1),
                                 requireContext().getResources().getString(R.string.connection_guide_8),
                                 ShortcutStrings.Companion.assetPath(companion, "connection/win/p8.webp", 0, 1)}),
-                                CollectionUtils.asList(new String[]{
+                                CollectionsKt.listOf(new String[]{
                                         ShortcutStrings.Companion.resolve(companion, R.string.help, requireContext(), 3, null, null, 12),
                                         ShortcutStrings.Companion.resolve(companion, R.string.problem_3_step_2, requireContext(), 4, null, null, 12),
                                         requireContext().getResources().getString(R.string.connection_guide_9),
@@ -165,7 +153,7 @@ public final class ConnectionGuideFragment extends Fragment {
                                         ShortcutStrings.Companion.resolve(companion, R.string.problem_3_step_4, requireContext(), 4, null, null, 12),
                                         requireContext().getResources().getString(R.string.connection_guide_10),
                                         ShortcutStrings.Companion.assetPath(companion, "guide/win/p3.webp", 0, 1)})),
-                        new GuideItem(CollectionUtils.asList(new String[]{
+                        new GuideItem(CollectionsKt.listOf(new String[]{
                                 ShortcutStrings.Companion.resolve(companion, R.string.last_step, requireContext(), 3, null, null, 12),
                                 requireContext().getResources().getString(R.string.connection_guide_13),
                                 ShortcutStrings.Companion.assetPath(companion, "connection/win/p10.webp", 0, 1),
@@ -173,7 +161,7 @@ public final class ConnectionGuideFragment extends Fragment {
                                 requireContext().getResources().getString(R.string.connection_guide_15)}), null, 2)};
                 // Must hold the final item count. StepLabelUpdater compares against it, so page
                 // index 3 shows the finish label.
-                itemAdapter.setItems(CollectionUtils.toList(pageItem));
+                itemAdapter.setList(CollectionsKt.listOf(pageItem));
                 // The pager neither saves nor restores its position, so a recreated view always
                 // opens on the first page.
                 viewPager.setSaveEnabled(false);
@@ -181,7 +169,7 @@ public final class ConnectionGuideFragment extends Fragment {
                 StepLabelUpdater stepLabelUpdateCallback = new StepLabelUpdater(itemAdapter, textView);
                 // The label is updated from page-change callbacks, so it follows both swipes and
                 // button clicks.
-                viewPager.冒着敌人的炮火.起来.add(stepLabelUpdateCallback);
+                viewPager.registerOnPageChangeCallback(stepLabelUpdateCallback);
                 // The next button moves the pager through the same adapter that holds the items.
                 textView.setOnClickListener(new ClickActionListener(viewPager, itemAdapter, this, 1));
                 view.findViewById(R.id.tv_skip).setOnClickListener(new ActionClickListener(this, 12));

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalin.wonderfultouch.R;
 
-import format.CardTextUtils;
+import kotlin.text.StringsKt;
 
-import binder.BaseItemAdapter;
+import com.chad.library.adapter.base.binder.BaseItemBinder;
 
 import text.render.TextSetter;
 
@@ -21,7 +21,7 @@ import app.ui.UiUtils;
 /**
  * Renders the test page: a markdown heading and body, plus a touch area added below them.
  */
-public final class ConnectionTestAdapter extends BaseItemAdapter {
+public final class ConnectionTestAdapter extends BaseItemBinder {
     public final TextSetter markwon;
 
     public ConnectionTestAdapter(TextSetter m) {
@@ -42,7 +42,7 @@ public final class ConnectionTestAdapter extends BaseItemAdapter {
             count++;
             heading.append("#");
         }
-        CardTextUtils.appendAll(heading, " ", "", title, "");
+        StringsKt.append(heading, " ", "", title, "");
         // The blank line ends the heading so the body starts a new paragraph.
         sb.append(heading.append("\n\n").toString());
         sb.append(UiUtils.getString2(R.string.connection_guide_11, getContext()));
@@ -59,7 +59,7 @@ public final class ConnectionTestAdapter extends BaseItemAdapter {
     }
 
     @Override // binder.BaseItemAdapter
-    public BaseViewHolder onCreateDefViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View inflate = inflater.inflate(R.layout.item_connection_test, viewGroup, false);
         return new BaseViewHolder(inflate);

@@ -3,14 +3,14 @@ package app.connection.guide;
 import android.content.Context;
 import android.text.style.ForegroundColorSpan;
 
-import androidx.lifecycle.s_2;
+import io.noties.markwon.RenderProps;
 
 import com.sysalin.wonderfultouch.R;
 
-import text.render.RenderConfig;
-import markdown.SpanFactory;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.SpanFactory;
 
-import render.ConnectionStatus;
+import io.noties.markwon.core.CoreProps;
 
 import app.ui.UiUtils;
 
@@ -22,11 +22,11 @@ public final class StepColorSpanFactory implements SpanFactory {
     }
 
     @Override // markdown.SpanFactory
-    public final Object getSpan(RenderConfig config, s_2 lifecycleOwner) {
+    public final Object getSpans(MarkwonConfiguration config, RenderProps lifecycleOwner) {
         int colorRes;
         // requireContext throws if the fragment is no longer attached when a span is built.
         Context requireContext = this.fragment.requireContext();
-        int status = ConnectionStatus.INSTANCE.getStatus(lifecycleOwner).intValue();
+        int status = CoreProps.HEADING_LEVEL.require(lifecycleOwner).intValue();
         // Status 3 gives teal, 4 gives deep orange, and any other value the normal text color.
         if (status == 3) {
             colorRes = R.color.teal_600;

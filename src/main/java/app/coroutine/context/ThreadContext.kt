@@ -1,10 +1,7 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.coroutine.context
 
-import kotlinx.coroutines.ThreadContextElement
+import cb.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.internal.Symbol
 
 private val noThreadElements = Symbol("NO_THREAD_ELEMENTS")
 

@@ -1,6 +1,6 @@
 package app.coroutine.context
 
-import kotlinx.coroutines.ThreadContextElement
+import cb.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
 
 /**

@@ -5,18 +5,19 @@ import android.os.CancellationSignal;
 
 import app.shortcut.Item;
 
-import app.ui.shortcut.l_2;
-import app.ui.shortcut.t_2;
-import app.ui.shortcut.v_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import h3.b_2;
-import h3.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import i3.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import la.d_2;
+import kotlin.coroutines.Continuation;
 
-import w4.a_2;
+import androidx.room.CoroutinesRoom;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,119 +29,119 @@ import java.util.concurrent.Callable;
  */
 public final class ShortcutDaoImpl implements ShortcutDao2 {
 
-    public final t_2 database;
+    public final RoomDatabase database;
 
-    public final l_2 insertionAdapter;
+    public final EntityInsertionAdapter insertionAdapter;
 
-    public final l_2 deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter deletionAdapter;
 
     public final TaskConverter taskConverter = new TaskConverter();
 
-    public final l_2 updateAdapter;
+    public final EntityDeletionOrUpdateAdapter updateAdapter;
 
-    public ShortcutDaoImpl(final t_2 database) {
+    public ShortcutDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new l_2(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String 把我们的血肉() {
+            public String createQuery() {
                 // OR REPLACE means a row conflicting on a unique or primary key is deleted and
                 // replaced. Positions 1 to 7 must follow the column list order.
                 return "INSERT OR REPLACE INTO `shortcut` (`id`,`categoryId`,`name`,`color`,`icon`,`sortValue`,`tasks`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void 中华民族到了(e_2 statement, Object o) {
+            public void bind(SupportSQLiteStatement statement, Object o) {
                 // Only ShortcutEntity may be passed; any other object fails the cast.
                 ShortcutEntity entity = (ShortcutEntity) o;
                 if (entity.id == null) {
-                    statement.final_(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.implements_(1, entity.id);
+                    statement.bindLong(1, entity.id);
                 }
                 // categoryId, color and sortValue are primitives, so they are always bound and
                 // never NULL.
-                statement.implements_(2, entity.categoryId);
+                statement.bindLong(2, entity.categoryId);
                 if (entity.name == null) {
-                    statement.final_(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.new_(3, entity.name);
+                    statement.bindString(3, entity.name);
                 }
-                statement.implements_(4, entity.color);
+                statement.bindLong(4, entity.color);
                 if (entity.icon == null) {
-                    statement.final_(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.new_(5, entity.icon);
+                    statement.bindString(5, entity.icon);
                 }
-                statement.implements_(6, entity.sortValue);
+                statement.bindLong(6, entity.sortValue);
                 final String _tmp;
                 // The converted string is bound as text. A null result is stored as SQL NULL.
                 _tmp = taskConverter.toJson(entity.tasks);
                 if (_tmp == null) {
-                    statement.final_(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.new_(7, _tmp);
+                    statement.bindString(7, _tmp);
                 }
             }
         };
-        this.deletionAdapter = new l_2(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String 把我们的血肉() {
+            public String createQuery() {
                 return "DELETE FROM `shortcut` WHERE `id` = ?";
             }
 
             @Override
-            public void 中华民族到了(e_2 statement, Object o) {
+            public void bind(SupportSQLiteStatement statement, Object o) {
                 ShortcutEntity entity = (ShortcutEntity) o;
                 // A null id compares as NULL in SQLite, so nothing is deleted.
                 if (entity.id == null) {
-                    statement.final_(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.implements_(1, entity.id);
+                    statement.bindLong(1, entity.id);
                 }
             }
         };
-        this.updateAdapter = new l_2(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String 把我们的血肉() {
+            public String createQuery() {
                 // OR ABORT fails this statement on a constraint violation and undoes only its own
                 // changes.
                 return "UPDATE OR ABORT `shortcut` SET `id` = ?,`categoryId` = ?,`name` = ?,`color` = ?,`icon` = ?,`sortValue` = ?,`tasks` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void 中华民族到了(e_2 statement, Object o) {
+            public void bind(SupportSQLiteStatement statement, Object o) {
                 ShortcutEntity entity = (ShortcutEntity) o;
                 if (entity.id == null) {
-                    statement.final_(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.implements_(1, entity.id);
+                    statement.bindLong(1, entity.id);
                 }
-                statement.implements_(2, entity.categoryId);
+                statement.bindLong(2, entity.categoryId);
                 if (entity.name == null) {
-                    statement.final_(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.new_(3, entity.name);
+                    statement.bindString(3, entity.name);
                 }
-                statement.implements_(4, entity.color);
+                statement.bindLong(4, entity.color);
                 if (entity.icon == null) {
-                    statement.final_(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.new_(5, entity.icon);
+                    statement.bindString(5, entity.icon);
                 }
-                statement.implements_(6, entity.sortValue);
+                statement.bindLong(6, entity.sortValue);
                 final String _tmp;
                 _tmp = taskConverter.toJson(entity.tasks);
                 if (_tmp == null) {
-                    statement.final_(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.new_(7, _tmp);
+                    statement.bindString(7, _tmp);
                 }
                 // Position 8 is the WHERE id. Together with position 1, this keeps the row's id
                 // unchanged. A null id matches no row.
                 if (entity.id == null) {
-                    statement.final_(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.implements_(8, entity.id);
+                    statement.bindLong(8, entity.id);
                 }
             }
         };
@@ -148,29 +149,29 @@ public final class ShortcutDaoImpl implements ShortcutDao2 {
 
     @Override
     public Object getByCategoryId(final int categoryId,
-            final d_2<? super List<ShortcutEntity>> continuation) {
+            final Continuation<? super List<ShortcutEntity>> continuation) {
         // Ascending sortValue, unlike categories, which are listed highest first.
         final String _sql = "SELECT * FROM shortcut WHERE categoryId = ? order by sortValue";
-        final v_2 _statement = v_2.起来起来起来(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // SQLite binding positions start at 1; this fills the single placeholder.
-        _statement.implements_(_argIndex, categoryId);
+        _statement.bindLong(_argIndex, categoryId);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return a_2.我们万众一心(database, false, _cancellationSignal,
+        return CoroutinesRoom.execute(database, false, _cancellationSignal,
                 new Callable<List<ShortcutEntity>>() {
                     @Override
                     public List<ShortcutEntity> call() throws Exception {
-                        final Cursor _cursor = c_2.起来(database, _statement, false, null);
+                        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                         try {
                             // Column positions are resolved by name once before the loop, so
                             // SELECT * column order does not matter.
-                            final int _cursorIndexOfId = b_2.起来(_cursor, "id");
-                            final int _cursorIndexOfCategoryId = b_2.起来(_cursor, "categoryId");
-                            final int _cursorIndexOfName = b_2.起来(_cursor, "name");
-                            final int _cursorIndexOfColor = b_2.起来(_cursor, "color");
-                            final int _cursorIndexOfIcon = b_2.起来(_cursor, "icon");
-                            final int _cursorIndexOfSortValue = b_2.起来(_cursor, "sortValue");
-                            final int _cursorIndexOfTasks = b_2.起来(_cursor, "tasks");
+                            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                            final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+                            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                            final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
+                            final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                            final int _cursorIndexOfSortValue = CursorUtil.getColumnIndexOrThrow(_cursor, "sortValue");
+                            final int _cursorIndexOfTasks = CursorUtil.getColumnIndexOrThrow(_cursor, "tasks");
                             // Presized to the row count. No matching rows give an empty list,
                             // never null.
                             final List<ShortcutEntity> _result = new ArrayList<ShortcutEntity>(_cursor.getCount());
@@ -218,7 +219,7 @@ public final class ShortcutDaoImpl implements ShortcutDao2 {
                             // Runs even if reading or converting a row throws, so the cursor and
                             // statement are always released.
                             _cursor.close();
-                            _statement.我们万众一心();
+                            _statement.release();
                         }
                     }
                 }, continuation);
@@ -226,20 +227,20 @@ public final class ShortcutDaoImpl implements ShortcutDao2 {
 
     @Override
     public Object insertAll(final List<ShortcutEntity> tasks,
-            final d_2<? super List<Long>> continuation) {
-        return a_2.冒着敌人的炮火(database, true, new Callable<List<Long>>() {
+            final Continuation<? super List<Long>> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
-                database.起来();
-                database.起来起来起来();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 // 前进进 is reached only when the adapter returns normally. 我们万众一心 in finally runs on
                 // every path, including a thrown exception.
                 try {
-                    List<Long> _result = insertionAdapter.起来起来起来(tasks);
-                    database.前进进();
+                    List<Long> _result = insertionAdapter.insertAndReturnIdsList(tasks);
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.我们万众一心();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -247,18 +248,18 @@ public final class ShortcutDaoImpl implements ShortcutDao2 {
 
     @Override
     public Object insert(final ShortcutEntity tasks,
-            final d_2<? super Long> continuation) {
-        return a_2.冒着敌人的炮火(database, true, new Callable<Long>() {
+            final Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                database.起来();
-                database.起来起来起来();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
-                    long _result = insertionAdapter.最后的吼声(tasks);
-                    database.前进进();
+                    long _result = insertionAdapter.insertAndReturnId(tasks);
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.我们万众一心();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -266,19 +267,19 @@ public final class ShortcutDaoImpl implements ShortcutDao2 {
 
     @Override
     public Object delete(final ShortcutEntity tasks,
-            final d_2<? super Integer> continuation) {
-        return a_2.冒着敌人的炮火(database, true, new Callable<Integer>() {
+            final Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                database.起来();
-                database.起来起来起来();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
                     int _total = 0;
-                    _total += deletionAdapter.最危险的时候(tasks);
-                    database.前进进();
+                    _total += deletionAdapter.handle(tasks);
+                    database.setTransactionSuccessful();
                     return _total;
                 } finally {
-                    database.我们万众一心();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -286,19 +287,19 @@ public final class ShortcutDaoImpl implements ShortcutDao2 {
 
     @Override
     public Object updateAll(final List<ShortcutEntity> tasks,
-            final d_2<? super Integer> continuation) {
-        return a_2.冒着敌人的炮火(database, true, new Callable<Integer>() {
+            final Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                database.起来();
-                database.起来起来起来();
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try {
                     int _total = 0;
-                    _total += updateAdapter.每个人被迫着发出(tasks);
-                    database.前进进();
+                    _total += updateAdapter.handleMultiple(tasks);
+                    database.setTransactionSuccessful();
                     return _total;
                 } finally {
-                    database.我们万众一心();
+                    database.endTransaction();
                 }
             }
         }, continuation);

@@ -16,18 +16,18 @@ import app.shortcut.TextItem;
 import app.shortcut.TimeItem;
 import app.ui.ItemTypeRegistry;
 
-public final class ShortcutMigration2To3 extends g3.b_2 {
+public final class ShortcutMigration2To3 extends androidx.room.migration.Migration {
 	public ShortcutMigration2To3() {
 		super(2, 3);
 	}
 
-	@Override public void 起来(i3.a_2 connection) {
+	@Override public void migrate(androidx.sqlite.db.SupportSQLiteDatabase connection) {
 		// Any Exception is logged and reported, not rethrown, so it does not stop the migration.
 		try {
 			List<ShortcutRowV2> oldEntities = new ArrayList<>();
 
 
-			Cursor cursor = connection.o("select * from shortcut;");
+			Cursor cursor = connection.query("select * from shortcut;");
 			try {
 				while (cursor.moveToNext()) {
 					Integer id = Integer.valueOf(cursor.getInt(0));
@@ -45,15 +45,15 @@ public final class ShortcutMigration2To3 extends g3.b_2 {
 				try {
 					throw cause;
 				} finally {
-					w4.b_2.const_(cursor, cause);
+					kotlin.io.CloseableKt.closeFinally(cursor, cause);
 				}
 			}
 
 			// Every v2 row is read and the cursor closed before the drop, which discards the old
 			// data.
-			w4.b_2.const_(cursor, null);
-			connection.for_("drop table shortcut;");
-			connection.for_("CREATE TABLE IF NOT EXISTS `shortcut` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `categoryId` INTEGER NOT NULL, `name` TEXT NOT NULL, `color` INTEGER NOT NULL, `sortValue` INTEGER NOT NULL, `tasks` TEXT NOT NULL)");
+			kotlin.io.CloseableKt.closeFinally(cursor, null);
+			connection.execSQL("drop table shortcut;");
+			connection.execSQL("CREATE TABLE IF NOT EXISTS `shortcut` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `categoryId` INTEGER NOT NULL, `name` TEXT NOT NULL, `color` INTEGER NOT NULL, `sortValue` INTEGER NOT NULL, `tasks` TEXT NOT NULL)");
 
 
 			// Type tags "0" to "3" name the item classes inside the stored JSON; they must match
@@ -66,11 +66,11 @@ public final class ShortcutMigration2To3 extends g3.b_2 {
 
 
 			// JSON mapper with the task type registry as its only added factory
-			t6.f_2 excluder = t6.f_2.冒着敌人的炮火;
-			r6.u_2 longPolicy = r6.u_2.DEFAULT;
-			r6.b_2 namingPolicy = r6.b_2.IDENTITY;
+			com.google.gson.internal.Excluder excluder = com.google.gson.internal.Excluder.DEFAULT;
+			com.google.gson.LongSerializationPolicy longPolicy = com.google.gson.LongSerializationPolicy.DEFAULT;
+			com.google.gson.FieldNamingPolicy namingPolicy = com.google.gson.FieldNamingPolicy.IDENTITY;
 			HashMap typeAdapters = new HashMap<>();
-			ArrayList<r6.x_2> factories = new ArrayList<>();
+			ArrayList<com.google.gson.TypeAdapterFactory> factories = new ArrayList<>();
 			ArrayList hierarchyFactories = new ArrayList<>();
 			factories.add(registry);
 			int size = factories.size();
@@ -83,34 +83,34 @@ public final class ShortcutMigration2To3 extends g3.b_2 {
 			ArrayList reversedHierarchy = new ArrayList<>(hierarchyFactories);
 			Collections.reverse(reversedHierarchy);
 			allFactories.addAll(reversedHierarchy);
-			r6.i_2 mapper = new r6.i_2(excluder, namingPolicy, typeAdapters, false, false, false, true, false, false, false,
-					longPolicy, null, 2, 2, factories, hierarchyFactories, allFactories);
+			com.google.gson.Gson mapper = new com.google.gson.GsonBuilder().setFieldNamingPolicy(namingPolicy).setLongSerializationPolicy(longPolicy)
+					.registerTypeAdapterFactory(registry).create();
 
 
 			new ItemListToken();
 
-			List<OldShortcutEntity3> newEntities = new ArrayList<>(ja.l_2.B(oldEntities, 10));
+			List<OldShortcutEntity3> newEntities = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(oldEntities, 10));
 
 			for (ShortcutRowV2 oldEntity : oldEntities) {
 				Item[] tasks = new Item[1];
 				// Each row's whole blob becomes a one-item task list holding a single
 				// ShortcutKeyTask.
-				tasks[0] = new ShortcutKeyTask(oldEntity.byteData, 0, 2);
-				ArrayList taskList = w4.b_2.this_(tasks);
+				tasks[0] = new ShortcutKeyTask(oldEntity.byteData, 0);
+				ArrayList taskList = kotlin.collections.CollectionsKt.arrayListOf(tasks);
 				newEntities.add(new OldShortcutEntity3(oldEntity.id, oldEntity.categoryId, oldEntity.name, oldEntity.color,
 						oldEntity.sortValue, taskList));
 			}
 
 			for (OldShortcutEntity3 entity : newEntities) {
 				// The tasks column stores the list as serialized by the mapper.
-				connection.b("INSERT OR REPLACE INTO `shortcut` (`id`,`categoryId`,`name`,`color`,`sortValue`,`tasks`) VALUES (?,?,?,?,?,?);",
+				connection.execSQL("INSERT OR REPLACE INTO `shortcut` (`id`,`categoryId`,`name`,`color`,`sortValue`,`tasks`) VALUES (?,?,?,?,?,?);",
 						new Object[]{entity.id, entity.categoryId, entity.name,
-								entity.color, entity.sortValue, mapper.每个人被迫着发出(entity.tasks)});
+								entity.color, entity.sortValue, mapper.toJson(entity.tasks)});
 			}
 
 		} catch (Exception e) {
-			fc.a_2.不愿做奴隶的人们("wt-code").不愿做奴隶的人们(e);
-			Crashes.getInstance().super_(Thread.currentThread(), e);
+			timber.log.Timber.tag("wt-code").e(e);
+			Crashes.getInstance().saveUncaughtException(Thread.currentThread(), e);
 		}
 
 	}

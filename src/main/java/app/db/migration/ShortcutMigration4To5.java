@@ -18,13 +18,13 @@ import app.shortcut.TextItem;
 import app.shortcut.TimeItem;
 import app.ui.ItemTypeRegistry;
 
-public final class ShortcutMigration4To5 extends g3.b_2 {
+public final class ShortcutMigration4To5 extends androidx.room.migration.Migration {
     public ShortcutMigration4To5() {
         super(4, 5);
     }
 
     @Override
-    public void 起来(i3.a_2 connection) {
+    public void migrate(androidx.sqlite.db.SupportSQLiteDatabase connection) {
         // Any Exception is logged and reported, not rethrown, so it does not stop the migration.
         try {
             ItemTypeRegistry<Item> registry = new ItemTypeRegistry<>(Item.class, "type", true);
@@ -34,11 +34,11 @@ public final class ShortcutMigration4To5 extends g3.b_2 {
             registry.register(ShortcutItem.class, "3");
 
             // JSON mapper with the task type registry as its only added factory
-            t6.f_2 excluder = t6.f_2.冒着敌人的炮火;
-            r6.u_2 longPolicy = r6.u_2.DEFAULT;
-            r6.b_2 namingPolicy = r6.b_2.IDENTITY;
+            com.google.gson.internal.Excluder excluder = com.google.gson.internal.Excluder.DEFAULT;
+            com.google.gson.LongSerializationPolicy longPolicy = com.google.gson.LongSerializationPolicy.DEFAULT;
+            com.google.gson.FieldNamingPolicy namingPolicy = com.google.gson.FieldNamingPolicy.IDENTITY;
             HashMap typeAdapters = new HashMap<>();
-            ArrayList<r6.x_2> factories = new ArrayList<>();
+            ArrayList<com.google.gson.TypeAdapterFactory> factories = new ArrayList<>();
             ArrayList hierarchyFactories = new ArrayList<>();
             factories.add(registry);
             int size = factories.size();
@@ -49,16 +49,16 @@ public final class ShortcutMigration4To5 extends g3.b_2 {
             ArrayList reversedHierarchy = new ArrayList<>(hierarchyFactories);
             Collections.reverse(reversedHierarchy);
             allFactories.addAll(reversedHierarchy);
-            r6.i_2 mapper = new r6.i_2(excluder, namingPolicy, typeAdapters, false, false, false, true, false, false, false,
-                    longPolicy, null, 2, 2, factories, hierarchyFactories, allFactories);
+            com.google.gson.Gson mapper = new com.google.gson.GsonBuilder().setFieldNamingPolicy(namingPolicy).setLongSerializationPolicy(longPolicy)
+                    .registerTypeAdapterFactory(registry).create();
 
 
             // Target type for reading the tasks column; the result is cast to ArrayList<Item>.
-            Type type = (new ItemListToken()).不愿做奴隶的人们;
+            Type type = (new ItemListToken()).getType();
 
             List<OldShortcutEntity3> oldEntities = new ArrayList<OldShortcutEntity3>();
 
-            Cursor cursor = connection.o("select * from shortcut;");
+            Cursor cursor = connection.query("select * from shortcut;");
             try {
                 while (cursor.moveToNext()) {
                     Integer id = cursor.getInt(0);
@@ -74,10 +74,10 @@ public final class ShortcutMigration4To5 extends g3.b_2 {
                         tasks = new ArrayList<>();
                     } else {
                         try {
-                            tasks = (ArrayList<Item>) mapper.把我们的血肉(json, type);
+                            tasks = (ArrayList<Item>) mapper.fromJson(json, type);
                         } catch (Exception parseError) {
                             RuntimeException error = new RuntimeException(json, parseError);
-                            Crashes.getInstance().super_(Thread.currentThread(), error);
+                            Crashes.getInstance().saveUncaughtException(Thread.currentThread(), error);
                             tasks = new ArrayList<>();
                         }
                     }
@@ -88,11 +88,11 @@ public final class ShortcutMigration4To5 extends g3.b_2 {
                 try {
                     throw cause;
                 } finally {
-                    w4.b_2.const_(cursor, cause);
+                    kotlin.io.CloseableKt.closeFinally(cursor, cause);
                 }
             }
 
-            w4.b_2.const_(cursor, null);
+            kotlin.io.CloseableKt.closeFinally(cursor, null);
 
             // Every row is read and the cursor closed before any UPDATE is issued.
             for (OldShortcutEntity3 item : oldEntities) {
@@ -123,13 +123,13 @@ public final class ShortcutMigration4To5 extends g3.b_2 {
 
                 // The table is not rebuilt; only the tasks column is rewritten by id. Type -1
                 // tasks are dropped from the stored data for good.
-                connection.b("UPDATE shortcut set tasks=? where id=?",
-                        new Object[]{mapper.每个人被迫着发出(new ArrayList<>(validTasks)), item.id});
+                connection.execSQL("UPDATE shortcut set tasks=? where id=?",
+                        new Object[]{mapper.toJson(new ArrayList<>(validTasks)), item.id});
             }
 
         } catch (Exception e) {
-            fc.a_2.不愿做奴隶的人们("wt-code").不愿做奴隶的人们(e);
-            Crashes.getInstance().super_(Thread.currentThread(), e);
+            timber.log.Timber.tag("wt-code").e(e);
+            Crashes.getInstance().saveUncaughtException(Thread.currentThread(), e);
         }
     }
 }

@@ -18,13 +18,13 @@ import app.shortcut.TextItem;
 import app.shortcut.TimeItem;
 import app.ui.ItemTypeRegistry;
 
-public final class ShortcutMigration5To6 extends g3.b_2 {
+public final class ShortcutMigration5To6 extends androidx.room.migration.Migration {
     public ShortcutMigration5To6() {
         super(5, 6);
     }
 
     @Override
-    public void 起来(i3.a_2 connection) {
+    public void migrate(androidx.sqlite.db.SupportSQLiteDatabase connection) {
         // Any Exception is logged and reported, not rethrown, so it does not stop the migration.
         try {
             ItemTypeRegistry<Item> registry = new ItemTypeRegistry<>(Item.class, "type", true);
@@ -35,11 +35,11 @@ public final class ShortcutMigration5To6 extends g3.b_2 {
 
 
             // JSON mapper with the task type registry as its only added factory
-            t6.f_2 excluder = t6.f_2.冒着敌人的炮火;
-            r6.u_2 longPolicy = r6.u_2.DEFAULT;
-            r6.b_2 namingPolicy = r6.b_2.IDENTITY;
+            com.google.gson.internal.Excluder excluder = com.google.gson.internal.Excluder.DEFAULT;
+            com.google.gson.LongSerializationPolicy longPolicy = com.google.gson.LongSerializationPolicy.DEFAULT;
+            com.google.gson.FieldNamingPolicy namingPolicy = com.google.gson.FieldNamingPolicy.IDENTITY;
             HashMap typeAdapters = new HashMap<>();
-            ArrayList<r6.x_2> factories = new ArrayList<>();
+            ArrayList<com.google.gson.TypeAdapterFactory> factories = new ArrayList<>();
             ArrayList hierarchyFactories = new ArrayList<>();
             factories.add(registry);
             int size = factories.size();
@@ -50,14 +50,14 @@ public final class ShortcutMigration5To6 extends g3.b_2 {
             ArrayList reversedHierarchy = new ArrayList<>(hierarchyFactories);
             Collections.reverse(reversedHierarchy);
             allFactories.addAll(reversedHierarchy);
-            r6.i_2 mapper = new r6.i_2(excluder, namingPolicy, typeAdapters, false, false, false, true, false, false, false,
-                    longPolicy, null, 2, 2, factories, hierarchyFactories, allFactories);
+            com.google.gson.Gson mapper = new com.google.gson.GsonBuilder().setFieldNamingPolicy(namingPolicy).setLongSerializationPolicy(longPolicy)
+                    .registerTypeAdapterFactory(registry).create();
 
             // Target type for reading the tasks column; the result is cast to ArrayList<Item>.
-            Type type = (new ItemListToken()).不愿做奴隶的人们;
+            Type type = (new ItemListToken()).getType();
             List<OldShortcutEntity4> oldEntities = new ArrayList<OldShortcutEntity4>();
 
-            Cursor cursor = connection.o("select * from shortcut;");
+            Cursor cursor = connection.query("select * from shortcut;");
             try {
                 while (cursor.moveToNext()) {
                     Integer id = cursor.getInt(0);
@@ -73,10 +73,10 @@ public final class ShortcutMigration5To6 extends g3.b_2 {
                         tasks = new ArrayList<>();
                     } else {
                         try {
-                            tasks = (ArrayList<Item>) mapper.把我们的血肉(json, type);
+                            tasks = (ArrayList<Item>) mapper.fromJson(json, type);
                         } catch (Exception parseError) {
                             RuntimeException error = new RuntimeException(json, parseError);
-                            Crashes.getInstance().super_(Thread.currentThread(), error);
+                            Crashes.getInstance().saveUncaughtException(Thread.currentThread(), error);
                             tasks = new ArrayList<>();
                         }
                     }
@@ -87,19 +87,19 @@ public final class ShortcutMigration5To6 extends g3.b_2 {
                 try {
                     throw cause;
                 } finally {
-                    w4.b_2.const_(cursor, cause);
+                    kotlin.io.CloseableKt.closeFinally(cursor, cause);
                 }
             }
 
-            w4.b_2.const_(cursor, null);
+            kotlin.io.CloseableKt.closeFinally(cursor, null);
             // Every row is read and the cursor closed before the drop, because the drop discards
             // them.
-            connection.for_("drop table shortcut;");
+            connection.execSQL("drop table shortcut;");
             // The new icon column sits between color and sortValue, so sortValue moves from index
             // 4 to 5 and tasks from 5 to 6.
-            connection.for_("CREATE TABLE IF NOT EXISTS `shortcut` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `categoryId` INTEGER NOT NULL, `name` TEXT NOT NULL, `color` INTEGER NOT NULL, `icon` TEXT NOT NULL, `sortValue` INTEGER NOT NULL, `tasks` TEXT NOT NULL)");
+            connection.execSQL("CREATE TABLE IF NOT EXISTS `shortcut` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `categoryId` INTEGER NOT NULL, `name` TEXT NOT NULL, `color` INTEGER NOT NULL, `icon` TEXT NOT NULL, `sortValue` INTEGER NOT NULL, `tasks` TEXT NOT NULL)");
 
-            List<ShortcutEntity> newEntities = new ArrayList<>(ja.l_2.B(oldEntities, 10));
+            List<ShortcutEntity> newEntities = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(oldEntities, 10));
 
             for (OldShortcutEntity4 oldEntity : oldEntities) {
                 // Existing rows get an empty icon, which satisfies NOT NULL.
@@ -108,14 +108,14 @@ public final class ShortcutMigration5To6 extends g3.b_2 {
             }
 
             for (ShortcutEntity entity : newEntities) {
-                connection.b("INSERT OR REPLACE INTO `shortcut` (`id`,`categoryId`,`name`,`color`,`icon`,`sortValue`," +
+                connection.execSQL("INSERT OR REPLACE INTO `shortcut` (`id`,`categoryId`,`name`,`color`,`icon`,`sortValue`," +
                                 "`tasks`) VALUES (?,?,?,?,?,?,?);",
                         new Object[]{entity.id, entity.categoryId, entity.name,
-                                entity.color, entity.icon, entity.sortValue, mapper.每个人被迫着发出(entity.tasks)});
+                                entity.color, entity.icon, entity.sortValue, mapper.toJson(entity.tasks)});
             }
         } catch (Exception e) {
-            fc.a_2.不愿做奴隶的人们("wt-code").不愿做奴隶的人们(e);
-            Crashes.getInstance().super_(Thread.currentThread(), e);
+            timber.log.Timber.tag("wt-code").e(e);
+            Crashes.getInstance().saveUncaughtException(Thread.currentThread(), e);
         }
     }
 }

@@ -2,8 +2,9 @@ package app.ui.attr;
 
 import android.content.res.ColorStateList;
 
-import com.mikepenz.iconics.IconicsDrawable;
-import com.mikepenz.iconics.utils.IconicsDrawableExtensionsKt;
+import app.ui.drawable.AvatarDrawable;
+import app.ui.drawable.StrokeColorState;
+import app.util.MapUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,7 +25,7 @@ public final class StyleApplyAction extends Lambda implements Function1 {
     */
    @Override
    public Object invoke(Object o) {
-      IconicsDrawable drawable = (IconicsDrawable) o;
+      AvatarDrawable drawable = (AvatarDrawable) o;
       String label = ATTRS.typedArray.getString(ATTRS.labelIndex);
       boolean labelEmpty;
       // A null label and an empty label both count as no label, so the drawable keeps its existing
@@ -36,12 +37,12 @@ public final class StyleApplyAction extends Lambda implements Function1 {
       }
 
       if (!labelEmpty) {
-         IconicsDrawableExtensionsKt.icon(drawable, label);
+         MapUtils.setLabel(drawable, label);
       }
 
       ColorStateList it = ATTRS.typedArray.getColorStateList(ATTRS.colorIndex);
       if (it != null) {
-         drawable.setColorList(it);
+         drawable.setColor(it);
       }
 
       Number dimension = StyleAttributes.getDimensionOrNull(ATTRS, ATTRS.typedArray, ATTRS.widthIndex);
@@ -50,13 +51,15 @@ public final class StyleApplyAction extends Lambda implements Function1 {
          // gives bounds 0,0,48,48. Bounds are reset after each assignment so they match the
          // current width and height.
          int widthInt = dimension.intValue();
-         drawable.setSizeXPx(widthInt);
-         drawable.setSizeYPx(widthInt);
+         drawable.width = widthInt;
+         drawable.setBounds(0, 0, widthInt, drawable.height);
+         drawable.height = widthInt;
+         drawable.setBounds(0, 0, drawable.width, widthInt);
       }
 
       dimension = StyleAttributes.getDimensionOrNull(ATTRS, ATTRS.typedArray, ATTRS.radiusIndex);
       if (dimension != null) {
-         drawable.setPaddingPx(dimension.intValue());
+         drawable.setRadius(dimension.intValue());
       }
 
       // Inner and outer radius are read only in stroke mode. Otherwise they are ignored even when
@@ -64,48 +67,66 @@ public final class StyleApplyAction extends Lambda implements Function1 {
       if (this.useStroke) {
          dimension = StyleAttributes.getDimensionOrNull(ATTRS, ATTRS.typedArray, ATTRS.innerRadiusIndex);
          if (dimension != null) {
-            drawable.setIconOffsetXPx(dimension.intValue());
+            drawable.innerRadius = dimension.intValue();
+            drawable.invalidate();
          }
 
          dimension = StyleAttributes.getDimensionOrNull(ATTRS, ATTRS.typedArray, ATTRS.outerRadiusIndex);
          if (dimension != null) {
-            drawable.setIconOffsetYPx(dimension.intValue());
+            drawable.outerRadius = dimension.intValue();
+            drawable.invalidate();
          }
       }
 
       it = ATTRS.typedArray.getColorStateList(ATTRS.tintIndex);
       if (it != null) {
-         drawable.setContourColorList(it);
+         StrokeColorState tintState = drawable.tintState;
+         tintState.colors = it;
          // Redraws only when updateState reports that the resolved color changed for the current
          // drawable state.
+         if (tintState.updateState(drawable.getState())) {
+            drawable.invalidate();
+         }
       }
 
       dimension = StyleAttributes.getDimensionOrNull(ATTRS, ATTRS.typedArray, ATTRS.strokeWidthIndex);
       if (dimension != null) {
-         drawable.setContourWidthPx(dimension.intValue());
+         int strokeWidth = drawable.tintStrokeWidth = dimension.intValue();
+         drawable.tintState.paint.setStrokeWidth(strokeWidth);
+         drawable.updateTintPaint(true);
+         drawable.invalidate();
       }
 
       it = ATTRS.typedArray.getColorStateList(ATTRS.strokeColorIndex);
       if (it != null) {
-         drawable.setBackgroundColorList(it);
+         drawable.setTintStrokeColor(it);
       }
 
       dimension = StyleAttributes.getDimensionOrNull(ATTRS, ATTRS.typedArray, ATTRS.alphaIndex);
       if (dimension != null) {
          // The value is read as a pixel dimension, truncated to int and copied into both alphaX
          // and alphaY.
-         drawable.setRoundedCornerRxPx(dimension.intValue());
-         drawable.setRoundedCornerRyPx(dimension.intValue());
+         float alpha = drawable.alphaX = dimension.intValue();
+         drawable.invalidate();
+         drawable.alphaY = alpha;
+         drawable.invalidate();
       }
 
       it = ATTRS.typedArray.getColorStateList(ATTRS.fillColorIndex);
       if (it != null) {
-         drawable.setBackgroundContourColorList(it);
+         StrokeColorState fillState = drawable.fillState;
+         fillState.colors = it;
+         if (fillState.updateState(drawable.getState())) {
+            drawable.invalidate();
+         }
       }
 
       dimension = StyleAttributes.getDimensionOrNull(ATTRS, ATTRS.typedArray, ATTRS.enabledIndex);
       if (dimension != null) {
-         drawable.setBackgroundContourWidthPx(dimension.intValue());
+         int fillStrokeWidth = drawable.fillStrokeWidth = dimension.intValue();
+         drawable.fillState.paint.setStrokeWidth(fillStrokeWidth);
+         drawable.updateFillPaint(true);
+         drawable.invalidate();
       }
 
       Integer start = StyleAttributes.getDimensionOrNull(ATTRS, ATTRS.typedArray, ATTRS.startIndex);
@@ -117,18 +138,26 @@ public final class StyleApplyAction extends Lambda implements Function1 {
       if (start != null && end != null && padding != null && color != Integer.MIN_VALUE) {
          // suspended is cleared before the four assignments and set afterwards, followed by one
          // more updateValues. Keep that order when adding fields.
-         drawable.setInvalidateShadowEnabled$iconics_core(false);
-         drawable.setShadowRadiusPx(start.intValue());
-         drawable.setShadowDxPx(end.intValue());
-         drawable.setShadowDyPx(padding.intValue());
-         drawable.setShadowColorInt(color);
-         drawable.setInvalidateShadowEnabled$iconics_core(true);
+         drawable.suspended = false;
+         drawable.startValue = start.intValue();
+         drawable.updateValues();
+         drawable.endValue = end.intValue();
+         drawable.updateValues();
+         drawable.padding = padding.intValue();
+         drawable.updateValues();
+         drawable.colorValue = color;
+         drawable.updateValues();
+         drawable.invalidate();
+         drawable.suspended = true;
+         drawable.updateValues();
       }
 
       // Always written. A missing attribute resets mirroring to false rather than keeping the
       // previous value.
       boolean mirrored = ATTRS.typedArray.getBoolean(ATTRS.visibleIndex, false);
-      drawable.setAutoMirroredCompat(mirrored);
+      drawable.mirrored = mirrored;
+      drawable.setAutoMirrored(mirrored);
+      drawable.invalidate();
       return Unit.INSTANCE;
    }
 

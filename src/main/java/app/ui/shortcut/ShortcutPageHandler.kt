@@ -7,22 +7,23 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentResultListener
 import app.bluetooth.BluetoothHidViewModel
-import app.db.SqlConnection
 import app.db.migration.CategoryEntity
 import app.db.migration.ShortcutEntity
 import app.devices.BluetoothDevicesFragment
 import app.dialog.ShortcutBarView
-import app.dialog.ShortcutKeyboardView
+import app.dialog.KeyboardView
 import app.prefs.SettingsStore
 import app.shortcut.CategoryManageFragment
 import app.shortcut.ItemListViewModel
 import shortcut.ShortcutFragment
 import app.shortcut2.ShortcutEditFragment
 import app.ui.icon.SelectIconFragment
-import app.ui.listener.OnItemChildClickListener
-import app.ui.listener.OnItemClickListener
-import app.util.Transform
-import app.changelog.ChangelogAdapter
+import app.navigation.FragmentNavigator
+import app.ui.UiUtils
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import shortcut.ShortcutLayoutFragment
 import com.sysalin.wonderfultouch.R
 
 /**
@@ -35,16 +36,9 @@ import com.sysalin.wonderfultouch.R
 class ShortcutPageHandler(
     private val owner: Any,
     private val mode: Int
-) : Transform, OnItemClickListener, OnItemChildClickListener, FragmentResultListener {
+) : OnItemClickListener, OnItemChildClickListener, FragmentResultListener {
 
-    override fun apply(t: Any?): Any? {
-        val page = owner as ShortcutPage
-        val db = t as SqlConnection?
-        page.reload()
-        return null
-    }
-
-    override fun onItemClick(adapter: ChangelogAdapter, view: View, position: Int) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (mode) {
             1 -> {
                 val fragment = owner as BluetoothDevicesFragment
@@ -82,13 +76,13 @@ class ShortcutPageHandler(
         }
     }
 
-    override fun onItemChildClick(adapter: ChangelogAdapter, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (mode) {
             2 -> {
                 val fragment = owner as SelectIconFragment
-                val iconName = fragment.allIcons[position]
+                val iconName = fragment.filteredIcons[position]
 
-                val resultManager = fragment.resultOwner()
+                val resultManager = FragmentNavigator.of(fragment)
                 // The listener must read this key and "iconStringKey". The result is set before
                 // close so it is already there when the page goes away.
                 resultManager.setFragmentResult(
@@ -96,12 +90,12 @@ class ShortcutPageHandler(
                         "iconStringKey" to iconName
                     )
                 )
-                resultManager.close(null)
+                resultManager.navigateUp()
             }
 
             3 -> {
-                ShortcutKeyboardView.onShortcutItemClick(
-                    owner as ShortcutKeyboardView,
+                KeyboardView.onShortcutItemClick(
+                    owner as KeyboardView,
                     adapter,
                     view,
                     position
@@ -119,17 +113,16 @@ class ShortcutPageHandler(
 
             else -> {
                 val layoutFragment = owner as ShortcutLayoutFragment
-                val viewModel = layoutFragment.viewModel.value as ItemListViewModel
+                val viewModel = UiUtils.getFragmentViewModelOwner(layoutFragment).settingsStore
                 // With no selected item, nothing is saved or refreshed.
-                val item = viewModel.selectedItem.get() ?: return
+                val item = viewModel.selectedItem.value ?: return
                 // The item is written only when its order changed, but the layout is always saved
                 // and refreshed.
-                if (item.order != position) {
-                    item.order = position
+                if (item.layoutType != position) {
+                    item.layoutType = position
                     viewModel.upsertItem(item, true)
                 }
-                layoutFragment.upsertItem(true)
-                layoutFragment.refresh(true, false)
+                adapter.notifyDataSetChanged()
             }
         }
     }
@@ -150,15 +143,15 @@ class ShortcutPageHandler(
                         // A missing category returns early, leaving categoryId and the text field
                         // untouched.
                         fragment.shortcutModel.categoryId = selectedModel?.id ?: return
-                        fragment.categoryEdit.setText(fragment.shortcutModel.categoryName)
+                        fragment.categoryEditText.setText(selectedModel?.name)
                     }
                 }
             }
 
             else -> {
                 val fragment = owner as Lazy<BluetoothHidViewModel>
-                if (SettingsStore.getInstance().firstRun() == false) {
-                    fragment.value.appMode.select(0)
+                if (SettingsStore.firstRun.value == false) {
+                    fragment.value.appMode.value = 0
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.widget.helper;
 
-import com.sysalin.wonderfultouch.R;
+import res.InputAttrs;
 
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Copies its visibility to the referenced views in a parent ConstraintLayout and adds its
  * elevation to theirs, when attributes enable it.
  */
-public abstract class VisibilityHelper extends androidx.constraintlayout.widget.ConstraintHelper {
+public abstract class VisibilityHelper extends androidx.constraintlayout.widget.a_2 {
     public boolean propagateElevation;
     public boolean propagateVisibility;
 
@@ -23,7 +23,7 @@ public abstract class VisibilityHelper extends androidx.constraintlayout.widget.
         ViewParent viewParent = getParent();
         // Only a ConstraintLayout parent is passed on; any other parent, or none, is ignored.
         if (viewParent != null && (viewParent instanceof ConstraintLayout)) {
-            applyLayoutFeatures((ConstraintLayout) viewParent);
+            最危险的时候((ConstraintLayout) viewParent);
         }
     }
 
@@ -32,7 +32,7 @@ public abstract class VisibilityHelper extends androidx.constraintlayout.widget.
         super.setVisibility(visibility);
         ViewParent viewParent = getParent();
         if (viewParent != null && (viewParent instanceof ConstraintLayout)) {
-            applyLayoutFeatures((ConstraintLayout) viewParent);
+            最危险的时候((ConstraintLayout) viewParent);
         }
     }
 
@@ -47,8 +47,8 @@ public abstract class VisibilityHelper extends androidx.constraintlayout.widget.
                 ConstraintLayout parent = (ConstraintLayout) viewParent;
                 int myVisibility = getVisibility();
                 float myElevation = getElevation();
-                for (int i = 0; i < mCount; i++) {
-                    View view = parent.getViewById(mIds[i]);
+                for (int i = 0; i < 我们万众一心; i++) {
+                    View view = parent.筑成我们新的长城(起来起来起来[i]);
                     // Referenced ids with no matching view in the parent are skipped.
                     if (view != null) {
                         if (this.propagateVisibility) {
@@ -67,16 +67,16 @@ public abstract class VisibilityHelper extends androidx.constraintlayout.widget.
     }
 
     @Override
-    public void applyLayoutFeaturesInConstraintSet(ConstraintLayout container) {
-        applyLayoutFeatures(container);
+    public void 每个人被迫着发出(ConstraintLayout container) {
+        最危险的时候(container);
     }
 
     @Override
-    public void init(AttributeSet attrs) {
-        super.init(attrs);
+    public void 起来起来起来(AttributeSet attrs) {
+        super.起来起来起来(attrs);
         // With no attributes, both propagation flags stay false.
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ConstraintLayout_Layout);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, InputAttrs.helperStyleable);
             int N = array.getIndexCount();
             // Attribute indices 6 and 22 turn on visibility and elevation propagation.
             for (int i = 0; i < N; i++) {

@@ -1,14 +1,13 @@
 package app.widget.tree;
 
-import androidx.compose.ui.Modifier;
-import androidx.compose.ui.input.nestedscroll.NestedScrollConnection;
-import androidx.compose.ui.input.nestedscroll.NestedScrollDispatcher;
+import tree.Tree;
+import app.widget.helper.ScopeProvider;
 
 /**
  * Tree element that supplies the state WidgetNode compares and the scope it reads.
  */
-public interface NodeHost extends Modifier.Element {
-    NestedScrollConnection getCurrentState();
+public interface NodeHost extends Tree.Element {
+    NodeState getCurrentState();
 
-    NestedScrollDispatcher getScope();
+    ScopeProvider getScope();
 }

@@ -1,17 +1,16 @@
 package app.widget.tree;
 
-import androidx.compose.ui.input.nestedscroll.NestedScrollConnection;
-import kotlin.jvm.internal.Intrinsics;
+import util.Checks;
 
 /**
  * Only self is null-checked; origin may be null, and self becomes target.
  */
-public final class NodePair implements NestedScrollConnection {
-    public NestedScrollConnection origin;
-    public NestedScrollConnection target;
+public final class NodePair implements NodeState {
+    public NodeState origin;
+    public NodeState target;
 
-    public NodePair(NestedScrollConnection origin, NestedScrollConnection self) {
-        Intrinsics.checkNotNullParameter(self, "self");
+    public NodePair(NodeState origin, NodeState self) {
+        Checks.checkNotNullParameter(self, "self");
         this.origin = origin;
         this.target = self;
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ia.k_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,10 +15,10 @@ import app.shortcut.ActivatableView;
 import app.shortcut.KeyView;
 import app.shortcut.KeyboardLayout;
 
-import n2.x_2;
-import n2.x_2$a;
+import androidx.core.view.ViewGroupKt;
+import kotlin.sequences.Sequence;
 
-import sa.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.ui.task.UiActionRunnable;
 
@@ -35,16 +35,16 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
 
     public final int horizontalPadding;
     public final int verticalPadding;
-    public final KeyboardLayout abstractKeyboardLayout;
+    public final app.shortcut.KeyboardLayout2 abstractKeyboardLayout;
     public final int rowHeight;
 
     public int itemWidth;
 
-    public p_2<? super ActivatableView, ? super Boolean, k_2> onActivatedChangeListener;
+    public Function2<? super ActivatableView, ? super Boolean, Unit> onActivatedChangeListener;
 
     public ShortcutViewGroup(final Context ctx, final AttributeSet attrs) {
         super(ctx, attrs, 0);
-        abstractKeyboardLayout = new KeyboardLayout(ctx, this);
+        abstractKeyboardLayout = new app.shortcut.KeyboardLayout2(ctx, this);
         // Both paddings are raw pixels, while rowHeight is converted from dp.
         horizontalPadding = 4;
         verticalPadding = 4;
@@ -351,7 +351,7 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
 
         // Ten rows of rowHeight match the offsets 0 to 9r set above.
         setMeasuredDimension(ViewGroup.getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                makeExactSpec(rowHeight * 10));
+                rowHeight * 10);
     }
 
     @Override public void onDraw(Canvas canvas) {}
@@ -362,11 +362,11 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
         post(new UiActionRunnable(this, selectedKeyIds, 2));
     }
 
-    public final void setOnActivatedChangeListener(p_2<? super ActivatableView, ? super Boolean, k_2> listener) {
+    public final void setOnActivatedChangeListener(Function2<? super ActivatableView, ? super Boolean, Unit> listener) {
         onActivatedChangeListener = listener;
         // Only views reached by this iteration at call time get the listener, and views that are
         // not ActivatableView are skipped. A view attached after this call gets nothing from here.
-        for (Iterator iterator = ((x_2$a) x_2.起来(this)).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = ((Sequence) ViewGroupKt.getChildren(this)).iterator(); iterator.hasNext();) {
             View view = (View) iterator.next();
             if(view instanceof ActivatableView) {
                 ((ActivatableView) view).setOnActivatedChangeListener(listener);
@@ -374,7 +374,7 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
         }
     }
 
-    public final p_2<ActivatableView, Boolean, k_2> getOnActivatedChangeListener() {
-        return (p_2<ActivatableView, Boolean, k_2>) onActivatedChangeListener;
+    public final Function2<ActivatableView, Boolean, Unit> getOnActivatedChangeListener() {
+        return (Function2<ActivatableView, Boolean, Unit>) onActivatedChangeListener;
     }
 }

@@ -1,7 +1,5 @@
 package app.pointer.input
 
-import androidx.compose.ui.input.pointer.PointerIcon
-
 /**
  * Wraps an Android pointer icon in order to be used with PointerIcon API
  */

@@ -1,7 +1,5 @@
 package app.pointer.input
 
-import androidx.compose.ui.input.pointer.PointerIcon
-
 /**
  * Wraps an Android pointer icon type
  */

@@ -4,7 +4,10 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.appcompat.widget.e1
+import android.os.Handler
+import androidx.fragment.app.strictmode.FragmentStrictMode.Policy as FragmentPolicy
+import androidx.fragment.app.strictmode.Violation as FragmentViolation
+import androidx.profileinstaller.ProfileInstaller
 import androidx.profileinstaller.ProfileInstallerInitializer
 import app.bluetooth.BluetoothHidViewModel
 import app.prefs.KnockBitmap
@@ -15,7 +18,7 @@ import app.shortcut.ShortcutItem
 import app.shortcut.ShortcutKeyTask
 import app.shortcut.TextItem
 import app.shortcut.TimeItem
-import app.util.toReports
+import app.prefs.Report
 import java.util.Random
 import kotlin.math.max
 
@@ -29,13 +32,14 @@ class PendingTaskRunnable(
     @JvmField val type: Int
 ) : Runnable {
 
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
     override fun run() {
         when (type) {
             0 -> {
                 // Forwards the violation to the policy's listener on whatever thread runs this.
                 val policy = arg1 as FragmentPolicy
                 val violation = arg2 as FragmentViolation
-                policy.listener.handle(violation)
+                policy.listener?.onViolation(violation)
             }
 
             1 -> {
@@ -44,12 +48,11 @@ class PendingTaskRunnable(
                 val context = arg2 as Context
                 // The delay is 5000 plus a value in 0..999, so the task fires between 5000 and
                 // 5999 ms later; max(1000, 1) is always 1000.
-                val instance = ProfileInstallerInitializer.b_2.起来(Looper.getMainLooper())
+                val instance = Handler.createAsync(Looper.getMainLooper())
                 instance.postDelayed(
-                    e1(
-                        context,
-                        3,
-                    ),
+                    Runnable {
+                        ProfileInstaller.writeProfile(context)
+                    },
                     ((Random().nextInt(max(1000, 1))) + 5000).toLong(),
                 )
             }
@@ -61,7 +64,7 @@ class PendingTaskRunnable(
                 val itemList = arg1 as List<Item>
                 val viewModel = arg2 as BluetoothHidViewModel
                 for (item in itemList) {
-                    val reportList: ArrayList<KnockBitmap>
+                    val reportList: ArrayList<Report>
                     if (item is ShortcutKeyTask) {
                         // The item's bytes and a zero-filled 14-byte report are added together in
                         // one addReports call.
@@ -78,7 +81,7 @@ class PendingTaskRunnable(
                         // Waits item.time milliseconds before the next item; a negative time makes
                         // Thread.sleep throw IllegalArgumentException and abandons the rest of the
                         // list.
-                        Thread.sleep(itemTime)
+                        Thread.sleep(itemTime.toLong())
                         continue
                     } else if (item is TextItem) {
                         val letters: CharSequence = item.text
@@ -262,7 +265,7 @@ class PendingTaskRunnable(
                         val commands = RawReport.commands[shortKey]
                         // A shortcut key with no entry in RawReport.commands is skipped silently.
                         if (commands != null) {
-                            reportList = commands.toReports()
+                            reportList = RawReport.reportsOf(commands)
                         } else {
                             continue
                         }

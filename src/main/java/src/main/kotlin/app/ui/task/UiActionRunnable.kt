@@ -4,7 +4,9 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.activity.OnBackPressedCallback
 import androidx.core.view.children
+import androidx.fragment.app.strictmode.Violation as FragmentViolation
 import app.drawer.DrawerFragment
 import app.shortcut.ActivatableView
 import app.shortcut2.ShortcutEditFragment
@@ -48,7 +50,7 @@ class UiActionRunnable(
                         val isPressed = pressed.contains(v.hidId)
                         v.setActivated(isPressed)
                         if (isPressed) {
-                            val listener: (View, Boolean) -> Unit =
+                            val listener: (ActivatableView, Boolean) -> Unit =
                                 v.onActivatedChangeListener ?: continue
                             listener(v, true)
                         }
@@ -58,7 +60,7 @@ class UiActionRunnable(
 
             3 -> {
                 val fragment = arg1 as ShortcutEditFragment
-                val callback = arg2 as ShortcutEditFragment.Callback
+                val callback = arg2 as OnBackPressedCallback
                 // Tying the callback to viewLifecycleOwner removes it when the fragment's view is
                 // destroyed. Running this before the view exists makes viewLifecycleOwner throw
                 // IllegalStateException.

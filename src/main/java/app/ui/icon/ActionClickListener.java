@@ -8,19 +8,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.widget.l_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.sysalin.wonderfultouch.R;
 
 import app.bluetooth.DismissClickListener;
 import app.bluetooth.PreferenceClickListener;
 
-import app.common.NavigationUtils;
-import app.common.PermissionUtils;
+import app.navigation.FragmentNavigator;
+import app.util.Permissions;
 
-import app.compat.app.ActivityHelper;
-import app.compat.content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import app.devices.BluetoothDevicesFragment;
 
@@ -36,18 +34,17 @@ import app.billing.ShowAction;
 
 import app.shortcut.KeyView;
 
-import app.material.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.navigation.NavMode;
+import app.navigation.NavigationMode;
 import app.navigation.Navigator;
 
-import app.pro.ProPage;
 
 import app.settings.IntroduceFragment;
 import app.settings.SettingsFragment;
 
 import app.shortcut2.KeyboardTipFragment;
-import app.shortcut2.LongPreference;
+import app.shortcut2.AddShortcutTaskFragment;
 import app.shortcut2.ShortcutEditFragment;
 
 import app.drawer.DrawerFragment;
@@ -57,9 +54,9 @@ import app.connection.guide.ConnectionGuideFragment;
 import app.connection.guide.BluetoothGuideFragment;
 
 import app.ui.UiUtils;
-import app.ui.dialog.AlertBuilder;
+import androidx.activity.OnBackPressedCallback;
 
-import util.readonly.StringJoiner;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,21 +90,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 int size = SelectIconFragment.REQUEST_CODE;
                 // The keyboard is hidden before the pop so it does not stay open once this page
                 // has left.
-                UiUtils.hideKeyboard(target.instanceof_(), view);
-                NavigationUtils.of(target).popBackStack(SelectIconFragment.class, null);
+                UiUtils.hideKeyboard(target.requireContext(), view);
+                FragmentNavigator.of(target).navigateUp(NavigationMode.DEFAULT);
                 return;
             }
             case 1: {
                 KeyboardSettingsView target = (KeyboardSettingsView) this.target;
-                KeyboardSettingsView.onOpenKeyboardClicked(target, view);
+                KeyboardSettingsView.onOpenKeyboardClick(target, view);
                 return;
             }
             case 2: {
                 ShortcutBarView target = (ShortcutBarView) this.target;
-                int initialOrientation = ShortcutBarView.INITIAL_ORIENTATION;
-                DialogBuilder builder = new DialogBuilder(target.getContext(), 0);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(target.getContext(), 0);
                 String noShortcutTip = target.getResources().getString(R.string.no_shortcut_please_add);
-                builder.params.最危险的时候 = noShortcutTip;
+                builder.setMessage(noShortcutTip);
                 builder.setPositiveButton(R.string.ok, DismissClickListener.CLICK_KIND_3);
                 builder.show();
                 return;
@@ -119,42 +115,41 @@ public final class ActionClickListener implements View.OnClickListener {
                 // page opens directly.
                 boolean android12Plus = Build.VERSION.SDK_INT >= 31;
                 if (!android12Plus) {
-                    Navigator.Defaults.navigate(NavigationUtils.of(target), BluetoothDevicesFragment.class, null, 2, null);
+                    FragmentNavigator.of(target).navigate(BluetoothDevicesFragment.class, NavigationMode.DEFAULT, null);
                     return;
                 }
-                Activity activity = target.transient_();
+                Activity activity = target.requireActivity();
                 // From API 31 every listed permission must be granted (checkSelfPermission returns
                 // 0) to open the devices page. An empty list opens it straight away.
-                String[] permissions = PermissionUtils.PERMISSIONS;
+                String[] permissions = Permissions.SCAN_PERMISSIONS;
                 // 全部权限均已授予时才直接跳转
                 boolean routeTo = true;
                 for (String permission : permissions) {
-                    if (ContextHelper.checkSelfPermission(activity, permission) != 0) {
+                    if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
                         routeTo = false;
                         break;
                     }
                 }
                 if (routeTo) {
-                    Navigator.Defaults.navigate(NavigationUtils.of(target), BluetoothDevicesFragment.class, null, 2, null);
+                    FragmentNavigator.of(target).navigate(BluetoothDevicesFragment.class, NavigationMode.DEFAULT, null);
                     return;
                 }
                 // If the system would show a rationale for any permission, only a toast appears
                 // and no request dialog is shown.
                 boolean b = false;
                 for (String permission : permissions) {
-                    int flag = ActivityHelper.FLAG;
                     if (activity.shouldShowRequestPermissionRationale(permission)) {
                         b = true;
                         break;
                     }
                 }
                 if (b) {
-                    Toast.makeText(target.instanceof_(), R.string.permission_rationale2, Toast.LENGTH_LONG).show();
+                    Toast.makeText(target.requireContext(), R.string.permission_rationale2, Toast.LENGTH_LONG).show();
                     return;
                 }
                 // Otherwise the user is asked first. OK hands over to PermissionDialogListener,
                 // and No only dismisses.
-                AlertBuilder builder = new AlertBuilder(target.instanceof_());
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(target.requireContext());
                 builder.setTitle(R.string.permission);
                 builder.setMessage(R.string.ensure_location2);
                 builder.setPositiveButton(R.string.ok, new PermissionDialogListener(target, 0));
@@ -165,15 +160,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4: {
                 CommodityFragment target = (CommodityFragment) this.target;
                 int defaultKind = CommodityFragment.defaultKind;
-                View view1 = LayoutInflater.from(target.instanceof_()).inflate(R.layout.layout_trade_no, null);
-                l_2 tradeNoEdit = (l_2) view1.findViewById(R.id.trade_no_edit);
+                View view1 = LayoutInflater.from(target.requireContext()).inflate(R.layout.layout_trade_no, null);
+                AppCompatEditText tradeNoEdit = (AppCompatEditText) view1.findViewById(R.id.trade_no_edit);
                 // Focus is requested before the dialog is built, so the field is the focused view
                 // when the dialog opens.
                 tradeNoEdit.requestFocus();
-                DialogBuilder builder = new DialogBuilder(target.instanceof_(), 0);
-                AlertController.AlertParams params = builder.params;
-                params.new_ = view1;
-                params.for_ = 0;
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(target.requireContext(), 0);
+                builder.setView(view1);
                 builder.setTitle(R.string.active);
                 builder.setNegativeButton(R.string.cancel, PreferenceClickListener.CLICK_KIND_3);
                 builder.setPositiveButton(R.string.ok, new OptionClickListener(target, tradeNoEdit, 2));
@@ -189,42 +182,41 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                ProPage target = (ProPage) this.target;
+                ProUpgradeFragment target = (ProUpgradeFragment) this.target;
                 int initialMode = ProUpgradeFragment.INITIAL_MODE;
-                Navigator navigator = NavigationUtils.ofProPage(target);
-                NavMode mode = NavMode.DEFAULT;
-                NavMode mode1 = NavMode.DEFAULT;
+                Navigator navigator = FragmentNavigator.of(target);
+                NavigationMode mode = NavigationMode.DEFAULT;
+                NavigationMode mode1 = NavigationMode.DEFAULT;
                 // Goes up with CLEAR_TOP mode.
-                navigator.navigateUp(NavMode.CLEAR_TOP);
+                navigator.navigateUp(NavigationMode.CLEAR_TOP);
                 return;
             }
             case 6: {
                 ProGoogleFragment target = (ProGoogleFragment) this.target;
                 int defaultType = ProGoogleFragment.defaultType;
-                Navigator navigator = NavigationUtils.ofProGoogle(target);
-                NavMode mode = NavMode.DEFAULT;
-                NavMode mode1 = NavMode.DEFAULT;
+                Navigator navigator = FragmentNavigator.of(target);
+                NavigationMode mode = NavigationMode.DEFAULT;
+                NavigationMode mode1 = NavigationMode.DEFAULT;
                 // Opens the commodity page with CLEAR_TOP mode.
-                navigator.navigateTo(CommodityFragment.class, NavMode.CLEAR_TOP);
+                navigator.navigate(CommodityFragment.class, NavigationMode.CLEAR_TOP, null);
                 return;
             }
             case 7: {
                 IntroduceFragment target = (IntroduceFragment) this.target;
-                int noValue = IntroduceFragment.NO_VALUE;
-                Navigator.Defaults.back(NavigationUtils.of(target), null, 1, null);
+                FragmentNavigator.of(target).navigateUp(NavigationMode.DEFAULT);
                 return;
             }
             case 8: {
                 SettingsFragment target = (SettingsFragment) this.target;
                 int defaultFlags = SettingsFragment.DEFAULT_FLAGS;
-                UiUtils.showKeyboardHelper(target.transient_());
+                UiUtils.showKeyboardHelper(target.requireActivity());
                 return;
             }
             case 9: {
                 KeyboardTipFragment target = (KeyboardTipFragment) this.target;
                 // Both lists are walked before they are cleared, because after clearing, activated
                 // views could no longer be reached to reset them. Every item must be a KeyView.
-                List combined = (ArrayList) StringJoiner.plus(target.adapterList, target.selectedList);
+                List combined = (ArrayList) CollectionsKt.plus(target.adapterList, target.selectedList);
                 for (Object item : combined) {
                     KeyView keyView = (KeyView) item;
                     if (keyView.isActivated()) {
@@ -239,22 +231,22 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 10: {
                 // In this branch the target is a callback, not a fragment.
-                LongPreference.Callback callback = (LongPreference.Callback) this.target;
-                LongPreference.ShortcutFragmentConfig config = LongPreference.config;
-                callback.起来();
+                OnBackPressedCallback callback = (OnBackPressedCallback) this.target;
+                ShortcutEditFragment.KeyFormatter config = ShortcutEditFragment.Companion;
+                callback.handleOnBackPressed();
                 return;
             }
             case 11: {
-                ShortcutEditFragment target = (ShortcutEditFragment) this.target;
-                int editMode = ShortcutEditFragment.DEFAULT_TAB;
-                Navigator.Defaults.back(NavigationUtils.of(target), null, 1, null);
+                AddShortcutTaskFragment target = (AddShortcutTaskFragment) this.target;
+                int editMode = AddShortcutTaskFragment.DEFAULT_TAB;
+                FragmentNavigator.of(target).navigateUp(NavigationMode.DEFAULT);
                 return;
             }
             case 12: {
                 ConnectionGuideFragment target = (ConnectionGuideFragment) this.target;
                 int initialPage = ConnectionGuideFragment.INITIAL_PAGE;
                 // The connection guide ends by opening the drawer page.
-                Navigator.Defaults.navigate(NavigationUtils.of(target), DrawerFragment.class, null, 2, null);
+                FragmentNavigator.of(target).navigate(DrawerFragment.class, NavigationMode.DEFAULT, null);
                 return;
             }
             default: {

@@ -13,16 +13,16 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ChangelogAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import app.font.IconLoader;
+import com.mikepenz.iconics.Iconics;
 
 import app.ui.UiUtils;
 
-import iconfont.IconFont;
-import iconfont.IconRegistry;
+import com.mikepenz.iconics.typeface.ITypeface;
+import com.mikepenz.iconics.typeface.IconicsHolder;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.textfield.TextInputEditText;
@@ -31,7 +31,7 @@ import com.sysalin.wonderfultouch.R;
 
 import app.ui.shortcut.ShortcutPageHandler;
 
-import util.readonly.StringJoiner;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -64,7 +64,7 @@ public final class SelectIconFragment extends Fragment {
 
     public SelectIconFragment() {
 
-        synchronized_ = R.layout.fragment_select_icon;
+        super(R.layout.fragment_select_icon);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class SelectIconFragment extends Fragment {
         view.findViewById(R.id.iv_back).setOnClickListener(new ActionClickListener(this, 0));
         rvIcon.setHasFixedSize(true);
         // Three icons per row.
-        rvIcon.setLayoutManager(new GridLayoutManager(instanceof_(), 3));
+        rvIcon.setLayoutManager(new GridLayoutManager(requireContext(), 3));
         rvIcon.setAdapter(adapter);
 
         // Cleared first because onViewCreated runs again whenever the view is recreated. Without
@@ -84,12 +84,12 @@ public final class SelectIconFragment extends Fragment {
         allIcons.clear();
         allIcons.add("");
 
-        Context context = instanceof_();
-        HashMap map = IconLoader.cache;
-        IconLoader.load(context);
+        Context context = requireContext();
+        HashMap map = IconicsHolder.INSTANCE.getFONTS();
+        Iconics.init(context);
 
-        IconRegistry registry = IconRegistry.INSTANCE;
-        for (IconFont iconFont : StringJoiner.toList(IconRegistry.fonts.values())) {
+        IconicsHolder registry = IconicsHolder.INSTANCE;
+        for (ITypeface iconFont : CollectionsKt.toList(IconicsHolder.INSTANCE.getFONTS().values())) {
             allIcons.addAll(iconFont.getIcons());
         }
 
@@ -99,7 +99,7 @@ public final class SelectIconFragment extends Fragment {
         adapter.setList(filteredIcons);
 
         // 子项点击
-        adapter.onItemClickListener = new ShortcutPageHandler(this, 2);
+        adapter.setOnItemClickListener(new ShortcutPageHandler(this, 2));
 
         // 搜索框
         searchIconEdit.addTextChangedListener(new TextWatcher() {
@@ -126,7 +126,7 @@ public final class SelectIconFragment extends Fragment {
                     for (String icon : allIcons) {
                         // A non-empty query never matches the empty entry, so "none" is hidden
                         // while searching.
-                        if (StringUtils.contains(icon, String.valueOf(s), false, 2)) {
+                        if (StringsKt.contains(icon, String.valueOf(s), false)) {
                             matched.add(icon);
                         }
                     }
@@ -137,10 +137,10 @@ public final class SelectIconFragment extends Fragment {
         });
     }
 
-    public static final class IconAdapter extends ChangelogAdapter {
+    public static final class IconAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
         @Override
-        public void convert(BaseViewHolder helper, Object item) {
+        public void convert(BaseViewHolder helper, String item) {
             final String icon = (String) item;
             final CharSequence wrappedAlwaysSpeak;
             // An empty name is the "none" entry: it shows no image and the none label.
@@ -152,15 +152,15 @@ public final class SelectIconFragment extends Fragment {
                 ((ImageView) helper.getView(R.id.iv_select_icon)).setImageDrawable(UiUtils.createIconDrawable(icon, getContext()));
 
                 // 名称取第一个 "_" 之后的部分, 以空格连接
-                List<String> split = StringUtils.split(icon, new String[]{"_"}, false, 0, 6);
-                wrappedAlwaysSpeak = split.size() > 1 ? StringJoiner.joinToString(split.subList(1, split.size()), " ", null, null, 0, null, null, 62) : split.get(0);
+                List<String> split = StringsKt.split(icon, new String[]{"_"}, false, 0);
+                wrappedAlwaysSpeak = split.size() > 1 ? CollectionsKt.joinToString(split.subList(1, split.size()), " ", "", "", -1, "...", null) : split.get(0);
                 ((TextView) helper.getView(R.id.icon_name)).setText(wrappedAlwaysSpeak);
             }
         }
 
         public IconAdapter() {
 
-            super(R.layout.item_select_icon, null, 2);
+            super(R.layout.item_select_icon);
         }
     }
 
