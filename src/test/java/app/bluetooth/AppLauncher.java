@@ -1,10 +1,13 @@
 package app.bluetooth;
 
+import android.Manifest;
 import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import host.HidHost;
 import org.joor.ReflectException;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -20,6 +23,9 @@ public final class AppLauncher {
      */
     public static ActivityController<MainActivity> launch() {
         HidHost.install();
+        // The user has granted what the app asks for.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         try {
