@@ -17,6 +17,10 @@ public interface PreferenceKey<T> {
 
     T getDefaultValue();
 
+    static <T> void checkType(Class<T> cls) {
+        TypeChecker.instance.checkSupportedType(cls);
+    }
+
     /**
      * A stateless helper, reached through its single instance.
      */

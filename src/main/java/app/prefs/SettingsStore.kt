@@ -23,6 +23,15 @@ import numberpad.NumberPadFragment
 import app.settings.SettingsFragment
 import app.shortcut.ShortcutFragment
 import touchpad.TouchPadFragment
+import app.prefs.TypedPreferenceKey
+import app.prefs.TypedPreferenceKey as SharedPref
+import app.prefs.PreferenceKey as Pref
+import app.prefs.BooleanKeyPrefWriter as FirstRunObserver
+import app.prefs.BooleanKeyPrefWriter as AutoConnectObserver
+import app.prefs.BooleanKeyPrefWriter as KeepConnectionObserver
+import app.prefs.BooleanKeyPrefWriter as IsProObserver
+
+private val SharedPref<*>.sharedPreferences get() = preferences
 
 class SettingsStore {
     companion object {
@@ -77,20 +86,20 @@ class SettingsStore {
             // Long. With the type fixed to Boolean here, the check always passes.
             supportedTypes.firstOrNull { it == type }
                 ?: throw IllegalArgumentException("SharedPreferences \u4e0d\u652f\u6301\u7684\u7c7b\u578b $type")
-            val pref = TypedPreferenceKey("first_run", true, "sp_name", prefs ?: App.instance.getSharedPreferences("sp_name", 0))
+            val pref = SharedPref("first_run", true, "sp_name", prefs ?: App.instance.getSharedPreferences("sp_name", 0))
             // Picks the typed getter for the stored value. The default is returned while
             // "first_run" is absent, so a fresh install reads true. Only the Boolean branch can
             // run here.
             val value = when (type) {
-                Boolean::class.javaObjectType -> pref.preferences.getBoolean(pref.key, pref.defaultValue as Boolean)
-                String::class.java -> pref.preferences.getString(pref.key, pref.defaultValue as String)
-                Int::class.javaObjectType -> pref.preferences.getInt(pref.key, pref.defaultValue as Int)
-                Float::class.javaObjectType -> pref.preferences.getFloat(pref.key, pref.defaultValue as Float)
-                Long::class.javaObjectType -> pref.preferences.getLong(pref.key, pref.defaultValue as Long)
+                Boolean::class.javaObjectType -> pref.sharedPreferences.getBoolean(pref.key, pref.defaultValue as Boolean)
+                String::class.java -> pref.sharedPreferences.getString(pref.key, pref.defaultValue as String)
+                Int::class.javaObjectType -> pref.sharedPreferences.getInt(pref.key, pref.defaultValue as Int)
+                Float::class.javaObjectType -> pref.sharedPreferences.getFloat(pref.key, pref.defaultValue as Float)
+                Long::class.javaObjectType -> pref.sharedPreferences.getLong(pref.key, pref.defaultValue as Long)
                 else -> throw IllegalArgumentException("SharedPreferences \u4e0d\u652f\u6301\u7684\u7c7b\u578b")
             } as Boolean
             // changes are written back to the preference
-            MutableLiveData(value).apply { observeForever(BooleanKeyPrefWriter(pref)) }
+            MutableLiveData(value).apply { observeForever(FirstRunObserver(pref)) }
         }
 
         /**
@@ -143,9 +152,9 @@ class SettingsStore {
         /**
          * Defaults to -1 while nothing is stored under "shortcutInKeyboard".
          */
-        val shortcutInKeyboard: PreferenceKey<Int> = run {
-            PreferenceKey.TypeChecker.instance.checkSupportedType(Int::class.javaObjectType)
-            TypedPreferenceKey("shortcutInKeyboard", -1, "sp_name", App.instance.getSharedPreferences("sp_name", 0))
+        val shortcutInKeyboard: Pref<Int> = run {
+            Pref.checkType(Int::class.javaObjectType)
+            SharedPref("shortcutInKeyboard", -1, "sp_name", App.instance.getSharedPreferences("sp_name", 0))
         }
 
         val bluetoothReady: MutableLiveData<Boolean> by lazy(BluetoothReadyInitializer)
@@ -158,17 +167,17 @@ class SettingsStore {
             supportedTypes.firstOrNull { it == type }
                 ?: throw IllegalArgumentException("SharedPreferences \u4e0d\u652f\u6301\u7684\u7c7b\u578b $type")
             // Same read-and-observe steps as firstRun, with a default of false.
-            val pref = TypedPreferenceKey("autoConnect", false, "sp_name", prefs ?: App.instance.getSharedPreferences("sp_name", 0))
+            val pref = SharedPref("autoConnect", false, "sp_name", prefs ?: App.instance.getSharedPreferences("sp_name", 0))
             val value = when (type) {
-                Boolean::class.javaObjectType -> pref.preferences.getBoolean(pref.key, pref.defaultValue as Boolean)
-                String::class.java -> pref.preferences.getString(pref.key, pref.defaultValue as String)
-                Int::class.javaObjectType -> pref.preferences.getInt(pref.key, pref.defaultValue as Int)
-                Float::class.javaObjectType -> pref.preferences.getFloat(pref.key, pref.defaultValue as Float)
-                Long::class.javaObjectType -> pref.preferences.getLong(pref.key, pref.defaultValue as Long)
+                Boolean::class.javaObjectType -> pref.sharedPreferences.getBoolean(pref.key, pref.defaultValue as Boolean)
+                String::class.java -> pref.sharedPreferences.getString(pref.key, pref.defaultValue as String)
+                Int::class.javaObjectType -> pref.sharedPreferences.getInt(pref.key, pref.defaultValue as Int)
+                Float::class.javaObjectType -> pref.sharedPreferences.getFloat(pref.key, pref.defaultValue as Float)
+                Long::class.javaObjectType -> pref.sharedPreferences.getLong(pref.key, pref.defaultValue as Long)
                 else -> throw IllegalArgumentException("SharedPreferences \u4e0d\u652f\u6301\u7684\u7c7b\u578b")
             } as Boolean
             // The observer is attached for the process lifetime, as with firstRun.
-            MutableLiveData(value).apply { observeForever(BooleanKeyPrefWriter(pref)) }
+            MutableLiveData(value).apply { observeForever(AutoConnectObserver(pref)) }
         }
 
         val keepConnection: MutableLiveData<Boolean> by lazy {
@@ -177,16 +186,16 @@ class SettingsStore {
             supportedTypes.firstOrNull { it == type }
                 ?: throw IllegalArgumentException("SharedPreferences \u4e0d\u652f\u6301\u7684\u7c7b\u578b $type")
             // Defaults to true, so a connection is kept until a false value is stored.
-            val pref = TypedPreferenceKey("keepConnection", true, "sp_name", prefs ?: App.instance.getSharedPreferences("sp_name", 0))
+            val pref = SharedPref("keepConnection", true, "sp_name", prefs ?: App.instance.getSharedPreferences("sp_name", 0))
             val value = when (type) {
-                Boolean::class.javaObjectType -> pref.preferences.getBoolean(pref.key, pref.defaultValue as Boolean)
-                String::class.java -> pref.preferences.getString(pref.key, pref.defaultValue as String)
-                Int::class.javaObjectType -> pref.preferences.getInt(pref.key, pref.defaultValue as Int)
-                Float::class.javaObjectType -> pref.preferences.getFloat(pref.key, pref.defaultValue as Float)
-                Long::class.javaObjectType -> pref.preferences.getLong(pref.key, pref.defaultValue as Long)
+                Boolean::class.javaObjectType -> pref.sharedPreferences.getBoolean(pref.key, pref.defaultValue as Boolean)
+                String::class.java -> pref.sharedPreferences.getString(pref.key, pref.defaultValue as String)
+                Int::class.javaObjectType -> pref.sharedPreferences.getInt(pref.key, pref.defaultValue as Int)
+                Float::class.javaObjectType -> pref.sharedPreferences.getFloat(pref.key, pref.defaultValue as Float)
+                Long::class.javaObjectType -> pref.sharedPreferences.getLong(pref.key, pref.defaultValue as Long)
                 else -> throw IllegalArgumentException("SharedPreferences \u4e0d\u652f\u6301\u7684\u7c7b\u578b")
             } as Boolean
-            MutableLiveData(value).apply { observeForever(BooleanKeyPrefWriter(pref)) }
+            MutableLiveData(value).apply { observeForever(KeepConnectionObserver(pref)) }
         }
 
         @get:JvmName("getIsPro")
@@ -196,39 +205,39 @@ class SettingsStore {
             supportedTypes.firstOrNull { it == type }
                 ?: throw IllegalArgumentException("SharedPreferences \u4e0d\u652f\u6301\u7684\u7c7b\u578b $type")
             // Defaults to false while "isPro" is absent.
-            val pref = TypedPreferenceKey("isPro", false, "sp_name", prefs ?: App.instance.getSharedPreferences("sp_name", 0))
+            val pref = SharedPref("isPro", false, "sp_name", prefs ?: App.instance.getSharedPreferences("sp_name", 0))
             val value = when (type) {
-                Boolean::class.javaObjectType -> pref.preferences.getBoolean(pref.key, pref.defaultValue as Boolean)
-                String::class.java -> pref.preferences.getString(pref.key, pref.defaultValue as String)
-                Int::class.javaObjectType -> pref.preferences.getInt(pref.key, pref.defaultValue as Int)
-                Float::class.javaObjectType -> pref.preferences.getFloat(pref.key, pref.defaultValue as Float)
-                Long::class.javaObjectType -> pref.preferences.getLong(pref.key, pref.defaultValue as Long)
+                Boolean::class.javaObjectType -> pref.sharedPreferences.getBoolean(pref.key, pref.defaultValue as Boolean)
+                String::class.java -> pref.sharedPreferences.getString(pref.key, pref.defaultValue as String)
+                Int::class.javaObjectType -> pref.sharedPreferences.getInt(pref.key, pref.defaultValue as Int)
+                Float::class.javaObjectType -> pref.sharedPreferences.getFloat(pref.key, pref.defaultValue as Float)
+                Long::class.javaObjectType -> pref.sharedPreferences.getLong(pref.key, pref.defaultValue as Long)
                 else -> throw IllegalArgumentException("SharedPreferences \u4e0d\u652f\u6301\u7684\u7c7b\u578b")
             } as Boolean
-            MutableLiveData(value).apply { observeForever(BooleanKeyPrefWriter(pref)) }
+            MutableLiveData(value).apply { observeForever(IsProObserver(pref)) }
         }
 
         val accessState: MutableLiveData<Boolean> get() = isPro
 
         @JvmField
-        val clientId: PreferenceKey<String> = run {
+        val clientId: Pref<String> = run {
             // A new random id is made every time this object is initialised. It is the value seen
             // only while nothing is stored under "clientId".
             val defaultId = UUID.randomUUID().toString()
-            PreferenceKey.TypeChecker.instance.checkSupportedType(String::class.java)
-            TypedPreferenceKey("clientId", defaultId, "sp_name", App.instance.getSharedPreferences("sp_name", 0))
+            Pref.checkType(String::class.java)
+            SharedPref("clientId", defaultId, "sp_name", App.instance.getSharedPreferences("sp_name", 0))
         }
 
         @JvmField
-        val launchCount: PreferenceKey<Int> = run {
-            PreferenceKey.TypeChecker.instance.checkSupportedType(Int::class.javaObjectType)
-            TypedPreferenceKey("launchCount", 0, "sp_name", App.instance.getSharedPreferences("sp_name", 0))
+        val launchCount: Pref<Int> = run {
+            Pref.checkType(Int::class.javaObjectType)
+            SharedPref("launchCount", 0, "sp_name", App.instance.getSharedPreferences("sp_name", 0))
         }
 
         @JvmField
-        val trialCount: PreferenceKey<Int> = run {
-            PreferenceKey.TypeChecker.instance.checkSupportedType(Int::class.javaObjectType)
-            TypedPreferenceKey("trialCount", 0, "sp_name", App.instance.getSharedPreferences("sp_name", 0))
+        val trialCount: Pref<Int> = run {
+            Pref.checkType(Int::class.javaObjectType)
+            SharedPref("trialCount", 0, "sp_name", App.instance.getSharedPreferences("sp_name", 0))
         }
 
         /**
@@ -237,7 +246,7 @@ class SettingsStore {
          */
         init {
             // type check and preferences lookup whose result is not kept
-            PreferenceKey.TypeChecker.instance.checkSupportedType(Long::class.javaObjectType)
+            Pref.checkType(Long::class.javaObjectType)
             App.instance.getSharedPreferences("sp_name", 0)
         }
 
@@ -245,9 +254,9 @@ class SettingsStore {
          * Uses the same key, default and file as shortcutInKeyboard, so both read the same stored
          * value.
          */
-        val keyboardShortcut: PreferenceKey<Int> = run {
-            PreferenceKey.TypeChecker.instance.checkSupportedType(Int::class.javaObjectType)
-            TypedPreferenceKey("shortcutInKeyboard", -1, "sp_name", App.instance.getSharedPreferences("sp_name", 0))
+        val keyboardShortcut: Pref<Int> = run {
+            Pref.checkType(Int::class.javaObjectType)
+            SharedPref("shortcutInKeyboard", -1, "sp_name", App.instance.getSharedPreferences("sp_name", 0))
         }
 
         val batteryLevel: MutableLiveData<Int> by lazy(BatteryLevelInitializer)
