@@ -20,6 +20,7 @@ public final class CommodityAdapter extends BaseQuickAdapter<CommodityFragment.C
         super(R.layout.item_commodity, null);
         this.colors = colors;
         this.setOnItemChildClickListener(new PayHandler(fragment));
+        this.addChildClickViewIds(R.id.commodity_container);
 
         ProgressBar bar = new ProgressBar(fragment.requireContext());
         this.setEmptyView(bar);
