@@ -73,6 +73,12 @@ public class HidHost {
         notifyState(device, BluetoothProfile.STATE_DISCONNECTED);
     }
 
+    /** A connect attempt that the host never answers: the link reports connecting, then disconnected. */
+    public static void attemptFails(BluetoothDevice device) {
+        notifyState(device, BluetoothProfile.STATE_CONNECTING);
+        notifyState(device, BluetoothProfile.STATE_DISCONNECTED);
+    }
+
     @Resetter
     public static synchronized void reset() {
         reports.clear();

@@ -7,6 +7,8 @@ import kotlin.jvm.internal.Ref;
 
 public final class ReportPollingTask implements Runnable {
     public final BluetoothHidViewModel viewModel;
+    /** Mouse buttons held at the last mouse report: bit 0 left (connecting), bit 1 right (discovering). */
+    private int heldButtons;
 
     public ReportPollingTask(BluetoothHidViewModel viewModel) {
         this.viewModel = viewModel;
@@ -36,9 +38,14 @@ public final class ReportPollingTask implements Runnable {
         vm.lastX.getAndUpdate(new IntegerPartFunction(x));
         vm.lastY.getAndUpdate(new IntegerPartFunction(y));
         vm.lastZ.getAndUpdate(new IntegerPartOperator(wheel, 0));
-        if (x.element != 0 || y.element != 0 || wheel.element != 0) {
+        // The mouse buttons held on the pad (left: connecting, right: discovering) ride on every mouse report; a
+        // press or release alone sends one too.
+        int buttons = (Boolean.TRUE.equals(vm.connecting.getValue()) ? 1 : 0)
+                | (Boolean.TRUE.equals(vm.discovering.getValue()) ? 2 : 0);
+        if (x.element != 0 || y.element != 0 || wheel.element != 0 || buttons != heldButtons) {
+            heldButtons = buttons;
             FlickReport move = new FlickReport(x.element, y.element, vm.invert ? -wheel.element : wheel.element,
-                    false, false, false);
+                    (buttons & 1) != 0, (buttons & 2) != 0, false);
             vm.sendReport(move.getType(), move.getPayload());
         }
     }

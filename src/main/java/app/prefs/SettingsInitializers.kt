@@ -19,7 +19,7 @@ internal object TemperatureInitializer : () -> MutableLiveData<Float> {
 }
 
 internal object HumidityInitializer : () -> MutableLiveData<Float> {
-    override fun invoke(): MutableLiveData<Float> = SettingsStore.preferenceLiveData("humidity", 0.5f)
+    override fun invoke(): MutableLiveData<Float> = SettingsStore.preferenceLiveData("humidity", 50f)
 }
 
 internal object NightModeInitializer : () -> MutableLiveData<Boolean> {
