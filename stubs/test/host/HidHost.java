@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -47,6 +48,21 @@ public class HidHost {
         adapter.setEnabled(true);
         adapter.setProfileProxy(BluetoothProfile.HID_DEVICE, proxy);
         return proxy;
+    }
+
+    /** The phone has no HID device profile: requests for its proxy find none. */
+    public static void removeProfile() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.getProfileProxy(RuntimeEnvironment.getApplication(), new BluetoothProfile.ServiceListener() {
+            @Override
+            public void onServiceConnected(int profile, BluetoothProfile proxy) {
+                adapter.closeProfileProxy(profile, proxy);
+            }
+
+            @Override
+            public void onServiceDisconnected(int profile) {
+            }
+        }, BluetoothProfile.HID_DEVICE);
     }
 
     public static synchronized List<SentReport> reports() {

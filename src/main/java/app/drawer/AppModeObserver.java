@@ -90,7 +90,7 @@ public final class AppModeObserver implements Observer {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("childNavigator");
                         throw null;
                     }
-                    navigator.navigate(fragmentClass, null);
+                    navigator.replace(fragmentClass, null);
                     return;
                 }
                 return;
