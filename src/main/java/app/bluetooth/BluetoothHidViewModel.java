@@ -174,7 +174,7 @@ public final class BluetoothHidViewModel extends ViewModel {
       hostDevice.postValue(device);
       pendingDevice.postValue(null);
       View decorView = activity.getWindow().getDecorView();
-      Boolean keepScreenOn = (Boolean) accessors.getSensorFlag().getValue();
+      Boolean keepScreenOn = (Boolean) accessors.getKeepScreenOn().getValue();
       // The screen stays on only when the setting is TRUE. Null counts as false.
       decorView.setKeepScreenOn(keepScreenOn == null ? false : keepScreenOn);
       if (Objects.equals(accessors.getKeepConnection().getValue(), Boolean.TRUE)) {

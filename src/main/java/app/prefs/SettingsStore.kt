@@ -161,6 +161,9 @@ class SettingsStore {
 
         val sensorFlag: MutableLiveData<Boolean> by lazy(SensorFlagInitializer)
 
+        /** Screen always on while a computer is connected (settings screen). */
+        val keepScreenOn: MutableLiveData<Boolean> by lazy { preferenceLiveData("keepScreenOn", false) }
+
         val autoConnect: MutableLiveData<Boolean> by lazy {
             val supportedTypes = arrayOf<Class<*>>(String::class.java, Boolean::class.javaObjectType, Int::class.javaObjectType, Float::class.javaObjectType, Long::class.javaObjectType)
             val type: Class<*> = Boolean::class.javaObjectType

@@ -25,7 +25,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
         switch (kind) {
             case 0:
                 SettingsFragment fragment = (SettingsFragment) owner;
-                SettingsStore.Companion.getSensorFlag().setValue(isChecked);
+                SettingsStore.Companion.getKeepScreenOn().setValue(isChecked);
                 // The screen stays on only while the option is enabled and the device is
                 // connected.
                 fragment.requireActivity().getWindow().getDecorView().setKeepScreenOn(isChecked && ((BluetoothHidViewModel) fragment.viewModel.getValue()).isConnected());

@@ -64,7 +64,7 @@ class SettingsFragment : Fragment() {
             }
         }
         itemAdapter.setList(mutableListOf(
-            SettingCheckBoxItem(R.drawable.ic_settings_brightness, R.string.screen_always_on, R.string.screen_always_on_description, SettingsStore.sensorFlag.value ?: false, SettingSwitchListener(this, 0)),
+            SettingCheckBoxItem(R.drawable.ic_settings_brightness, R.string.screen_always_on, R.string.screen_always_on_description, SettingsStore.keepScreenOn.value ?: false, SettingSwitchListener(this, 0)),
             SettingCheckBoxItem(R.drawable.ic_connect_to_device, R.string.auto_connect_last_device, R.string.auto_connect_last_device_description, SettingsStore.autoConnect.value ?: false, PreferenceToggleListener.OPTION_0),
             SettingCheckBoxItem(R.drawable.ic_link, R.string.keep_connection_background, R.string.keep_connection_background_description, isKeepForegrounded, SettingSwitchListener(this, 1)),
             SettingSimpleItem(R.drawable.ic_translate, R.string.setting_language, size, ClickDispatcher(this, 5)),

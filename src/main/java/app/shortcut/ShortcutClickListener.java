@@ -62,11 +62,11 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 ShortcutFragment shortcutFragment3 = owner;
                 Integer num2 = shortcutFragment3.getSettingsViewModel().connectionState.getValue();
                 // Null or any non-zero state resets to 0. From 0 the state becomes 2 or 1,
-                // depending on the keep-connection value.
+                // depending on the touch-orientation choice.
                 if (num2 == null || num2.intValue() != 0) {
                     shortcutFragment3.getSettingsViewModel().connectionState.setValue(0);
                     return;
-                } else if (kotlin.jvm.internal.Intrinsics.areEqual(SettingsStore.Companion.getKeepConnection().getValue(), true)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(SettingsStore.Companion.getSensorFlag().getValue(), true)) {
                     shortcutFragment3.getSettingsViewModel().connectionState.setValue(2);
                     return;
                 } else {

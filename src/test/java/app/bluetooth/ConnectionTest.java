@@ -38,7 +38,7 @@ public class ConnectionTest {
         View window = activity.getWindow().getDecorView();
         ShadowApplication app = Shadows.shadowOf((Application) RuntimeEnvironment.getApplication());
         BluetoothDevice computer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(HOST);
-        SettingsStore.Companion.getSensorFlag().setValue(true);
+        SettingsStore.Companion.getKeepScreenOn().setValue(true);
         SettingsStore.Companion.getKeepConnection().setValue(true);
         app.clearStartedServices();
 
@@ -60,7 +60,7 @@ public class ConnectionTest {
         assertFalse(window.getKeepScreenOn());
         assertEquals(ForegroundService.class.getName(), app.getNextStoppedService().getComponent().getClassName());
 
-        SettingsStore.Companion.getSensorFlag().setValue(false);
+        SettingsStore.Companion.getKeepScreenOn().setValue(false);
         SettingsStore.Companion.getKeepConnection().setValue(false);
         BluetoothHidManager.instance.connectDevice(computer);
         ShadowLooper.idleMainLooper();
