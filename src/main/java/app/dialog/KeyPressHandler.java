@@ -62,7 +62,7 @@ public final class KeyPressHandler extends kotlin.jvm.internal.Lambda<kotlin.Uni
         // A press sets the key's bit and a release clears it. Other bits in the byte are left
         // unchanged.
         bArr[i] = booleanValue ? (byte) ((1 << hidId3) | bArr[i]) : (byte) (bArr[i] & ((byte) (~(1 << hidId3))));
-        KeyboardView.viewModelOf(this.owner).addReport(new KnockBitmap(this.owner.pressedStates));
+        KeyboardView.viewModelOf(this.owner).addReport(new KnockBitmap(this.owner.pressedStates.clone()));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -51,7 +51,7 @@ public final class ShortcutAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         // Items are built in code; getView in convert finds the two children by the ids
         // ShortcutItemView assigns.
         return new BaseViewHolder(new ShortcutItemView(getContext()));
