@@ -2,8 +2,8 @@ package animatable;
 
 import java.util.List;
 
-import animation.BaseKeyframeAnimation;
-import keyframe.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 public interface AnimatableValue<K, A> {
     /**

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import tasks.TaskRunner;
+import java.util.concurrent.ForkJoinPool;
 
 /**
  * A one-shot result holder; the latch opens on the first complete call and stays open.
@@ -28,7 +28,7 @@ public class Deferred<T> {
                     latch.countDown();
 
                     if (listeners != null) {
-                        TaskRunner.execute(new Runnable() {
+                        ForkJoinPool.commonPool().execute(new Runnable() {
                             @Override
                             public void run() {
                                 for (Listener<T> listener : listeners) {

@@ -1,6 +1,6 @@
 package disposables;
 
-import base.Strings;
+import java.lang.StringBuilder;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -17,7 +17,7 @@ public final class RunnableDisposable extends AtomicReference<Runnable>
   @Override
   public String toString() {
     // disposed=true once the reference has been cleared.
-    return Strings.newBuilder("RunnableDisposable(disposed=").append(get() == null).append(", ").append(get()).append(")")
+    return new StringBuilder("RunnableDisposable(disposed=").append(get() == null).append(", ").append(get()).append(")")
             .toString();
   }
 

@@ -1,13 +1,13 @@
 package analytics.event;
 
-import analytics.BluetoothHidManager;
+import com.microsoft.appcenter.ingestion.models.one.CommonSchemaLog;
 
 /**
  * The only override here; every other behaviour comes from the superclass.
  */
-public class CommonSchemaEvent extends BluetoothHidManager {
+public class CommonSchemaEvent extends CommonSchemaLog {
     @Override
-    public String eventName() {
+    public String getType() {
         return "commonSchemaEvent";
     }
 }

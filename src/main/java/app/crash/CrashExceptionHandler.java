@@ -12,7 +12,7 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable exception) {
         // Reports first, because either branch below may end the process.
-        Crashes.getInstance().super_(thread, exception);
+        Crashes.getInstance().saveUncaughtException(thread, exception);
         if (this.defaultHandler != null) {
             this.defaultHandler.uncaughtException(thread, exception);
         } else {

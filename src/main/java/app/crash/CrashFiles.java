@@ -10,6 +10,6 @@ public class CrashFiles {
 
     public static File fileFor(UUID uuid) {
         // One file per UUID, named by its text form plus ".dat".
-        return new File(k7.b_2.起来(), uuid.toString() + ".dat");
+        return new File(com.microsoft.appcenter.crashes.utils.ErrorLogHelper.getErrorStorageDirectory(), uuid.toString() + ".dat");
     }
 }

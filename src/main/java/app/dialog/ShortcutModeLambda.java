@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.ui.UiUtils;
 
-public final class ShortcutModeLambda extends ta.i_2 implements sa.a_2 {
+public final class ShortcutModeLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ShortcutView owner;
 
     public ShortcutModeLambda(ShortcutView shortcutView) {
@@ -11,7 +11,7 @@ public final class ShortcutModeLambda extends ta.i_2 implements sa.a_2 {
     }
 
     @Override
-    public Object if_() {
-        return UiUtils.getViewModelOwner(this.owner).getShortcutViewModel();
+    public Object invoke() {
+        return UiUtils.getViewModelOwner(this.owner).getSettingsStore();
     }
 }

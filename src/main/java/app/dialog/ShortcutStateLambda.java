@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.ui.UiUtils;
 
-public final class ShortcutStateLambda extends ta.i_2 implements sa.a_2 {
+public final class ShortcutStateLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final ShortcutView owner;
 
     public ShortcutStateLambda(ShortcutView shortcutView) {
@@ -11,7 +11,7 @@ public final class ShortcutStateLambda extends ta.i_2 implements sa.a_2 {
     }
 
     @Override
-    public Object if_() {
+    public Object invoke() {
         return UiUtils.getViewModelOwner(this.owner).getHidViewModel();
     }
 }

@@ -1,8 +1,8 @@
 package app.error;
 
-import app.compat.ThrowableSupport;
+import kotlin.internal.PlatformImplementations;
 
-public class SuppressingHandler extends ThrowableSupport {
+public class SuppressingHandler extends PlatformImplementations {
     @Override
     public void addSuppressed(Throwable cause, Throwable exception) {
         // Throwable.addSuppressed rejects a null exception and self-suppression.

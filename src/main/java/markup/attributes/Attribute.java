@@ -2,7 +2,7 @@ package markup.attributes;
 
 import java.util.Map;
 
-import common.MapUtils;
+import java.util.Objects;
 
 /**
  * A key/value entry tied to an owning Attributes; setValue writes through to the owner's arrays.
@@ -13,7 +13,7 @@ public class Attribute implements Map.Entry, Cloneable {
     public Attributes parent;
 
     public Attribute   (String string, String string2, Attributes attributes) {
-        MapUtils.checkNotNull(string);
+        Objects.requireNonNull(string);
         // The key is stored trimmed, so lookups in the owner use the trimmed form.
         this.key = string.trim();
         if (string.length() == 0) {

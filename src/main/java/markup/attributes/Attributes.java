@@ -3,7 +3,7 @@ package markup.attributes;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import common.MapUtils;
+import java.util.Objects;
 
 /**
  * Keys and values sit in parallel arrays; only the first size slots are in use.
@@ -125,7 +125,7 @@ public class Attributes implements Iterable<Attribute>, Cloneable {
      * Linear, case-sensitive exact match; returns -1 when absent, and a null key is rejected.
      */
     public int indexOfKey(String string) {
-        MapUtils.checkNotNull(string);
+        Objects.requireNonNull(string);
         int n = 0;
         while (n < size) {
             if (string.equals(keys[n])) {

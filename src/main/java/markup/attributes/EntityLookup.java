@@ -4,7 +4,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Map;
 
-import lookup.LookupTable;
+import org.commonmark.internal.util.Html5Entities;
 
 public abstract class EntityLookup {
     public static final Map<String, String> entities;
@@ -13,7 +13,7 @@ public abstract class EntityLookup {
         Map map;
         try {
             // the table's static map field is read by its name
-            Field declaredField = LookupTable.class.getDeclaredField("\u8d77\u6765");
+            Field declaredField = Html5Entities.class.getDeclaredField("NAMED_CHARACTER_REFERENCES");
             declaredField.setAccessible(true);
             map = (Map) declaredField.get(null);
         } catch (Throwable e) {

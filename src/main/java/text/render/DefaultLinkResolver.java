@@ -3,5 +3,5 @@ package text.render;
 /**
  * Fallback link resolver, used when no plugin sets one.
  */
-public class DefaultLinkResolver implements LinkResolver {
+public class DefaultLinkResolver extends io.noties.markwon.LinkResolverDef {
 }

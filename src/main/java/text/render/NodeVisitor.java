@@ -1,7 +1,7 @@
 package text.render;
 
-import markdown.node.Node;
-import markdown.node.Visitor;
+import org.commonmark.node.Node;
+import org.commonmark.node.Visitor;
 
 /**
  * Visitor extended with marker config and result types and per-node actions.

@@ -2,12 +2,12 @@ package util.readonly;
 
 import java.util.AbstractList;
 
-import markers.ListMarker;
+import kotlin.jvm.internal.markers.KMutableList;
 
 /**
  * Subclasses give their size as count() and their removal as removeAt().
  */
-public abstract class ReadOnlyList<E> extends AbstractList<E> implements ListMarker {
+public abstract class ReadOnlyList<E> extends AbstractList<E> implements KMutableList {
     public abstract int count();
 
     @Override

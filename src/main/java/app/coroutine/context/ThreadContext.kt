@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.coroutine.context
 
-import cb.ThreadContextElement
+import kotlinx.coroutines.ThreadContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.internal.Symbol
 
 private val noThreadElements = Symbol("NO_THREAD_ELEMENTS")
 

@@ -1,5 +1,7 @@
 package app.pointer.input
 
+import androidx.compose.ui.input.pointer.PointerIcon
+
 /**
  * Wraps an Android pointer icon in order to be used with PointerIcon API
  */

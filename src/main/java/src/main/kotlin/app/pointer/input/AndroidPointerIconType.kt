@@ -1,5 +1,7 @@
 package app.pointer.input
 
+import androidx.compose.ui.input.pointer.PointerIcon
+
 /**
  * Wraps an Android pointer icon type
  */
