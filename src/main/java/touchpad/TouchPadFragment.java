@@ -67,6 +67,7 @@ public final class TouchPadFragment extends Fragment {
 
         SettingsStore.Companion.getRetryCount().observe(getViewLifecycleOwner(), shortcutMode -> {
             container.extraPanel.setVisibility(shortcutMode != null && shortcutMode == 2 ? View.GONE : View.VISIBLE);
+            container.extraPanel.showShortcuts(shortcutMode == null ? 0 : shortcutMode);
             container.requestLayout();
         });
     }

@@ -95,7 +95,7 @@ public final class TouchPadMenuAction extends Lambda implements Function1 {
                 if (currentMode == null || currentMode != 0) {
                     orientationMode = TouchPadFragment.access$getViewModel$p(this.host).connectionState;
                     nextMode = 0;
-                } else if (Intrinsics.areEqual(SettingsStore.Companion.getSensorFlag().getValue(), Boolean.TRUE)) {
+                } else if (Intrinsics.areEqual(SettingsStore.Companion.getTouchOrientation().getValue(), Boolean.TRUE)) {
                     orientationMode = TouchPadFragment.access$getViewModel$p(this.host).connectionState;
                     nextMode = 2;
                 } else {

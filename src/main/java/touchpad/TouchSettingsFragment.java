@@ -95,7 +95,7 @@ public final class TouchSettingsFragment extends androidx.fragment.app.Fragment 
         float scrollRating = ((Number)SettingsStore.Companion.getVolume().getValue()).floatValue();
         SettingSeekBarItem scrollRatingItem = new SettingSeekBarItem(R.drawable.ic_swap_vert, R.drawable.ic_minus, R.drawable.ic_plus, R.string.scroll_rating, 0, scrollRating, new app.draleren.SliderChangeListener(this, 2));
 
-        Boolean stored = (Boolean)SettingsStore.Companion.getSensorFlag().getValue();
+        Boolean stored = (Boolean)SettingsStore.Companion.getTouchOrientation().getValue();
         boolean checked;
         // Unset checkbox settings read as unchecked, except touch effect and hide mouse button,
         // which default to checked.

@@ -4,6 +4,11 @@ import androidx.lifecycle.Observer;
 
 import app.drawing.SignatureView;
 
+/**
+ * Follows the scroll-bar setting on the trail overlay. The overlay only draws (its trail gets the
+ * pad's events through the pad's listener), so it lets every touch through to the pad, the scroll
+ * bar and the mouse buttons under it, with the scroll bar on or off.
+ */
 public final class ViewCallback implements Observer<Boolean> {
     public final Object target;
     public final int kind;
@@ -15,6 +20,6 @@ public final class ViewCallback implements Observer<Boolean> {
 
     @Override
     public void onChanged(Boolean value) {
-        ((SignatureView) this.target).setDispatchTouchEvent(Boolean.TRUE.equals(value));
+        ((SignatureView) this.target).setDispatchTouchEvent(false);
     }
 }

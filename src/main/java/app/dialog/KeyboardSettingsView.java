@@ -106,7 +106,7 @@ public final class KeyboardSettingsView extends MeasuredViewGroup {
             keyboardMode = settingsView.getViewModel().connectionState;
             newMode = 0;
         } else {
-            boolean useAlternate = kotlin.jvm.internal.Intrinsics.areEqual(SettingsStore.Companion.getSensorFlag().getValue(), Boolean.TRUE);
+            boolean useAlternate = kotlin.jvm.internal.Intrinsics.areEqual(SettingsStore.Companion.getTouchOrientation().getValue(), Boolean.TRUE);
             BluetoothHidViewModel viewModel = settingsView.getViewModel();
             if (useAlternate) {
                 keyboardMode = viewModel.connectionState;

@@ -259,9 +259,9 @@ class KeyboardView @JvmOverloads constructor(
 		fun viewModelOf(keyboardView: KeyboardView): BluetoothHidViewModel = keyboardView.viewModel
 
 		fun onModeClick(keyboardView: KeyboardView, v: View) {
-			// 0 switches to 2 if vibration is on, otherwise to 1. Any other state goes back to 0.
+			// 0 switches to 2 if the touch orientation choice is on, otherwise to 1. Any other state goes back to 0.
 			if (keyboardView.viewModel.connectionState.value == 0) {
-				if (SettingsStore.sensorFlag.value == true) {
+				if (SettingsStore.touchOrientation.value == true) {
 					keyboardView.viewModel.connectionState.value = 2
 				} else keyboardView.viewModel.connectionState.value = 1
 			} else keyboardView.viewModel.connectionState.value = 0

@@ -29,6 +29,8 @@ import app.ui.shortcut.ShortcutPageHandler
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.sysalin.wonderfultouch.R
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import touchpad.TouchPadContainer
 
 @SuppressLint("ViewConstructor")
 class ShortcutBarView(context: Context, attrs: AttributeSet?, defStyle: Int) :
@@ -43,6 +45,28 @@ class ShortcutBarView(context: Context, attrs: AttributeSet?, defStyle: Int) :
     private val verticalLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
     private val adapter = ShortcutAdapter()
     private val shortcutList: RecyclerView
+
+    /**
+     * Touch-setting choice 0 ("default"): the fixed row of copy, paste, cut, undo and the four
+     * arrows (the list app.dialog.ShortcutAdapter builds); a tap sends that shortcut's key reports.
+     */
+    private val defaultAdapter = object : BaseQuickAdapter<TouchPadContainer.ShortcutItem, BaseViewHolder>(
+        R.layout.item_shortcut_horizontal,
+        app.dialog.ShortcutAdapter(context, null).data.map { it as TouchPadContainer.ShortcutItem }.toMutableList()
+    ) {
+        override fun convert(holder: BaseViewHolder, item: TouchPadContainer.ShortcutItem) {
+            holder.getView<ImageView>(R.id.shortcut_icon).apply {
+                setImageResource(item.icon)
+                tooltipText = item.title
+            }
+        }
+    }.apply { setOnItemClickListener { _, _, position -> mainViewModel.addReports(data[position].reports) } }
+
+    /** Shows the default row for choice 0, otherwise the remembered category's shortcuts. */
+    fun showShortcuts(choice: Int) {
+        shortcutList.adapter = if (choice == 0) defaultAdapter else adapter
+        if (choice != 0) refreshShortcuts()
+    }
 
     private val pageHandler = ShortcutPageHandler(this, 4)
     @JvmField val divider: View

@@ -164,6 +164,9 @@ class SettingsStore {
         /** Screen always on while a computer is connected (settings screen). */
         val keepScreenOn: MutableLiveData<Boolean> by lazy { preferenceLiveData("keepScreenOn", false) }
 
+        /** Touch setting "touch orientation": the touch menu's rotation cycle goes to the other landscape. */
+        val touchOrientation: MutableLiveData<Boolean> by lazy { preferenceLiveData("touchOrientation", false) }
+
         val autoConnect: MutableLiveData<Boolean> by lazy {
             val supportedTypes = arrayOf<Class<*>>(String::class.java, Boolean::class.javaObjectType, Int::class.javaObjectType, Float::class.javaObjectType, Long::class.javaObjectType)
             val type: Class<*> = Boolean::class.javaObjectType

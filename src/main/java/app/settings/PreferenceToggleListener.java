@@ -24,7 +24,7 @@ public final class PreferenceToggleListener implements CompoundButton.OnCheckedC
                 SettingsStore.Companion.getAutoConnect().setValue(isChecked);
                 break;
             case 1:
-                SettingsStore.Companion.getSensorFlag().setValue(isChecked);
+                SettingsStore.Companion.getTouchOrientation().setValue(isChecked);
                 break;
             // Any kind other than 0 or 1 writes the flag preference directly.
             default:

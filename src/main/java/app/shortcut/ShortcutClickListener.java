@@ -66,7 +66,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 if (num2 == null || num2.intValue() != 0) {
                     shortcutFragment3.getSettingsViewModel().connectionState.setValue(0);
                     return;
-                } else if (kotlin.jvm.internal.Intrinsics.areEqual(SettingsStore.Companion.getSensorFlag().getValue(), true)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(SettingsStore.Companion.getTouchOrientation().getValue(), true)) {
                     shortcutFragment3.getSettingsViewModel().connectionState.setValue(2);
                     return;
                 } else {

@@ -111,6 +111,8 @@ object UiUtils {
     @JvmStatic
     fun showKeyboard(context: Context, view: View) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            // As below: the keyboard serves the focused view, so the view takes focus first.
+            view.requestFocus()
             val insetsController = view.windowInsetsController
             if (insetsController != null) {
                 insetsController.show(WindowInsets.Type.ime())

@@ -77,7 +77,8 @@ public class KeyboardTypingTest {
         assertEquals(View.VISIBLE, panes.primaryPane.getVisibility());
         assertEquals(View.GONE, panes.secondaryPane.getVisibility());
 
-        // Back in portrait: the first press warns, a second one at once leaves the app.
+        // Back in portrait: the first press (more than 1.5 s after the start) warns, a second one at once leaves.
+        Thread.sleep(1600);
         activity.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();
         assertEquals(activity.getString(R.string.ensure_finish), ShadowToast.getTextOfLatestToast());

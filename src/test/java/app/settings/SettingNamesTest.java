@@ -46,6 +46,6 @@ public class SettingNamesTest {
         assertTrue(activity.getWindow().getDecorView().getKeepScreenOn());
         assertNull(app.getNextStartedService());
         // the touch-orientation choice is another setting: untouched
-        assertFalse(Boolean.TRUE.equals(SettingsStore.Companion.getSensorFlag().getValue()));
+        assertFalse(Boolean.TRUE.equals(SettingsStore.Companion.getTouchOrientation().getValue()));
     }
 }
