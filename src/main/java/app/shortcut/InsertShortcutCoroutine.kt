@@ -18,6 +18,9 @@ suspend fun CategoryViewModel.insertShortcut(shortcut: ShortcutEntity, isEditMod
     if (!isEditMode) {
         // The returned Long id is narrowed to Int.
         shortcut.id = id.toInt()
+        // The screen's view is rebuilt when the editor closes, and its page reload may already
+        // list the new row: the row is shown once.
+        items.removeAll { it.id == shortcut.id }
         items += shortcut
     }
 

@@ -170,6 +170,9 @@ public final class ShortcutEditFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Bundle arguments = getArguments();
+        // The navigator replaces this view while a task page is open and builds it again on the way
+        // back: the shortcut being edited (tasks, colour, icon) is kept, not read anew.
+        final ShortcutEntity editing = this.shortcutModel;
         // A missing argument bundle and a missing "shortcutModelKey" are handled the same way.
         this.shortcutModel = arguments == null ? null : (ShortcutEntity) arguments.getParcelable("shortcutModelKey");
         if (this.shortcutModel == null) {
@@ -224,6 +227,9 @@ public final class ShortcutEditFragment extends Fragment {
             this.shortcutModel.color = ((Number) list.get(index)).intValue();
         }
 
+        if (editing != null) {
+            this.shortcutModel = editing;
+        }
         this.getParentFragmentManager().setFragmentResultListener(
                 "selectCategoryKey", this.getViewLifecycleOwner(), new ShortcutPageHandler(this, 6)
         );
