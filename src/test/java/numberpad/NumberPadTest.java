@@ -32,11 +32,8 @@ public class NumberPadTest {
     @Test
     public void keyPressPlaysKeySoundAndSendsItsKey() throws Exception {
         SettingsStore.prefs.edit().putInt("soundInKeyboard", 1).commit(); // the blue-switch key sound was chosen
-        AppLauncher.launch();
-        SettingsStore.prefs.edit().putInt("app_mode", 3).commit(); // the app reopens in the stored mode
-        MainActivity activity = AppLauncher.launch().get();
-        NumberPadFragment pad = (NumberPadFragment) AppLauncher.screen(activity).getChildFragmentManager()
-                .findFragmentById(R.id.sub_container);
+        MainActivity activity = Screens.launchInMode(3).get();
+        NumberPadFragment pad = (NumberPadFragment) Screens.modeScreen(activity);
         Screens.connectHost();
         Screens.snapshot(activity, "number-pad");
 

@@ -27,6 +27,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Opens the drawer's default mode (the touch pad) behind the signature check, with a host connected. */
 final class PadTestSupport {
+    static final int DOWN = MotionEvent.ACTION_DOWN;
+    static final int MOVE = MotionEvent.ACTION_MOVE;
+    static final int UP = MotionEvent.ACTION_UP;
+    static final int POINTER_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+    static final int POINTER_UP = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+
     static final String HOST_NAME = "Office PC";
 
     private PadTestSupport() {

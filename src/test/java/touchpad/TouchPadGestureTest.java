@@ -1,5 +1,10 @@
 package touchpad;
 
+import static touchpad.PadTestSupport.DOWN;
+import static touchpad.PadTestSupport.MOVE;
+import static touchpad.PadTestSupport.UP;
+import static touchpad.PadTestSupport.POINTER_DOWN;
+import static touchpad.PadTestSupport.POINTER_UP;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,12 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HidHost.class)
 public class TouchPadGestureTest {
-
-    private static final int DOWN = MotionEvent.ACTION_DOWN;
-    private static final int MOVE = MotionEvent.ACTION_MOVE;
-    private static final int UP = MotionEvent.ACTION_UP;
-    private static final int POINTER_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-    private static final int POINTER_UP = MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 
     @Test
     public void padGesturesReachHostAsMouseReportsAndDrawTheTrail() throws Exception {

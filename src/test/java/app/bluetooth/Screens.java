@@ -12,18 +12,34 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.geometry.Rect;
+import androidx.fragment.app.Fragment;
+import app.prefs.SettingsStore;
+import com.sysalin.wonderfultouch.R;
 import host.HidHost;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.List;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** What a test does on a screen as the user does: look at it (a PNG), tap it, wait for the host. */
 public final class Screens {
 
     private Screens() {
+    }
+
+    /** Launches the app a second time (past the first-run guide), reopening in drawer mode {@code mode} (app_mode). */
+    public static ActivityController<MainActivity> launchInMode(int mode) {
+        AppLauncher.launch();
+        SettingsStore.prefs.edit().putInt("app_mode", mode).commit();
+        return AppLauncher.launch();
+    }
+
+    /** The screen of the mode shown in the drawer. */
+    public static Fragment modeScreen(MainActivity activity) {
+        return AppLauncher.screen(activity).getChildFragmentManager().findFragmentById(R.id.sub_container);
     }
 
     /** Connects the stand-in computer to the app. */

@@ -38,12 +38,9 @@ public class KeyboardSettingsTest {
     @Test
     public void chosenKeySoundAndVibrationPlayOnKeyPress() throws Exception {
         SettingsStore.prefs.edit().putInt("trialCount", 5).commit(); // behind the Pro trial check
-        AppLauncher.launch();
-        SettingsStore.prefs.edit().putInt("app_mode", 5).commit();
-        ActivityController<MainActivity> controller = AppLauncher.launch();
+        ActivityController<MainActivity> controller = Screens.launchInMode(5);
         MainActivity activity = controller.get();
-        CounterFragment keyboardMode = (CounterFragment) AppLauncher.screen(activity).getChildFragmentManager()
-                .findFragmentById(R.id.sub_container);
+        CounterFragment keyboardMode = (CounterFragment) Screens.modeScreen(activity);
         KeyboardSettingsView settings = ((DualPaneLayout) keyboardMode.requireView()).primaryPane;
         Screens.snapshot(activity, "keyboard-settings");
         ShadowVibrator vibrator = Shadows.shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));

@@ -34,12 +34,9 @@ public class KeyboardShortcutTest {
     @Test
     public void sidePanelListsChosenCategoryAndTapRunsShortcut() throws Exception {
         SettingsStore.prefs.edit().putInt("trialCount", 1).commit(); // behind the Pro trial check
-        AppLauncher.launch();
-        SettingsStore.prefs.edit().putInt("app_mode", 5).commit();
-        ActivityController<MainActivity> controller = AppLauncher.launch();
+        ActivityController<MainActivity> controller = Screens.launchInMode(5);
         MainActivity activity = controller.get();
-        CounterFragment keyboardMode = (CounterFragment) AppLauncher.screen(activity).getChildFragmentManager()
-                .findFragmentById(R.id.sub_container);
+        CounterFragment keyboardMode = (CounterFragment) Screens.modeScreen(activity);
         DualPaneLayout panes = (DualPaneLayout) keyboardMode.requireView();
         Screens.connectHost();
         panes.primaryPane.openKeyboardButton.performClick();

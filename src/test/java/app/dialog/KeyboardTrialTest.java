@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 import app.bluetooth.AppLauncher;
 import app.bluetooth.MainActivity;
+import app.bluetooth.Screens;
 import app.bluetooth.PreferenceClickListener;
 import app.prefs.SettingsStore;
 import com.sysalin.wonderfultouch.R;
@@ -26,11 +27,8 @@ public class KeyboardTrialTest {
     @Test
     public void openingsAndLaterCountTowardsTheReminder() {
         SettingsStore.prefs.edit().putInt("trialCount", 3).commit();
-        AppLauncher.launch();
-        SettingsStore.prefs.edit().putInt("app_mode", 5).commit();
-        MainActivity activity = AppLauncher.launch().get();
-        assertTrue(AppLauncher.screen(activity).getChildFragmentManager()
-                .findFragmentById(R.id.sub_container) instanceof CounterFragment);
+        MainActivity activity = Screens.launchInMode(5).get();
+        assertTrue(Screens.modeScreen(activity) instanceof CounterFragment);
         assertEquals(4, SettingsStore.prefs.getInt("trialCount", 0)); // the next opening shows the reminder
 
         // The reminder's strings are hidden, so it cannot be built here: its "later" listener acts on a plain dialog.

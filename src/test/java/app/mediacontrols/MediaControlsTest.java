@@ -24,11 +24,8 @@ public class MediaControlsTest {
 
     @Test
     public void eachKeySendsItsConsumerControl() throws Exception {
-        AppLauncher.launch();
-        SettingsStore.prefs.edit().putInt("app_mode", 6).commit(); // the app reopens in the stored mode
-        MainActivity activity = AppLauncher.launch().get();
-        DeviceFragment media = (DeviceFragment) AppLauncher.screen(activity).getChildFragmentManager()
-                .findFragmentById(R.id.sub_container);
+        MainActivity activity = Screens.launchInMode(6).get();
+        DeviceFragment media = (DeviceFragment) Screens.modeScreen(activity);
         Screens.connectHost();
         Screens.snapshot(activity, "media-controls");
 
