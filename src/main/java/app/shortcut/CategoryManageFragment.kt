@@ -24,6 +24,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.sysalin.wonderfultouch.R
 import com.sysalin.wonderfultouch.view.StatusBarView
 import app.db.migration.CategoryEntity
+import app.ui.shortcut.ShortcutPageHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.UiUtils
@@ -295,7 +296,7 @@ class CategoryManageFragment : BaseFragment(R.layout.fragment_category_manage) {
             addChildClickViewIds(R.id.iv_category_more)
             setOnItemChildClickListener { _, view, pos ->
                 when (view.id) {
-                    R.id.iv_category_more -> owner.showCategoryDialog(EDIT, data[pos])
+                    R.id.iv_category_more -> ShortcutPageHandler(owner, 5).onItemChildClick(this, view, pos)
                 }
             }
 
