@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.migration.ShortcutEntity;
 import app.shortcut.ItemListViewModel;
-import app.shortcut.UpdateShortcutsCoroutineKt;
+import app.shortcut.UpdateCategoriesCoroutine;
 import app.ui.UiUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -122,6 +122,6 @@ public final class ShortcutDragCallback extends ItemTouchHelper.SimpleCallback {
 		List list = adapterRef.element.getData();
 		BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
 				Dispatchers.getIO().plus(viewModel.getExceptionHandler()), CoroutineStart.DEFAULT,
-				(scope, continuation) -> UpdateShortcutsCoroutineKt.updateShortcuts(list, continuation));
+				new UpdateCategoriesCoroutine(list, null));
 	}
 }
