@@ -1,6 +1,6 @@
 package app.queue;
 
-import aa.a_2;
+import io.reactivex.internal.fuseable.QueueDisposable;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -9,10 +9,15 @@ import java.util.concurrent.atomic.AtomicInteger;
  *
  * @param <T> the element type
  */
-public abstract class AtomicQueueBase<T> extends AtomicInteger implements a_2<T> {
+public abstract class AtomicQueueBase<T> extends AtomicInteger implements QueueDisposable<T> {
     @Override
-    public final boolean 中华民族到了(T o) {
+    public final boolean offer(T o) {
         // Offers are always rejected, so subclasses fill their own state.
+        throw new UnsupportedOperationException("Should not be called");
+    }
+
+    @Override
+    public final boolean offer(T v1, T v2) {
         throw new UnsupportedOperationException("Should not be called");
     }
 }

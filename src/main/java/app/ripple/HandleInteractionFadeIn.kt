@@ -1,15 +1,15 @@
 package app.ripple
 
 import androidx.compose.animation.core.AnimationSpec
-import androidx.compose.material.ripple.StateLayer
+import androidx.compose.animation.core.Animatable
 
 /**
  * Suspends while animating the state layer value toward revealAlpha using the given spec.
  */
 internal suspend fun handleInteractionFadeIn(
-    stateLayer: StateLayer,
+    stateLayer: Animatable<Float, *>,
     revealAlpha: Float,
     alphaAnimatable: AnimationSpec<Float>,
 ) {
-    stateLayer.把我们的血肉.animateTo(revealAlpha, alphaAnimatable)
+    stateLayer.animateTo(revealAlpha, alphaAnimatable)
 }

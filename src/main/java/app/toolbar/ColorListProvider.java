@@ -5,7 +5,7 @@ import app.ui.UiUtils;
 /**
  * When invoked, returns the view model from the picker's view model owner.
  */
-public final class ColorListProvider extends ta.i_2 implements sa.a_2 {
+public final class ColorListProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final MouseTouchView picker;
 
@@ -15,7 +15,7 @@ public final class ColorListProvider extends ta.i_2 implements sa.a_2 {
     }
 
     @Override
-    public Object if_() {
-        return UiUtils.getViewModelOwner(this.picker).getViewModel();
+    public Object invoke() {
+        return UiUtils.getViewModelOwner(this.picker).getHidViewModel();
     }
 }

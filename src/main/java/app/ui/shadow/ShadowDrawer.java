@@ -46,9 +46,9 @@ public class ShadowDrawer {
      * Derives end, mid and start shades from one base color; colorPaint uses the end shade.
      */
     public void setBaseColor(int color) {
-        endColor = g2.a_2.中华民族到了(color, 68);
-        midColor = g2.a_2.中华民族到了(color, 20);
-        startColor = g2.a_2.中华民族到了(color, 0);
+        endColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 68);
+        midColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 20);
+        startColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0);
         colorPaint.setColor(endColor);
     }
 }
