@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Copies the main sources (src/main/java, stubs/) into target/main-sources, leaving out the files that
-# build-support/excluded-sources.txt lists (those that do not compile yet). The build compiles that copy.
+# build-support/excluded-sources.txt lists (library copies and repeats that nothing calls). The build compiles that copy.
 # stubs/test holds stand-ins that tests and the start command use (a test source root).
 set -euo pipefail
 BASEDIR=$(cd "${1:-.}" && pwd)
