@@ -1,7 +1,8 @@
 // Stand-in for the computer at the other end of the Bluetooth link (a device: Robolectric has no HID device
 // profile). A Robolectric shadow of BluetoothHidDevice, handed to the app through ShadowBluetoothAdapter's profile
 // proxy: it accepts registerApp, connect and disconnect, reports the state changes to the app's callback as Android
-// does, and records each sendReport (report id and bytes) for a run to read.
+// does, and records each sendReport (report id and bytes) for a run to read. Its Phone shadow of BluetoothAdapter
+// keeps the phone's HID device profile when an app closes a proxy.
 package host;
 
 import android.bluetooth.BluetoothAdapter;
@@ -40,18 +41,32 @@ public class HidHost {
     private static BluetoothHidDevice.Callback callback;
     private static Executor executor;
     private static BluetoothDevice connected;
+    private static boolean installed;
+    private static boolean hidProfile;
 
-    /** Makes the HID device profile available to the app, with Bluetooth on. */
-    public static BluetoothHidDevice install() {
+    /** The phone's adapter: an app that closes its HID proxy leaves the phone's HID device profile in place. */
+    @Implements(BluetoothAdapter.class)
+    public static class Phone extends ShadowBluetoothAdapter {
+        @Implementation
+        @Override
+        protected void closeProfileProxy(int profile, BluetoothProfile proxy) {
+            if (profile != BluetoothProfile.HID_DEVICE || !hidProfile) super.closeProfileProxy(profile, proxy);
+        }
+    }
+
+    /** Makes the HID device profile available to the app, with Bluetooth on; once a test, as a phone has it once. */
+    public static void install() {
+        if (installed) return;
+        installed = hidProfile = true;
         BluetoothHidDevice proxy = Shadow.newInstanceOf(BluetoothHidDevice.class);
         ShadowBluetoothAdapter adapter = Shadow.extract(BluetoothAdapter.getDefaultAdapter());
         adapter.setEnabled(true);
         adapter.setProfileProxy(BluetoothProfile.HID_DEVICE, proxy);
-        return proxy;
     }
 
     /** The phone has no HID device profile: requests for its proxy find none. */
     public static void removeProfile() {
+        hidProfile = false;
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         adapter.getProfileProxy(RuntimeEnvironment.getApplication(), new BluetoothProfile.ServiceListener() {
             @Override
@@ -102,6 +117,7 @@ public class HidHost {
         callback = null;
         executor = null;
         connected = null;
+        installed = hidProfile = false;
     }
 
     private static void notifyState(BluetoothDevice device, int state) {
