@@ -188,12 +188,16 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
         }
         // A stored version code of -1 routes to the Bluetooth guide. Any other value goes straight
         // to the drawer.
+        // Only a new start picks the first screen; a recreated activity keeps the screen that its
+        // fragment manager restored.
+        if (savedInstanceState == null) {
         if ("stable" == "canary" || appConfig.lastVersionCode != -1) {
             this.getNavigator().replace(DrawerFragment::class.java, null)
         } else {
             this.getNavigator().replace(
                 BluetoothGuideFragment::class.java, null
             )
+        }
         }
         // Read before the overwrite below, so the check sees the value saved by the previous
         // launch.
@@ -373,6 +377,9 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
     override fun onDestroy() {
         super.onDestroy()
         getHidViewModel()
+        // A configuration change recreates the activity at once: the HID app stays registered and
+        // the connection carries over to the new activity through the retained view model.
+        if (!isChangingConfigurations) {
         // Null when no HID proxy is held, and logged as "null".
         val releaseResult: Boolean? =
             BluetoothHidManager.hidDevice?.unregisterApp()
@@ -382,6 +389,7 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
             ?.closeProfileProxy(BluetoothProfile.HID_DEVICE, BluetoothHidManager.hidDevice)
         BluetoothHidManager.connectedDevice = null
         BluetoothHidManager.hidDevice = null
+        }
         // A null token removes every pending callback and message, so none runs after the activity
         // is gone.
         BluetoothHidManager.handler.removeCallbacksAndMessages(null)
