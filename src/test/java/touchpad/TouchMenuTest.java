@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static touchpad.PadTestSupport.touch;
 
 import android.content.pm.ActivityInfo;
+import android.graphics.Insets;
 import android.view.View;
+import android.view.WindowInsets;
 import app.bluetooth.MainActivity;
 import app.prefs.SettingsStore;
+import com.sysalin.wonderfultouch.R;
 import host.HidHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +39,11 @@ public class TouchMenuTest {
         rotation.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, activity.getRequestedOrientation());
+        // There the navigation bar sits on the left edge, and the content clears it.
+        View content = activity.findViewById(R.id.main_container);
+        content.dispatchApplyWindowInsets(new WindowInsets.Builder()
+                .setInsetsIgnoringVisibility(WindowInsets.Type.systemBars(), Insets.of(48, 0, 0, 0)).build());
+        assertEquals(48, content.getPaddingLeft());
 
         root.getTouchMenu().getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();

@@ -23,6 +23,8 @@ public final class WindowInsetsPaddingListener implements View.OnApplyWindowInse
             Integer side = activity.getHidViewModel().paddingSide.getValue();
             if (side != null && side == 0) {
                 right = systemBars.bottom;
+            } else if (side != null && side == 2) {
+                right = systemBars.left;
             } else {
                 right = systemBars.right;
             }
@@ -30,12 +32,14 @@ public final class WindowInsetsPaddingListener implements View.OnApplyWindowInse
             Integer side = activity.getHidViewModel().paddingSide.getValue();
             if (side != null && side == 0) {
                 right = insets.getSystemWindowInsetBottom();
+            } else if (side != null && side == 2) {
+                right = insets.getSystemWindowInsetLeft();
             } else {
                 right = insets.getSystemWindowInsetRight();
             }
         }
 
-        // paddingSide 0 uses the bottom inset as bottom padding. Values 1 and 2 both use the right
+        // paddingSide 0 uses the bottom inset as bottom padding, 1 the right inset and 2 the left
         // inset. Null or other values leave padding untouched.
         MainActivity m = this.host;
         Integer side = m.getHidViewModel().paddingSide.getValue();

@@ -185,6 +185,9 @@ class BluetoothDevicesFragment : Fragment(R.layout.fragment_devices) {
                     val pendingDevice = viewModel.pendingDevice.value
                     pendingDevice?.let {
                         // connectionState 1 shows the connecting icon in convert.
+                        // The entry is replaced by a copy first, so the adapter's old list keeps
+                        // the old state and the diff binds the row again.
+                        deviceList.replaceAll { d -> if (d.address == it.address) DeviceListItem(d.item!!).also { n -> n.connectionState = d.connectionState } else d }
                         val connected = deviceList.firstOrNull { d -> d.address == it.address }
                         connected?.connectionState = 1
                         // If the pending device is not listed, connected is null, so this find

@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
@@ -106,6 +107,15 @@ public class BluetoothDevicesFragmentTest {
         list.findViewHolderForAdapterPosition(5).itemView.performLongClick();
         ShadowLooper.idleMainLooper();
         assertEquals(found, HidHost.connectedDevice());
+        // Its row is bound again and shows the connection icon.
+        View connecting = null;
+        for (int i = 0; i < 200 && (connecting == null || connecting.getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            RecyclerView.ViewHolder connectedRow = list.findViewHolderForAdapterPosition(rows(list, 6).indexOf("Office PC"));
+            connecting = connectedRow == null ? null : connectedRow.itemView.findViewById(R.id.iv_connecting);
+        }
+        assertEquals(View.VISIBLE, connecting.getVisibility());
 
         // A listed device whose pairing finishes connects as well.
         HidHost.hostDisconnects();

@@ -55,6 +55,9 @@ public final class ConnectionTestAdapter extends BaseItemBinder {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
         layoutParams.setMargins(UiUtils.dpToPx(15), 0, UiUtils.dpToPx(15), UiUtils.dpToPx(15));
         frameLayout.setLayoutParams(layoutParams);
+        // A recycled holder still holds the touch area of its last bind, after the text view.
+        LinearLayout container = (LinearLayout) holder.getView(R.id.connection_test_container);
+        if (container.getChildCount() > 1) container.removeViewAt(1);
         ((LinearLayout) holder.getView(R.id.connection_test_container)).addView(frameLayout);
     }
 
