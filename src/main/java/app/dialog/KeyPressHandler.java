@@ -28,9 +28,17 @@ public final class KeyPressHandler extends kotlin.jvm.internal.Lambda<kotlin.Uni
             KeyboardView.soundEffectViewModelOf(this.owner).vibrate();
         }
         // The Fn key only sets shortcut mode while it is held. It changes no bit and sends no
-        // report.
+        // report of its own; its release lets go of the stand-in keys below that are still held.
         if (keyView2.getHidId() == this.keyMap.keyFn.getHidId()) {
             this.owner.isShortcutMode = booleanValue;
+            if (!booleanValue) {
+                for (KeyView standIn : new KeyView[]{this.keyMap.keyInsert, this.keyMap.keyPageUp, this.keyMap.keyPageDown, this.keyMap.keyHome, this.keyMap.keyEnd}) {
+                    int id = standIn.getHidId();
+                    if ((this.owner.pressedStates[(id + 7) / 8] & (1 << ((id + 7) % 8))) != 0) {
+                        invoke(standIn, false);
+                    }
+                }
+            }
             return kotlin.Unit.INSTANCE;
         }
         // While in shortcut mode, Delete, Up, Down, Left and Right stand in for Insert, Page Up,

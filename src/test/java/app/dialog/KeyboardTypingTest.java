@@ -66,6 +66,13 @@ public class KeyboardTypingTest {
         touch(keys.keyFn, MotionEvent.ACTION_UP);
         Thread.sleep(50);
         assertEquals(12, HidHost.reports().size()); // Fn itself sends nothing
+        // Fn let go before the arrow: its release lets go of Page Up, which does not stay held.
+        touch(keys.keyFn, MotionEvent.ACTION_DOWN);
+        touch(keys.keyArrowUp, MotionEvent.ACTION_DOWN);
+        touch(keys.keyFn, MotionEvent.ACTION_UP);
+        touch(keys.keyArrowUp, MotionEvent.ACTION_UP);
+        List<HidHost.SentReport> sent = Screens.waitForReports(15);
+        assertArrayEquals(new byte[14], sent.get(sent.size() - 1).data);
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         ShadowLooper.idleMainLooper();
