@@ -20,6 +20,7 @@ public class Deferred<T> {
      * run on TaskRunner, not the calling thread.
      */
     public synchronized void complete(final T value) {
+        boolean interrupted = false;
         while (true) {
             try {
                 // A zero wait only checks the latch and never blocks.
@@ -41,10 +42,15 @@ public class Deferred<T> {
                 }
                 // Leaves the loop after one check. An interrupt retries the check instead of
                 // propagating.
+                // The caller's interrupt is restored on the way out.
+                if (interrupted) {
+                    Thread.currentThread().interrupt();
+                }
                 break;
             }
             // do not interrupt
             catch (InterruptedException e) {
+                interrupted = true;
             }
         }
     }

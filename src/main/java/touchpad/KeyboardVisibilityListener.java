@@ -51,9 +51,11 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         }
         Timber.tag("onProgress").d("keyboardHeight " + keyboardHeight);
 
-        // animateHeightBy runs on every pass while shown; restoreHeight runs once, guarded by
+        // animateHeightBy runs once when shown and restoreHeight once when hidden, both guarded by
         // expanded.
         if (visible) {
+            // Later passes while shown, the height animation's own among them, shrink nothing more.
+            if (this.owner.expanded) return;
             this.owner.expanded = true;
             this.owner.animateHeightBy(keyboardHeight);
         } else if (this.owner.expanded && !visible) {

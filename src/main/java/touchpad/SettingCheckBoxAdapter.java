@@ -17,6 +17,8 @@ public final class SettingCheckBoxAdapter extends BaseItemBinder {
         CheckBoxListItem cb = (CheckBoxListItem) baseViewHolder.itemView;
         cb.setContent(item.icon, item.title, item.content);
         CheckBox cbChild = cb.getCheckbox();
+        // The previous item's listener goes first, so setChecked changes none of its settings.
+        cbChild.setOnCheckedChangeListener(null);
         cbChild.setChecked(item.checked);
         // Replaced on every bind because rows are recycled across items.
         cbChild.setOnCheckedChangeListener(item.onCheckedChangeListener);

@@ -40,14 +40,14 @@ public final class SettingSeekBarAdapter extends BaseItemBinder {
         }
         itemView.requestLayout();
         Slider slider = itemView.getSeekBar();
+        // Old listeners are cleared so that after each bind only this item's listener is attached.
+        slider.clearOnChangeListeners();
         // The range and step are set before the value, so the value is applied against 0 to 1 in
         // steps of 0.1.
         slider.setValueFrom(0.0f);
         slider.setValueTo(1.0f);
         slider.setStepSize(0.1f);
         slider.setValue(item.value);
-        // Old listeners are cleared so that after each bind only this item's listener is attached.
-        slider.clearOnChangeListeners();
         Slider.OnChangeListener listener = item.onChangeListener;
         slider.addOnChangeListener(listener);
     }

@@ -96,6 +96,10 @@ public final class TouchPadContainer extends MeasuredViewGroup {
 
             // The pad starts at the bar's measured width.
             childLeft = this.extraPanel.getMeasuredWidth();
+            // A hidden bar leaves no room: the pad, measured to the full width, starts at 0.
+            if (this.extraPanel.getVisibility() != View.VISIBLE) {
+                childLeft = 0;
+            }
             child = this.touchPadGroup;
         }
 

@@ -79,6 +79,8 @@ public final class RulerView extends HapticView
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         paint.setShader(null);
+        // The trail paint is the one whose shader samples the buffer recycled below.
+        touchHelper.trailPaint.setShader(null);
         final Bitmap buffer = this.buffer;
         if (buffer != null) {
                 if (buffer.isRecycled()) {

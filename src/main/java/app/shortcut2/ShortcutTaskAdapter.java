@@ -273,6 +273,8 @@ public final class ShortcutTaskAdapter extends BaseQuickAdapter {
 
         public final void setPositionTag(int value) {
             this.positionTag = value;
+            // The connector lines are drawn from the tag.
+            invalidate();
         }
 
         @Override

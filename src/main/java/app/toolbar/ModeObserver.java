@@ -75,6 +75,10 @@ public final class ModeObserver implements Observer {
                         mouseView.rightMouseButton.setOnTouchListener((v, motionEvent) -> MouseTouchView.handleLeftTouch(mouseView, v, motionEvent));
                         return;
                     }
+                    // Action views already built stay, so a repeated action value adds no second set.
+                    if (mouseView.firstActionView != null) {
+                        return;
+                    }
                     // 8 is GONE. Both buttons give up their space to the action views built below.
                     mouseView.leftMouseButton.setVisibility(8);
                     mouseView.rightMouseButton.setVisibility(8);

@@ -207,6 +207,8 @@ constructor(
         val (width, height) = arrayOf(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec))
         // Below 100dp of height both mouse buttons are hidden.
         if (height < UiUtils.dpToPx(100)) arrayOf(leftMouseButton, rightMouseButton).forEach { it.isGone = true }
+        // At a normal height they show again, where the layout in use has them.
+        else if (singleMouseButton || SettingsStore.bluetoothReady.value == true) arrayOf(leftMouseButton, rightMouseButton).forEach { it.isGone = false }
 
         touchPadView.measureChildWidth()
         titleView.measureChildWidth()
