@@ -87,7 +87,7 @@ public final class AppTheme {
             Colors value = (Colors) lightScheme$delegate.getValue();
             // Content's slot moves up 3 bits for the callee, e.g. unchanged 0x80 becomes 0x400.
             // 0x1b0 is a fixed flag for the two constant arguments.
-            MaterialThemeKt.MaterialTheme(activeListener, KnockData.typography, Insets2.contentPadding, content, composer, dirty & 0xe | 0x1b0 | dirty << 3 & 0x1c00, 0);
+            MaterialThemeKt.MaterialTheme(activeListener, Type.typography, Insets2.shapes, content, composer, dirty & 0xe | 0x1b0 | dirty << 3 & 0x1c00, 0);
         }
         ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {

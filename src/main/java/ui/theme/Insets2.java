@@ -8,5 +8,5 @@ public final class Insets2 {
     /**
      * Two shapes rounded by 4.0 and a third with no rounding.
      */
-    public static final Shapes contentPadding = new Shapes(CornerShapes.rounded(4.0F), CornerShapes.rounded(4.0F), CornerShapes.rounded(0.0F));
+    public static final Shapes shapes = new Shapes(CornerShapes.rounded(4.0F), CornerShapes.rounded(4.0F), CornerShapes.rounded(0.0F));
 }

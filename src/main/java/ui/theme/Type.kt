@@ -2,7 +2,7 @@ package ui.theme
 
 import androidx.compose.material.Typography
 
-object KnockData {
+object Type {
     @JvmField
     val typography = Typography()
 }
