@@ -20,17 +20,17 @@ public final class AppTheme {
     /**
      * Each scheme is built at most once, on the first getValue call, by its factory's invoke.
      */
-    public static final Lazy lightScheme$delegate = LazyKt.lazy(LightSchemeFactory.INSTANCE);
-    public static final Lazy darkScheme$delegate = LazyKt.lazy(DarkSchemeFactory.INSTANCE);
+    public static final Lazy lightScheme = LazyKt.lazy(LightSchemeFactory.INSTANCE);
+    public static final Lazy darkScheme = LazyKt.lazy(DarkSchemeFactory.INSTANCE);
 
     /**
      * changedMask uses 3-bit slots: 0xe for listener, 0x70 for nightMode, 0x380 for content.
      * defaultMask bits 1, 2 and 4 mark those same arguments as defaulted.
      */
-    public static final void ThemedContent(Colors listener, boolean nightMode, Function2<? super Composer, ? super Integer, Unit> content, Composer preferences,
+    public static final void ThemedContent(Colors listener, boolean nightMode, Function2<? super Composer, ? super Integer, Unit> content, Composer parentComposer,
             int changedMask, int defaultMask) {
         int dirty = changedMask;
-        Composer composer = preferences.startRestartGroup(-743330162);
+        Composer composer = parentComposer.startRestartGroup(-743330162);
         Colors activeListener;
         // Compare the listener only when the caller has not already reported its state. The result
         // goes into the slot as 4 for changed and 2 for unchanged.
@@ -74,7 +74,7 @@ public final class AppTheme {
                 }
             } else {
                 if ((defaultMask & 1) != 0) {
-                    activeListener = (Colors) lightScheme$delegate.getValue();
+                    activeListener = (Colors) lightScheme.getValue();
                     dirty &= ~0xe;
                 }
                 if ((defaultMask & 2) != 0) {
@@ -84,7 +84,6 @@ public final class AppTheme {
                 }
             }
             composer.endDefaults();
-            Colors value = (Colors) lightScheme$delegate.getValue();
             // Content's slot moves up 3 bits for the callee, e.g. unchanged 0x80 becomes 0x400.
             // 0x1b0 is a fixed flag for the two constant arguments.
             MaterialThemeKt.MaterialTheme(activeListener, Type.typography, Insets2.shapes, content, composer, dirty & 0xe | 0x1b0 | dirty << 3 & 0x1c00, 0);
