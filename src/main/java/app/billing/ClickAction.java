@@ -29,10 +29,8 @@ public final class ClickAction implements View.OnClickListener {
             default: {
                 CommodityFragment owner = fragment;
                 final int defaultKind = CommodityFragment.defaultKind;
-                Navigator resultOwner = FragmentNavigator.of(owner);
-                NavigationMode replaceMode = NavigationMode.REPLACE;
-                NavigationMode defaultMode = NavigationMode.REPLACE;
-                resultOwner.navigate(ProGoogleFragment.class, NavigationMode.SECONDARY, null);
+                Navigator navigator = FragmentNavigator.of(owner);
+                navigator.navigate(ProGoogleFragment.class, NavigationMode.SECONDARY, null);
                 return;
             }
         }

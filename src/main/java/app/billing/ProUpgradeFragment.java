@@ -47,10 +47,8 @@ public final class ProUpgradeFragment extends Fragment implements ChildNavigator
 		requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
 			@Override
 			public void handleOnBackPressed() {
-				Navigator owner = FragmentNavigator.of(ProUpgradeFragment.this);
-				NavigationMode defaultType = NavigationMode.DEFAULT;
-				NavigationMode defaultTypeCopy = NavigationMode.DEFAULT;
-				owner.navigateUp(NavigationMode.CLEAR_TOP);
+				Navigator navigator = FragmentNavigator.of(ProUpgradeFragment.this);
+				navigator.navigateUp(NavigationMode.CLEAR_TOP);
 			}
 		});
 
