@@ -19,7 +19,7 @@ public final class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.Fe
     @Override
     public FeatureHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView textView = new TextView(parent.getContext());
-        textView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new FeatureHolder(textView);
     }
 
