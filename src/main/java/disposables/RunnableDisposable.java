@@ -1,7 +1,5 @@
 package disposables;
 
-import java.lang.StringBuilder;
-
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
