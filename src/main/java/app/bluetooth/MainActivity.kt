@@ -41,7 +41,7 @@ import com.chad.library.adapter.base.BaseBinderAdapter as ChangelogAdapter
 import app.bluetooth.DismissClickListener
 import app.connection.guide.BluetoothGuideFragment
 import app.devices.ClickListener
-import io.noties.markwon.image.DefaultMediaDecoder as PluginConfigurator
+import io.noties.markwon.image.DefaultMediaDecoder
 import app.dialog.SoundEffectViewModel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as MaterialAlertBuilder
 import app.drawer.DrawerFragment
@@ -51,12 +51,11 @@ import app.navigation.Navigator as FragmentResultOwner
 import app.navigation.NavigatorHost
 import app.bluetooth.BluetoothHidViewModel as MainViewModel
 import com.google.gson.Gson as JsonMapper
-import timber.log.Timber as Logs
+import timber.log.Timber
 import text.render.RendererBuilder as MarkdownBuilder
 import text.render.TextSetter as MarkdownRenderer
 import io.noties.markwon.image.file.FileSchemeHandler
 import io.noties.markwon.core.CorePlugin
-import io.noties.markwon.image.ImagesPlugin as ConfigurablePlugin
 import io.noties.markwon.ext.tasklist.TaskListPlugin as ExtensionPlugin
 import io.noties.markwon.image.ImagesPlugin
 import app.prefs.AppConfig
@@ -383,8 +382,8 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
         // Null when no HID proxy is held, and logged as "null".
         val releaseResult: Boolean? =
             BluetoothHidManager.hidDevice?.unregisterApp()
-        Logs.tag("wt-bt-connect").d("unregisterApp " + releaseResult)
-        Logs.tag("wt-bt-connect").d("closeProfileProxy")
+        Timber.tag("wt-bt-connect").d("unregisterApp " + releaseResult)
+        Timber.tag("wt-bt-connect").d("closeProfileProxy")
         BluetoothAdapter.getDefaultAdapter()
             ?.closeProfileProxy(BluetoothProfile.HID_DEVICE, BluetoothHidManager.hidDevice)
         BluetoothHidManager.connectedDevice = null
@@ -575,8 +574,8 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
                 val loaderPlugin: ImagesPlugin = ImagesPlugin.create()
                 loaderPlugin.addSchemeHandler(FileSchemeHandler.createWithAssets(assets))
                 markdownBuilder.plugins.add(loaderPlugin)
-                val configurablePlugin: ConfigurablePlugin = loaderPlugin
-                configurablePlugin.defaultMediaDecoder(PluginConfigurator.create())
+                val configurablePlugin: ImagesPlugin = loaderPlugin
+                configurablePlugin.defaultMediaDecoder(DefaultMediaDecoder.create())
                 markdownBuilder.plugins.add(configurablePlugin)
                 markdownBuilder.plugins.add(ExtensionPlugin.create(this))
                 markdownBuilder.plugins.add(ChangelogPlugin(this))
@@ -645,8 +644,8 @@ class MainActivity : BaseActivity(), NavigatorHost, HidActionCallback, Dependenc
                 val loaderPlugin: ImagesPlugin = ImagesPlugin.create()
                 loaderPlugin.addSchemeHandler(FileSchemeHandler.createWithAssets(assets))
                 markdownBuilder.plugins.add(loaderPlugin)
-                val configurablePlugin: ConfigurablePlugin = loaderPlugin
-                configurablePlugin.defaultMediaDecoder(PluginConfigurator.create())
+                val configurablePlugin: ImagesPlugin = loaderPlugin
+                configurablePlugin.defaultMediaDecoder(DefaultMediaDecoder.create())
                 markdownBuilder.plugins.add(configurablePlugin)
                 markdownBuilder.plugins.add(ExtensionPlugin.create(this))
                 markdownBuilder.plugins.add(ChangelogPlugin(this))
