@@ -13,9 +13,9 @@ public final class IntegerPartFunction implements UnaryOperator {
 
     @Override
     public final Object apply(Object t) {
-        Ref.IntRef alphaState = this.target;
+        Ref.IntRef integerPart = this.target;
         float floatValue = ((Float) t).floatValue();
-        alphaState.element = (int) floatValue;
-        return Float.valueOf(floatValue - alphaState.element);
+        integerPart.element = (int) floatValue;
+        return Float.valueOf(floatValue - integerPart.element);
     }
 }

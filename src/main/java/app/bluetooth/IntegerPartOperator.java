@@ -15,9 +15,9 @@ public final class IntegerPartOperator implements UnaryOperator {
 
     @Override
     public final Object apply(Object obj) {
-        Ref.IntRef alphaState = this.target;
+        Ref.IntRef integerPart = this.target;
         float floatValue = ((Float) obj).floatValue();
-        alphaState.element = (int) floatValue;
-        return Float.valueOf(floatValue - alphaState.element);
+        integerPart.element = (int) floatValue;
+        return Float.valueOf(floatValue - integerPart.element);
     }
 }

@@ -351,7 +351,7 @@ public final class MultiCallback implements Observer, Function, ActivityResultCa
     }
 
     @Override // clicks.ItemChildClickCallback, app.ui.listener.OnItemChildClickListener
-    public void onItemChildClick(BaseQuickAdapter changelogAdapter, View view, int i10) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int i10) {
         int i11 = this.kind;
         // Kind 5 treats the payload as the adapter's item list, so the position must index into
         // that same list. Items other than SettingItem are ignored.

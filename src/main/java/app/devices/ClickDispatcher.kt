@@ -112,18 +112,18 @@ class ClickDispatcher(val target: Any, val caseId: Int) : View.OnClickListener {
                 builder.show()
             }
             else -> (this.target as BluetoothGuideFragment).let { fragment ->
-                val dialogBuilder = UiUtils.createDialogBuilder(fragment.requireContext()).context
+                val dialogContext = UiUtils.createDialogBuilder(fragment.requireContext()).context
                 // This returns null on devices without Bluetooth, which is why null is checked
                 // before isEnabled is read.
                 val adapter = BluetoothAdapter.getDefaultAdapter()
                 if (adapter == null) {
-                    val builder = MaterialAlertDialogBuilder(dialogBuilder, 0)
+                    val builder = MaterialAlertDialogBuilder(dialogContext, 0)
                     builder.setTitle(R.string.unfortunately)
                     builder.setMessage(R.string.hid_reason)
                     builder.setPositiveButton(R.string.ok, PreferenceClickListener.CLICK_KIND_8)
                     builder.show()
                 } else if (BluetoothHidManager.hidEnabled.value == true && !adapter.isEnabled) {
-                    val builder = MaterialAlertDialogBuilder(dialogBuilder, 0)
+                    val builder = MaterialAlertDialogBuilder(dialogContext, 0)
                     builder.setTitle(R.string.greeting)
                     builder.setMessage(R.string.ensure_hid)
                     builder.setPositiveButton(R.string.check_now, ClickListener(fragment, 2))

@@ -22,11 +22,11 @@ public final class StepColorSpanFactory implements SpanFactory {
     }
 
     @Override // markdown.SpanFactory
-    public final Object getSpans(MarkwonConfiguration config, RenderProps lifecycleOwner) {
+    public final Object getSpans(MarkwonConfiguration config, RenderProps props) {
         int colorRes;
         // requireContext throws if the fragment is no longer attached when a span is built.
         Context requireContext = this.fragment.requireContext();
-        int status = CoreProps.HEADING_LEVEL.require(lifecycleOwner).intValue();
+        int status = CoreProps.HEADING_LEVEL.require(props).intValue();
         // Status 3 gives teal, 4 gives deep orange, and any other value the normal text color.
         if (status == 3) {
             colorRes = R.color.teal_600;
