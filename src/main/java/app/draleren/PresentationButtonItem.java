@@ -1,7 +1,5 @@
 package app.draleren;
 
-import java.lang.StringBuilder;
-import java.lang.Integer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

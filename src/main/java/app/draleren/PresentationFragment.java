@@ -42,7 +42,7 @@ public final class PresentationFragment extends Fragment {
      * Lazy, so the view model is only looked up on the first getViewModel call, not when the
      * fragment is built.
      */
-    public final Lazy viewModel = new androidx.lifecycle.ViewModelLazy(Reflection.getOrCreateKotlinClass(BluetoothHidViewModel.class), new ViewModelFactoryProvider(this), new ViewModelStoreProvider(this));
+    public final Lazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(BluetoothHidViewModel.class), new ViewModelFactoryProvider(this), new ViewModelStoreProvider(this));
     public static final class ViewModelFactoryProvider extends Lambda implements Function0 {
         public final Fragment fragment;
         @Override
@@ -110,10 +110,7 @@ public final class PresentationFragment extends Fragment {
                     // still returns Unit.
                     switch (((Number) item).intValue()) {
                         case R.drawable.ic_action_setting: {
-                            final String transitionName = PresentationFragment.this.getString(R.string.touch_pad_setting_share);
-                            receiver = null;
                             receiver = presentationView.getSimpleTouchPadViewGroup();
-                            final Pair keyCodePair = new Pair(receiver, transitionName);
                             // Maps the touch pad view to the settings transition name and posts it
                             // to DraleRenFragment as a ShareSettings.
                             FragmentNavigator.of(PresentationFragment.this).navigate(DraleRenFragment.class, null);

@@ -80,7 +80,6 @@ public final class AppModeObserver implements Observer {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                SettingsStore.Companion accessors = SettingsStore.Companion;
                 // A mode with no fragmentTypes entry only updates the rows and title; no child
                 // navigation happens.
                 Class fragmentClass = SettingsStore.fragmentTypes.get(mode);

@@ -263,7 +263,6 @@ public final class DrawerFragment extends Fragment implements HidStateListener, 
                     }
                     String permission = permissions[j];
                     j++;
-                    int compatMarker = 0;
                     // If a rationale is due for any permission, only a long toast is shown and
                     // nothing is requested. Otherwise a dialog offers to launch the request.
                     if (activity.shouldShowRequestPermissionRationale(permission)) {

@@ -57,7 +57,6 @@ import io.noties.markwon.image.ImagesPlugin;
 import text.render.RendererBuilder;
 import text.render.TextSetter;
 import io.noties.markwon.movement.MovementMethodPlugin;
-import io.noties.markwon.image.SchemeHandler;
 
 /**
  * Settings page listing rows that each open a screen, a dialog or another app when tapped.
@@ -247,8 +246,7 @@ public final class MoreOptionsFragment extends Fragment {
             // Plugins are added in this order, all before build() creates the TextSetter.
             rendererBuilder.plugins.add(changelogStorage);
             ImagesPlugin assetFetchPlugin = ImagesPlugin.create();
-            SchemeHandler assetSource = FileSchemeHandler.createWithAssets(activity.getAssets());
-            assetFetchPlugin.addSchemeHandler(assetSource);
+            assetFetchPlugin.addSchemeHandler(FileSchemeHandler.createWithAssets(activity.getAssets()));
             rendererBuilder.plugins.add(assetFetchPlugin);
             ImagesPlugin imageCache = assetFetchPlugin;
             imageCache.defaultMediaDecoder(DefaultMediaDecoder.create());

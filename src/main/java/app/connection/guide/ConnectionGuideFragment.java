@@ -36,8 +36,6 @@ import app.dialog.ClickActionListener;
 
 import io.noties.markwon.image.file.FileSchemeHandler;
 
-import io.noties.markwon.image.SchemeHandler;
-
 import kotlin.collections.CollectionsKt;
 
 import app.ui.ShortcutStrings;
@@ -72,8 +70,7 @@ public final class ConnectionGuideFragment extends Fragment {
         builder.plugins.add(storage);
         ImagesPlugin assetFetchPlugin = ImagesPlugin.create();
         AssetManager assets = requireContext().getAssets();
-        SchemeHandler assetSource = FileSchemeHandler.createWithAssets(assets);
-        assetFetchPlugin.addSchemeHandler(assetSource);
+        assetFetchPlugin.addSchemeHandler(FileSchemeHandler.createWithAssets(assets));
         builder.plugins.add(assetFetchPlugin);
         ImagesPlugin imageCache = assetFetchPlugin;
         imageCache.defaultMediaDecoder(DefaultMediaDecoder.create());

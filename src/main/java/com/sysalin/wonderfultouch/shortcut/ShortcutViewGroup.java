@@ -16,7 +16,6 @@ import app.shortcut.KeyView;
 import app.shortcut.KeyboardLayout;
 
 import androidx.core.view.ViewGroupKt;
-import kotlin.sequences.Sequence;
 
 import kotlin.jvm.functions.Function2;
 
@@ -366,7 +365,7 @@ public final class ShortcutViewGroup extends MeasuredViewGroup {
         onActivatedChangeListener = listener;
         // Only views reached by this iteration at call time get the listener, and views that are
         // not ActivatableView are skipped. A view attached after this call gets nothing from here.
-        for (Iterator iterator = ((Sequence) ViewGroupKt.getChildren(this)).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = ViewGroupKt.getChildren(this).iterator(); iterator.hasNext();) {
             View view = (View) iterator.next();
             if(view instanceof ActivatableView) {
                 ((ActivatableView) view).setOnActivatedChangeListener(listener);
