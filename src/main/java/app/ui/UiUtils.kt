@@ -27,11 +27,11 @@ import app.ui.task.UiActionRunnable
 
 import com.sysalin.wonderfultouch.R
 
-import androidx.core.content.ContextCompat as DrawableHolder
+import androidx.core.content.ContextCompat
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 import com.mikepenz.iconics.IconicsDrawable as AvatarDrawable
-import com.mikepenz.iconics.Iconics as AvatarSetup
-import com.mikepenz.iconics.IconicsSize as Dimens
+import com.mikepenz.iconics.Iconics
+import com.mikepenz.iconics.IconicsSize
 import com.mikepenz.iconics.utils.contourWidth
 import com.mikepenz.iconics.utils.icon
 import com.mikepenz.iconics.utils.roundedCorners
@@ -49,14 +49,14 @@ object UiUtils {
     @JvmStatic
     fun createIconDrawable(path: String, context: Context): AvatarDrawable {
         val drawable = AvatarDrawable(context.resources, context.theme)
-        AvatarSetup.init(context)
+        Iconics.init(context)
         drawable.icon(path)
         drawable.let {
             it.backgroundColorList = ColorStateList.valueOf(Color.WHITE)
-            val size = Dimens.dp(24)
+            val size = IconicsSize.dp(24)
             it.size = size
             it.roundedCorners = size
-            it.contourWidth = Dimens.dp(1)
+            it.contourWidth = IconicsSize.dp(1)
         }
         return drawable
     }
@@ -127,12 +127,12 @@ object UiUtils {
     @JvmStatic
     fun getDrawable(resId: Int, context: Context): Drawable {
         // The !! throws NullPointerException if the loader returns null.
-        return DrawableHolder.getDrawable(context, resId)!!
+        return ContextCompat.getDrawable(context, resId)!!
     }
 
     @JvmStatic
     fun getTintedBitmap(resId: Int, context: Context, colorId: Int): Bitmap {
-        val drawable = DrawableHolder.getDrawable(context, resId)!!
+        val drawable = ContextCompat.getDrawable(context, resId)!!
         drawable.setTint(getColor(colorId, context))
 
         return when (drawable) {
@@ -159,7 +159,7 @@ object UiUtils {
 
     @JvmStatic
     fun getColor(colorId: Int, context: Context): Int {
-        return DrawableHolder.getColor(context, colorId)
+        return ContextCompat.getColor(context, colorId)
     }
 
     @JvmStatic
