@@ -5,7 +5,6 @@ import androidx.compose.runtime.SkippableUpdater;
 
 import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.platform.ViewConfiguration;
-import androidx.compose.ui.platform.InspectableValueKt;
 
 import com.sysalin.wonderfultouch.R;
 
@@ -63,7 +62,6 @@ public final class NumberPadContent extends Lambda implements Function2 {
             Modifier.Companion modifierCompanion = Modifier.Companion;
             Modifier fillModifier = SizeKt.fillMaxSize(modifierCompanion, 1.0F);
             float padding = 16;
-            Function1 inspectorInfo = InspectableValueKt.getNoInspectorInfo();
             // Pads 16 on the start, end and bottom sides and 0 on top.
             Modifier contentModifier = ComposeCalls.padding(fillModifier, padding, 0, padding, padding);
             NumberPadFragment numberPadFragment = this.$owner;
@@ -111,7 +109,6 @@ public final class NumberPadContent extends Lambda implements Function2 {
             String transientStringResource = StringResources_androidKt.stringResource(R.string.number_pad_tip, composer, 0);
             float textPaddingSize = 8;
             Modifier textPadding = ComposeCalls.padding(Modifier.Companion, textPaddingSize, textPaddingSize, textPaddingSize, textPaddingSize);
-            modifierCompanion.then(textPadding);
             ComposeCalls.text(transientStringResource, textPadding, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null,
                     composer.consume(TypographyKt.getLocalTypography()).getOverline(), composer, 48, 0, 32764);
             NumberPadFragment.renderContent(numberPadFragment, function1, composer, 64);

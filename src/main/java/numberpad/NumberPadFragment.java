@@ -13,7 +13,6 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.platform.ViewCompositionStrategy;
 import androidx.compose.ui.platform.ViewConfiguration;
-import androidx.compose.ui.platform.InspectableValueKt;
 
 import app.prefs.Report;
 import app.prefs.ReportFactory;
@@ -122,7 +121,6 @@ public final class NumberPadFragment extends Fragment {
             restartComposer.endReplaceableGroup();
             Function0 onClick = (Function0) remembered;
             Integer layoutId = numberPadItem.hidId;
-            Function1 inspectorInfo = InspectableValueKt.getNoInspectorInfo();
             ButtonKt.Button(onClick, LayoutIdKt.layoutId(modifier, layoutId), false, null, null, null, null, null, null,
                     (Function3) ComposableLambdaKt.composableLambda(restartComposer, -819888635, true, new ItemButtonContent(numberPadItem)), restartComposer, 805306368, 508);
         }

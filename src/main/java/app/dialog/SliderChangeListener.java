@@ -68,7 +68,6 @@ public final class SliderChangeListener implements Slider.OnChangeListener {
             default:
                 TouchSettingsFragment touchSettingsFragment = (TouchSettingsFragment) this.target;
                 Slider slider3 = (Slider) sliderView;
-                int i3 = TouchSettingsFragment.HAPTIC;
                 // The sensor level is stored before pushTouchSettings runs, so the pushed settings
                 // include it.
                 SettingsStore.Companion.getSensorLevel().setValue(value);

@@ -10,7 +10,6 @@ import androidx.compose.runtime.ComposablesKt;
 
 import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.platform.ViewConfiguration;
-import androidx.compose.ui.platform.InspectableValueKt;
 
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.res.PainterResources_androidKt;
@@ -126,7 +125,6 @@ public final class MediaControlPanel {
                 list2 = list;
             } else {
                 if (modifierDefault != 0) {
-                    Modifier.Companion stability = Modifier.Companion;
                     modifier2 = Modifier.Companion;
                 }
                 if (listDefault != 0) {
@@ -141,7 +139,6 @@ public final class MediaControlPanel {
             startRestart.startReplaceableGroup(-1113030915);
             Arrangement arrangement = Arrangement.INSTANCE;
             Arrangement.Vertical top = Arrangement.INSTANCE.getTop();
-            Alignment.Companion alignmentStability = Alignment.Companion;
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(top, Alignment.Companion.getStart(), startRestart, 0);
             startRestart.startReplaceableGroup(1376089394);
             Density density = startRestart.consume(CompositionLocalsKt.getLocalDensity());
@@ -195,7 +192,6 @@ public final class MediaControlPanel {
                 MediaKey mediaKey = (MediaKey) next;
                 if (index == 0) {
                     startRestart.startReplaceableGroup(73939694);
-                    Modifier.Companion firstStability = Modifier.Companion;
                     // The caller's onKeySelected slot bits pass through unchanged, and the
                     // fillMaxWidth modifier is marked static (6).
                     mediaKeyButton(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), mediaKey, onKeySelected, startRestart, dirty & 0x380 | 6);
@@ -207,13 +203,11 @@ public final class MediaControlPanel {
                     // (1,2), (3,4), (5,6), (7,8) and (9,10).
                     if (index % 2 == 1) {
                         startRestart.startReplaceableGroup(73939793);
-                        Modifier.Companion rowStability = Modifier.Companion;
                         Modifier.Companion modifierCompanion = Modifier.Companion;
                         Modifier rowModifier = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
                         startRestart.startReplaceableGroup(-1989997165);
                         Arrangement rowArrangement = Arrangement.INSTANCE;
                         Arrangement.Horizontal start = Arrangement.INSTANCE.getStart();
-                        Alignment.Companion rowAlignmentStability = Alignment.Companion;
                         MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(start, Alignment.Companion.getTop(), startRestart, 0);
                         startRestart.startReplaceableGroup(1376089394);
                         Density rowDensity = startRestart.consume(CompositionLocalsKt.getLocalDensity());
@@ -350,7 +344,6 @@ public final class MediaControlPanel {
             Function0 onClick = (Function0) remembered;
             Intrinsics.checkNotNullParameter(modifier, "$this$clickable");
             Intrinsics.checkNotNullParameter(onClick, "onClick");
-            Function1 inspectorInfo = InspectableValueKt.getNoInspectorInfo();
             Modifier clickable = ComposeCalls.clickable(modifier, onClick);
             float noPadding = 0;
             Intrinsics.checkNotNullParameter(clickable, "$this$padding");

@@ -57,7 +57,6 @@ public abstract class KeyView extends HapticView {
         if (iconRes != -1) {
             Context iconContext = getContext();
             int id = getIconDrawableRes();
-            Object holder = ContextCompat.class;
             Drawable icon = ContextCompat.getDrawable(iconContext, id);
             if (icon != null) {
                 // The tint is taken once here; a later setLabel1Color does not recolour the icon.
@@ -69,10 +68,8 @@ public abstract class KeyView extends HapticView {
         Context backgroundContext = getContext();
         // -1 selects the default ripple background.
         if (backgroundRes == -1) {
-            Object holder = ContextCompat.class;
             loadDrawable = ContextCompat.getDrawable(backgroundContext, R.drawable.ripple_key_view);
         } else {
-            Object holder = ContextCompat.class;
             loadDrawable = ContextCompat.getDrawable(backgroundContext, backgroundRes);
         }
         setBackground(loadDrawable);

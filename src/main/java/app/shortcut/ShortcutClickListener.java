@@ -49,8 +49,6 @@ public final class ShortcutClickListener implements View.OnClickListener {
                     return;
                 }
                 Navigator resultOwner = FragmentNavigator.of(shortcutFragment);
-                NavigationMode enterAnim = NavigationMode.DEFAULT;
-                NavigationMode exitAnim = NavigationMode.DEFAULT;
                 // Below the threshold the editor is pushed with the PUSH animation.
                 resultOwner.navigate(ShortcutEditFragment.class, NavigationMode.PUSH, null);
                 return;

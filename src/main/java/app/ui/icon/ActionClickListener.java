@@ -45,7 +45,6 @@ import app.settings.SettingsFragment;
 
 import app.shortcut2.KeyboardTipFragment;
 import app.shortcut2.AddShortcutTaskFragment;
-import app.shortcut2.ShortcutEditFragment;
 
 import app.drawer.DrawerFragment;
 import app.drawer.PermissionDialogListener;
@@ -185,8 +184,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ProUpgradeFragment target = (ProUpgradeFragment) this.target;
                 int initialMode = ProUpgradeFragment.INITIAL_MODE;
                 Navigator navigator = FragmentNavigator.of(target);
-                NavigationMode mode = NavigationMode.DEFAULT;
-                NavigationMode mode1 = NavigationMode.DEFAULT;
                 // Goes up with CLEAR_TOP mode.
                 navigator.navigateUp(NavigationMode.CLEAR_TOP);
                 return;
@@ -195,8 +192,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ProGoogleFragment target = (ProGoogleFragment) this.target;
                 int defaultType = ProGoogleFragment.defaultType;
                 Navigator navigator = FragmentNavigator.of(target);
-                NavigationMode mode = NavigationMode.DEFAULT;
-                NavigationMode mode1 = NavigationMode.DEFAULT;
                 // Opens the commodity page with CLEAR_TOP mode.
                 navigator.navigate(CommodityFragment.class, NavigationMode.CLEAR_TOP, null);
                 return;
@@ -232,13 +227,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 10: {
                 // In this branch the target is a callback, not a fragment.
                 OnBackPressedCallback callback = (OnBackPressedCallback) this.target;
-                ShortcutEditFragment.KeyFormatter config = ShortcutEditFragment.Companion;
                 callback.handleOnBackPressed();
                 return;
             }
             case 11: {
                 AddShortcutTaskFragment target = (AddShortcutTaskFragment) this.target;
-                int editMode = AddShortcutTaskFragment.DEFAULT_TAB;
                 FragmentNavigator.of(target).navigateUp(NavigationMode.DEFAULT);
                 return;
             }

@@ -35,7 +35,6 @@ import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -85,10 +84,8 @@ public final class SelectIconFragment extends Fragment {
         allIcons.add("");
 
         Context context = requireContext();
-        HashMap map = IconicsHolder.INSTANCE.getFONTS();
         Iconics.init(context);
 
-        IconicsHolder registry = IconicsHolder.INSTANCE;
         for (ITypeface iconFont : CollectionsKt.toList(IconicsHolder.INSTANCE.getFONTS().values())) {
             allIcons.addAll(iconFont.getIcons());
         }
