@@ -26,7 +26,7 @@ class ItemListViewModel : ViewModel() {
     var selectedItem: MutableLiveData<CategoryEntity> = MutableLiveData()
     val pagesByKey = SparseArray<MutableLiveData<MutableList<ShortcutEntity>>>()
     val exceptionHandler: CoroutineExceptionHandler = LoggingExceptionHandler()
-    val itemIds = ColorPickerView.defaultColors(AppHolder.instance.context)
+    val defaultColors = ColorPickerView.defaultColors(AppHolder.instance.context)
 
     /**
      * Uncaught failures in the launches below are logged here instead of reaching the thread's
@@ -129,7 +129,7 @@ class ItemListViewModel : ViewModel() {
                 null,
                 categoryId,
                 UiUtils.getString(labelId, AppHolder.instance.context),
-                itemIds[itemIds.size.let { Random.nextInt(0, it) }] as Int,
+                defaultColors[Random.nextInt(0, defaultColors.size)] as Int,
                 "",
                 lastUpdated,
                 arrayListOf(
