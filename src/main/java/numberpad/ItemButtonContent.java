@@ -18,9 +18,9 @@ public final class ItemButtonContent extends Lambda implements Function3 {
     }
 
     @Override
-    public Object invoke(Object rowScope, Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        if ((((Number) obj2).intValue() & 0x51 ^ 0x10) == 0 && composer.getSkipping()) {
+    public Object invoke(Object rowScope, Object composerObject, Object changed) {
+        Composer composer = (Composer) composerObject;
+        if ((((Number) changed).intValue() & 0x51 ^ 0x10) == 0 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else if (this.item.label != null) {
             composer.startReplaceableGroup(-1370306183);

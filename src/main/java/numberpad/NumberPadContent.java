@@ -43,20 +43,20 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class NumberPadContent extends Lambda implements Function2 {
     public final NumberPadFragment $owner;
-    public final Function1<NumberPadItem, Unit> $onItemClick;
+    public final Function1<NumberPadItem, Unit> onItemClick;
 
-    public NumberPadContent(NumberPadFragment numberPadFragment, Function1<? super NumberPadItem, Unit> function1) {
+    public NumberPadContent(NumberPadFragment numberPadFragment, Function1<? super NumberPadItem, Unit> onItemClick) {
         super(2);
         this.$owner = numberPadFragment;
-        this.$onItemClick = (Function1<NumberPadItem, Unit>) function1;
+        this.onItemClick = (Function1<NumberPadItem, Unit>) onItemClick;
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public Object invoke(Object composerObject, Object changed) {
+        Composer composer = (Composer) composerObject;
         // Bits 0, 1 and 3 of the change mask equal 2 only when the caller reports nothing changed;
         // the body is skipped only if the composer also allows skipping.
-        if ((((Number) obj2).intValue() & 0xb ^ 2) == 0 && composer.getSkipping()) {
+        if ((((Number) changed).intValue() & 0xb ^ 2) == 0 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             Modifier.Companion modifierCompanion = Modifier.Companion;
@@ -65,7 +65,7 @@ public final class NumberPadContent extends Lambda implements Function2 {
             // Pads 16 on the start, end and bottom sides and 0 on top.
             Modifier contentModifier = ComposeCalls.padding(fillModifier, padding, 0, padding, padding);
             NumberPadFragment numberPadFragment = this.$owner;
-            Function1<NumberPadItem, Unit> function1 = this.$onItemClick;
+            Function1<NumberPadItem, Unit> function1 = this.onItemClick;
             composer.startReplaceableGroup(-1113030915);
             MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
             composer.startReplaceableGroup(1376089394);

@@ -69,7 +69,7 @@ public final class NumberPadFragment extends Fragment {
     /**
      * Created lazily on first use, so the sound view model is not looked up during construction.
      */
-    public final kotlin.Lazy inputController;
+    public final kotlin.Lazy soundEffectViewModel;
 
     public static final void renderItem(NumberPadFragment numberPadFragment, NumberPadItem numberPadItem, float f, float f2, Function1 function1, Composer composer, int i) {
         Composer restartComposer = composer.startRestartGroup(-1592943824);
@@ -143,21 +143,21 @@ public final class NumberPadFragment extends Fragment {
                 super(0);
             }
         }
-        inputController = kotlin.LazyKt.lazy(new InputControllerInitializer());
+        soundEffectViewModel = kotlin.LazyKt.lazy(new InputControllerInitializer());
     }
 
     /**
      * Wraps the key grid in a box whose content is a remembered composable lambda keyed by a fixed
      * group id.
      */
-    public static final void renderContent(NumberPadFragment numberPadFragment, Function1 function1, Composer composer, int i) {
+    public static final void renderContent(NumberPadFragment fragment, Function1 onItemClick, Composer composer, int changed) {
         Composer restartComposer = composer.startRestartGroup(513287042);
         BoxWithConstraintsKt.BoxWithConstraints(null, null, false,
-                (Function3) ComposableLambdaKt.composableLambda(restartComposer, -819894034, true, new KeypadBoxContent(numberPadFragment, function1, i)),
+                (Function3) ComposableLambdaKt.composableLambda(restartComposer, -819894034, true, new KeypadBoxContent(fragment, onItemClick, changed)),
                 restartComposer, 3072, 7);
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
-            scope.updateScope(new KeypadBoxRecompose(numberPadFragment, function1, i));
+            scope.updateScope(new KeypadBoxRecompose(fragment, onItemClick, changed));
         }
     }
 
@@ -240,11 +240,11 @@ public final class NumberPadFragment extends Fragment {
     public void onViewCreated(View view, Bundle bundle) {
         final class ItemClickHandler extends Lambda implements Function1 {
             @Override
-            public Object invoke(Object obj) {
+            public Object invoke(Object item) {
                 // Each press builds the reports for its key, clears the sound source, plays the
                 // sound, and only then sends the reports.
-                ArrayList<Report> reports = ReportFactory.buildReports(((NumberPadItem) obj).hidId);
-                ((SoundEffectViewModel) NumberPadFragment.this.inputController.getValue()).playKeySound(null);
+                ArrayList<Report> reports = ReportFactory.buildReports(((NumberPadItem) item).hidId);
+                ((SoundEffectViewModel) NumberPadFragment.this.soundEffectViewModel.getValue()).playKeySound(null);
                 ((BluetoothHidViewModel) NumberPadFragment.this.viewModel.getValue()).addReports(reports);
                 return Unit.INSTANCE;
             }
@@ -256,9 +256,9 @@ public final class NumberPadFragment extends Fragment {
         Function1 onItemClick = new ItemClickHandler();
         final class ScreenContent extends Lambda implements Function2 {
             @Override
-            public Object invoke(Object obj, Object obj2) {
-                Composer composer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 0xb ^ 2) == 0 && composer.getSkipping()) {
+            public Object invoke(Object composerObject, Object changed) {
+                Composer composer = (Composer) composerObject;
+                if ((((Number) changed).intValue() & 0xb ^ 2) == 0 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     AppTheme.ThemedContent(null, false,
