@@ -48,9 +48,9 @@ public final class ShortcutClickListener implements View.OnClickListener {
                             new ChangeObserver(shortcutFragment, 2, objectRef, callback, null));
                     return;
                 }
-                Navigator resultOwner = FragmentNavigator.of(shortcutFragment);
+                Navigator navigator = FragmentNavigator.of(shortcutFragment);
                 // Below the threshold the editor is pushed with the PUSH animation.
-                resultOwner.navigate(ShortcutEditFragment.class, NavigationMode.PUSH, null);
+                navigator.navigate(ShortcutEditFragment.class, NavigationMode.PUSH, null);
                 return;
             case 1:
                 ShortcutFragment shortcutFragment2 = owner;

@@ -44,7 +44,6 @@ public final class ShortcutFragment extends Fragment {
     public View bottomBar;
     public View backButton;
     public static final int defaultIndex = 0;
-    public static final int PAGE_START = 0;
     public View categoryManageButton;
     public View categoryGridButton;
     public FrameLayout touchpadContainer;
