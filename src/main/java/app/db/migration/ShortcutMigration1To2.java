@@ -36,7 +36,7 @@ public final class ShortcutMigration1To2 extends androidx.room.migration.Migrati
 
 
 				// comma separated numbers, unparsable parts become 0
-				Iterable<String> parts = (Iterable<String>) kotlin.text.StringsKt.split(cursor.getString(4), new String[]{","}, false, 0);
+				Iterable<String> parts = kotlin.text.StringsKt.split(cursor.getString(4), new String[]{","}, false, 0);
 				ArrayList<Integer> numbers = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(parts, 10));
 				for (String part : parts) {
 					Integer number = kotlin.text.StringsKt.toIntOrNull(part);
@@ -47,7 +47,7 @@ public final class ShortcutMigration1To2 extends androidx.room.migration.Migrati
 				int[] sortValues = kotlin.collections.CollectionsKt.toIntArray(numbers);
 
 
-				parts = (Iterable<String>) kotlin.text.StringsKt.split(cursor.getString(5), new String[]{","}, false, 0);
+				parts = kotlin.text.StringsKt.split(cursor.getString(5), new String[]{","}, false, 0);
 				numbers = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(parts, 10));
 				for (String part : parts) {
 					Integer number = kotlin.text.StringsKt.toIntOrNull(part);

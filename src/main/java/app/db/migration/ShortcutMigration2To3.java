@@ -66,7 +66,6 @@ public final class ShortcutMigration2To3 extends androidx.room.migration.Migrati
 
 
 			// JSON mapper with the task type registry as its only added factory
-			com.google.gson.internal.Excluder excluder = com.google.gson.internal.Excluder.DEFAULT;
 			com.google.gson.LongSerializationPolicy longPolicy = com.google.gson.LongSerializationPolicy.DEFAULT;
 			com.google.gson.FieldNamingPolicy namingPolicy = com.google.gson.FieldNamingPolicy.IDENTITY;
 			HashMap typeAdapters = new HashMap<>();

@@ -34,7 +34,6 @@ public final class ShortcutMigration4To5 extends androidx.room.migration.Migrati
             registry.register(ShortcutItem.class, "3");
 
             // JSON mapper with the task type registry as its only added factory
-            com.google.gson.internal.Excluder excluder = com.google.gson.internal.Excluder.DEFAULT;
             com.google.gson.LongSerializationPolicy longPolicy = com.google.gson.LongSerializationPolicy.DEFAULT;
             com.google.gson.FieldNamingPolicy namingPolicy = com.google.gson.FieldNamingPolicy.IDENTITY;
             HashMap typeAdapters = new HashMap<>();
