@@ -455,7 +455,7 @@ public final class ShortcutEditFragment extends Fragment {
                 }
             }
 
-            if (StringsKt.endsWith((CharSequence)builder, (CharSequence)" + ", false)) {
+            if (StringsKt.endsWith(builder, " + ", false)) {
                 // Deletes the 3 characters of the trailing " + " added after the last key.
                 builder.delete(builder.length() - 3, builder.length());
             }
