@@ -59,8 +59,8 @@ public final class ShortcutView extends MeasuredViewGroup {
 
         // Both orientations are built once here; onMeasure swaps them as the view's shape changes
         // instead of allocating new managers.
-        horizontalLayoutManager = new androidx.recyclerview.widget.LinearLayoutManager(context, 0, false);
-        verticalLayoutManager = new androidx.recyclerview.widget.LinearLayoutManager(context, 1, false);
+        horizontalLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        verticalLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         shortcutAdapter = new ShortcutAdapter();
         recyclerView = new androidx.recyclerview.widget.RecyclerView(context, null);
         recyclerView.setAdapter(getShortcutAdapter());

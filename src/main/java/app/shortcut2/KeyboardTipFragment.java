@@ -67,7 +67,7 @@ public final class KeyboardTipFragment extends Fragment {
     }
 
     public final void onKeyActivated(KeyView keyView, boolean activated) {
-        final List<KeyView> list = keyView.getHidId() >= 224 && keyView.getHidId() <= 231 ? adapterList : selectedList;
+        final List<KeyView> list = keyView.isModifierKey() ? adapterList : selectedList;
         if (activated) {
             if (!list.contains(keyView)) {
                 list.add(keyView);

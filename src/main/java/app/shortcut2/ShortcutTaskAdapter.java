@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
@@ -147,7 +148,7 @@ public final class ShortcutTaskAdapter extends BaseQuickAdapter {
         }
 
         // 8 is View.GONE, 0 is View.VISIBLE. The last row never shows delete.
-        view.getDelete().setVisibility(position == getData().size() - 1 ? 8 : 0);
+        view.getDelete().setVisibility(position == getData().size() - 1 ? View.GONE : View.VISIBLE);
     }
 
     @Override
