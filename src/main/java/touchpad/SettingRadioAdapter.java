@@ -37,7 +37,6 @@ public final class SettingRadioAdapter extends BaseItemBinder {
         int i3 = item.content;
         List<String> list = item.items;
 
-        Object ignored = androidx.core.content.ContextCompat.class;
         itemView.iconView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(itemView.getContext(), i));
         itemView.titleView.setText(itemView.getContext().getString(i2));
         itemView.subtitleView.setText(itemView.getContext().getString(i3));

@@ -20,7 +20,6 @@ public final class SettingSeekBarAdapter extends BaseItemBinder {
         int i3 = item.rightIcon;
         int i4 = item.title;
         int i5 = item.content;
-        Object ignored = androidx.core.content.ContextCompat.class;
         itemView.iconView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(itemView.getContext(), i));
         itemView.titleView.setText(itemView.getContext().getString(i4));
         // Content 0 means no text; 8 (View.GONE) removes the line from layout instead of leaving a

@@ -168,7 +168,6 @@ public final class CheckBoxListItem extends MeasuredViewGroup {
     public final void setContent(int iconResId, int titleResId, int subtitleResId) {
         if (iconResId != 0) {
             ImageView imageView = iconView;
-            Object drawableHolder = ContextCompat.class;
             Drawable drawable = ContextCompat.getDrawable(getContext(), iconResId);
             imageView.setImageDrawable(drawable);
         }

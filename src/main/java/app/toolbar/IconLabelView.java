@@ -30,7 +30,6 @@ public final class IconLabelView extends AppCompatTextView {
         super(context, null);
         this.labelRes = stringRes;
         this.iconRes = drawableRes;
-        Object unused = androidx.core.content.ContextCompat.class;
         Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, this.iconRes);
         kotlin.jvm.internal.Intrinsics.checkNotNull(drawable);
         this.icon = drawable;

@@ -97,7 +97,6 @@ public final class ModeObserver implements Observer {
                     // Starts GONE, because VisibilityLambda shows it only during a press.
                     iconLabelView3.setVisibility(8);
                     Context context = iconLabelView3.getContext();
-                    Object unused = androidx.core.content.ContextCompat.class;
                     iconLabelView3.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
                     mouseView.addView(iconLabelView3);
                     mouseView.actionLabel = iconLabelView3;

@@ -32,7 +32,6 @@ public final class PageNavigator extends MeasuredViewGroup {
         IconLabelView buttonPrevious = new IconLabelView(context, R.string.previous_page, R.drawable.ic_fast_rewind);
         buttonPrevious.setStateListAnimator(AnimatorInflater.loadStateListAnimator(context, R.animator.selector_animator));
 
-        Object drawableHolder = ContextCompat.class;
         // The next button gets its own load call below, because one Drawable object shared by two
         // views would share its state and callback.
         Drawable background = ContextCompat.getDrawable(context, R.drawable.ripple_button_background);

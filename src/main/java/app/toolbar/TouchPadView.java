@@ -146,7 +146,6 @@ public final class TouchPadView extends HapticView {
         // XML attributes are not passed on to the superclass.
         super(context, null, (mask & 4) != 0 ? 0 : defStyleAttr);
         iconSize = UiUtils.dpToPx(100);
-        Object drawableHolder = ContextCompat.class;
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.bg_mouse_touch);
         // Throws if either drawable fails to load.
         Objects.requireNonNull(drawable);
