@@ -1,14 +1,8 @@
 package touchpad;
 
-import java.lang.Float;
-
-import java.lang.StringBuilder;
-
 import app.bluetooth.LongPrefUtils;
 
 import java.util.Objects;
-
-import app.bluetooth.LongPrefUtils;
 
 public final class Pointer {
     public final int pointerIndex;

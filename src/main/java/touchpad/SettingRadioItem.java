@@ -2,8 +2,6 @@ package touchpad;
 
 import android.widget.CompoundButton;
 
-import java.lang.StringBuilder;
-
 import app.bluetooth.LongPrefUtils;
 
 import java.util.Objects;

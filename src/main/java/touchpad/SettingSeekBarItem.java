@@ -1,9 +1,5 @@
 package touchpad;
 
-import java.lang.StringBuilder;
-
-import app.bluetooth.LongPrefUtils;
-
 import app.bluetooth.LongPrefUtils;
 
 import com.google.android.material.slider.Slider;

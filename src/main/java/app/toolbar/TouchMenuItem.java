@@ -1,9 +1,5 @@
 package app.toolbar;
 
-import java.lang.StringBuilder;
-
-import java.lang.String;
-
 /**
  * Value pair of an icon drawable id and a tooltip string id. Two items are equal exactly when both
  * ids match.
