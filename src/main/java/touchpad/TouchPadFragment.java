@@ -26,10 +26,6 @@ public final class TouchPadFragment extends Fragment {
     public TouchPadContainer touchPadViewGroup;
     public KeyboardLayoutController keyboardHelper;
 
-    public static BluetoothHidViewModel access$getViewModel$p(TouchPadFragment fragment) {
-        return fragment.getViewModel();
-    }
-
     public final BluetoothHidViewModel getViewModel() {
         return new ViewModelProvider(requireActivity()).get(BluetoothHidViewModel.class);
     }

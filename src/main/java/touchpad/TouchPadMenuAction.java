@@ -38,7 +38,7 @@ public final class TouchPadMenuAction extends Lambda implements Function1 {
         switch (((Number) p1).intValue()) {
             case R.drawable.ic_action_setting: {
                 final String text = this.host.getString(R.string.touch_pad_setting_share);
-                final FragmentManager event = this.host.getParentFragmentManager();
+                final FragmentManager fragmentManager = this.host.getParentFragmentManager();
                 final TouchPadContainer container = this.host.touchPadViewGroup;
                 // throwUninitializedPropertyAccessException always throws, so the container is
                 // non-null after this check.
@@ -50,8 +50,8 @@ public final class TouchPadMenuAction extends Lambda implements Function1 {
                 Map map = kotlin.collections.MapsKt.mapOf(new Pair<>(touchPadViewGroup, text));
                 // The map pairs the touch view with the share text for the settings screen, and
                 // the event is posted to TouchSettingsFragment.
-                final FragmentTransaction touchSettingsEvent = event.beginTransaction().setReorderingAllowed(true).addSharedElement(touchPadViewGroup, text);
-                touchSettingsEvent.replace(R.id.sub_container, TouchSettingsFragment.class, null).addToBackStack(TouchSettingsFragment.class.getName()).commit();
+                final FragmentTransaction transaction = fragmentManager.beginTransaction().setReorderingAllowed(true).addSharedElement(touchPadViewGroup, text);
+                transaction.replace(R.id.sub_container, TouchSettingsFragment.class, null).addToBackStack(TouchSettingsFragment.class.getName()).commit();
                 break;
             }
             case R.drawable.ic_action_keyboard: {
@@ -89,17 +89,17 @@ public final class TouchPadMenuAction extends Lambda implements Function1 {
             case R.drawable.ic_action_screen_rotation: {
                 // Rotation cycle: any value other than 0, null included, goes to 0. From 0 it goes
                 // to 2 when getRetryCount holds TRUE, otherwise to 1.
-                Integer currentMode = TouchPadFragment.access$getViewModel$p(this.host).connectionState.getValue();
+                Integer currentMode = this.host.getViewModel().connectionState.getValue();
                 MutableLiveData<Integer> orientationMode;
                 int nextMode;
                 if (currentMode == null || currentMode != 0) {
-                    orientationMode = TouchPadFragment.access$getViewModel$p(this.host).connectionState;
+                    orientationMode = this.host.getViewModel().connectionState;
                     nextMode = 0;
                 } else if (Intrinsics.areEqual(SettingsStore.Companion.getTouchOrientation().getValue(), Boolean.TRUE)) {
-                    orientationMode = TouchPadFragment.access$getViewModel$p(this.host).connectionState;
+                    orientationMode = this.host.getViewModel().connectionState;
                     nextMode = 2;
                 } else {
-                    orientationMode = TouchPadFragment.access$getViewModel$p(this.host).connectionState;
+                    orientationMode = this.host.getViewModel().connectionState;
                     nextMode = 1;
                 }
                 orientationMode.setValue(nextMode);
