@@ -73,11 +73,11 @@ public class CardViewHelper
  * Only an axis of exactly 1 selects the first field; every other value, including 0, selects the
  * second.
  */
-public static final int selectAxisSize(androidx.compose.ui.layout.Placeable spec, int _axis ) {
+public static final int selectAxisSize(androidx.compose.ui.layout.Placeable placeable, int _axis ) {
     return
         _axis == 1
-            ? spec.getWidth()
-            : spec.getHeight();
+            ? placeable.getWidth()
+            : placeable.getHeight();
 }
     public static com.google.gson.JsonElement parseResponse(final com.google.gson.stream.JsonReader reader) {
         boolean isEmpty = true;
@@ -102,10 +102,10 @@ public static final int selectAxisSize(androidx.compose.ui.layout.Placeable spec
             throw new com.google.gson.JsonSyntaxException(e);
         }
     }
-    public static final float sizeOrZero( androidx.compose.foundation.layout.RowColumnParentData _size )
+    public static final float sizeOrZero( androidx.compose.foundation.layout.RowColumnParentData parentData )
     {
          // A null size counts as 0.
-         return _size == null ? 0.0f : _size.getWeight();
+         return parentData == null ? 0.0f : parentData.getWeight();
     }
     /** Stores the value and runs the block when inserting or when the value has changed. */
     public static final void dispatchBlock( androidx.compose.runtime.Composer target, Object value, kotlin.jvm.functions.Function2 block )
@@ -116,23 +116,23 @@ public static final int selectAxisSize(androidx.compose.ui.layout.Placeable spec
             target.apply(value, block);
         }
     }
-    public android.graphics.drawable.Drawable getCardBackground(CardView mCardView)
+    public android.graphics.drawable.Drawable getCardBackground(CardView cardView)
     {
-            return (android.graphics.drawable.Drawable)mCardView.getBackground();
+            return cardView.getBackground();
     }
     
-    public void setRadius(CardView card_view, float radius)
+    public void setMaxElevation(CardView card_view, float maxElevation)
     {
             android.graphics.drawable.Drawable background = getCardBackground(card_view);
-            boolean use_compat_padding = card_view.getUseCompatPadding();
+            boolean useCompatPadding = card_view.getUseCompatPadding();
             boolean preventOverlap = card_view.getPreventCornerOverlap();
             
             // The background is rebuilt and invalidated only when radius, compat padding or
             // overlap prevention changed; padding is still recomputed below on every call.
-            if(radius != card_view.getMaxCardElevation() || card_view.getUseCompatPadding() != use_compat_padding || card_view.getPreventCornerOverlap() != preventOverlap)
+            if(maxElevation != card_view.getMaxCardElevation() || card_view.getUseCompatPadding() != useCompatPadding || card_view.getPreventCornerOverlap() != preventOverlap)
             {
-                    card_view.setMaxCardElevation(radius);
-                    card_view.setUseCompatPadding(use_compat_padding);
+                    card_view.setMaxCardElevation(maxElevation);
+                    card_view.setUseCompatPadding(useCompatPadding);
                     card_view.setPreventCornerOverlap(preventOverlap);
                     background.setBounds(background.copyBounds());
                     background.invalidateSelf();
@@ -140,32 +140,31 @@ public static final int selectAxisSize(androidx.compose.ui.layout.Placeable spec
             updatePadding(card_view);
     }
     
-    public void updatePadding(CardView card_view)
+    public void updatePadding(CardView cardView)
     {
-            android.graphics.drawable.Drawable background = getCardBackground(card_view);
-            CardView delegate = card_view;
+            android.graphics.drawable.Drawable background = getCardBackground(cardView);
             // Without compat padding no inset is applied, so any earlier padding is reset to zero.
-            if(!(delegate.getUseCompatPadding()))
+            if(!(cardView.getUseCompatPadding()))
             {
-                    delegate.setContentPadding(delegate.getContentPaddingLeft(), delegate.getContentPaddingTop(), delegate.getContentPaddingRight(), delegate.getContentPaddingBottom());
+                    cardView.setContentPadding(cardView.getContentPaddingLeft(), cardView.getContentPaddingTop(), cardView.getContentPaddingRight(), cardView.getContentPaddingBottom());
                     return;
             }
-            float rads = delegate.getMaxCardElevation();
-            float elevation = delegate.getRadius();
-            float hp = (float) (delegate.getPreventCornerOverlap() ? rads + (1 - Math.cos(Math.toRadians(45))) * elevation : rads);
-            float wp = (float) (delegate.getPreventCornerOverlap() ? rads * 1.5f + (1 - Math.cos(Math.toRadians(45))) * elevation : rads * 1.5f);
+            float maxElevation = cardView.getMaxCardElevation();
+            float radius = cardView.getRadius();
+            float hp = (float) (cardView.getPreventCornerOverlap() ? maxElevation + (1 - Math.cos(Math.toRadians(45))) * radius : maxElevation);
+            float wp = (float) (cardView.getPreventCornerOverlap() ? maxElevation * 1.5f + (1 - Math.cos(Math.toRadians(45))) * radius : maxElevation * 1.5f);
             // Ceil keeps each padding at least the computed inset, for example 4.2 becomes 5. The
             // first value goes to the first and third sides, the second to the second and fourth.
-            delegate.setContentPadding(delegate.getContentPaddingLeft(), delegate.getContentPaddingTop(), delegate.getContentPaddingRight(), delegate.getContentPaddingBottom());
+            cardView.setContentPadding(cardView.getContentPaddingLeft(), cardView.getContentPaddingTop(), cardView.getContentPaddingRight(), cardView.getContentPaddingBottom());
     }
     
-    public float getRadius(CardView mcardview)
+    public float getMaxElevation(CardView cardView)
     {
-               return mcardview.getMaxCardElevation();
+               return cardView.getMaxCardElevation();
     }
-    public float getElevation(CardView mcardview)
+    public float getRadius(CardView cardView)
     {
-               return mcardview.getRadius();
+               return cardView.getRadius();
     }
 
     public static final androidx.compose.ui.layout.MeasurePolicy createLayout(int orientation, kotlin.jvm.functions.Function5 arrangement, float spacing, int crossAxisSize, androidx.compose.foundation.layout.CrossAxisAlignment crossAxisAlignment)
