@@ -183,7 +183,7 @@ public final class TrailRenderer {
 		this.drawStartTime = SystemClock.elapsedRealtime();
 
 		final PointRing ring = this.trail;
-		final PathOutlineStep listener = new PathOutlineStep(this);
+		final PathOutlineStep outlineStep = new PathOutlineStep(this);
 		BezierCurve point = ring.tail;
 		// Walks backward from the node before tail up to current; the check is taken before the
 		// call, so current itself is processed.
@@ -191,14 +191,14 @@ public final class TrailRenderer {
 			point = point.prev;
 			Intrinsics.checkNotNull(point);
 			final boolean done = Intrinsics.areEqual(point, ring.current);
-			listener.invoke(point);
+			outlineStep.invoke(point);
 			if (done) break;
 		}
 
 		final Ref.IntRef alphaState = new Ref.IntRef();
 		alphaState.element = 255;
 
-		this.trail.forEachUntil(new BitReadStep(alphaState, this));
+		this.trail.forEachUntil(new PointFadeStep(alphaState, this));
 
 		final PointRing ring1 = this.trail;
 		// Drawing and rescheduling happen only when this check passes; otherwise the redraw loop

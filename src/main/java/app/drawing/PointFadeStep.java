@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref;
  * Fades a trail point by lowering its alpha and width; returns true when the
  * point is spent and the trail's tail has been moved past it.
  */
-public final class BitReadStep extends kotlin.jvm.internal.Lambda implements Function1 {
+public final class PointFadeStep extends kotlin.jvm.internal.Lambda implements Function1 {
     public final Ref.IntRef bitBuffer;
     public final TrailRenderer owner;
 
@@ -49,7 +49,7 @@ public final class BitReadStep extends kotlin.jvm.internal.Lambda implements Fun
         return Boolean.TRUE;
     }
 
-    public BitReadStep(Ref.IntRef bitBuffer, TrailRenderer owner) {
+    public PointFadeStep(Ref.IntRef bitBuffer, TrailRenderer owner) {
         super(1);
         this.bitBuffer = bitBuffer;
         this.owner = owner;
