@@ -19,19 +19,18 @@ public final class BulletAwareFactory implements io.noties.markwon.SpanFactory {
     }
 
     @Override
-    public final Object getSpans(io.noties.markwon.MarkwonConfiguration config, io.noties.markwon.RenderProps owner) {
+    public final Object getSpans(io.noties.markwon.MarkwonConfiguration config, io.noties.markwon.RenderProps props) {
         Object obj;
         Context context = this.context;
-        io.noties.markwon.SpanFactory renderFactory = this.fallback;
-        if (io.noties.markwon.core.CoreProps.LIST_ITEM_TYPE.require(owner) == io.noties.markwon.core.CoreProps.ListItemType.BULLET) {
-            int iIntValue = ((Number) io.noties.markwon.core.CoreProps.BULLET_LIST_ITEM_LEVEL.require(owner)).intValue();
+        if (io.noties.markwon.core.CoreProps.LIST_ITEM_TYPE.require(props) == io.noties.markwon.core.CoreProps.ListItemType.BULLET) {
+            int level = io.noties.markwon.core.CoreProps.BULLET_LIST_ITEM_LEVEL.require(props);
             io.noties.markwon.core.MarkwonTheme.Builder builder = io.noties.markwon.core.MarkwonTheme.builderWithDefaults(context);
             builder.bulletWidth(UiUtils.dpToPx(4));
             builder.blockMargin(UiUtils.dpToPx(24));
-            obj = new io.noties.markwon.core.spans.BulletListItemSpan(builder.build(), iIntValue);
+            obj = new io.noties.markwon.core.spans.BulletListItemSpan(builder.build(), level);
         } else {
             // With no wrapped factory, non-bullet owners get null.
-            obj = renderFactory == null ? null : renderFactory.getSpans(config, owner);
+            obj = fallback == null ? null : fallback.getSpans(config, props);
         }
         return obj;
     }

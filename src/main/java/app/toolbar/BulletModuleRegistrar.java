@@ -12,12 +12,11 @@ public final class BulletModuleRegistrar extends io.noties.markwon.AbstractMarkw
     }
 
     @Override
-    public void configureSpansFactory(io.noties.markwon.MarkwonSpansFactory.Builder registry) {
-        io.noties.markwon.MarkwonSpansFactory.Builder builder = (io.noties.markwon.MarkwonSpansFactory.Builder) registry;
+    public void configureSpansFactory(io.noties.markwon.MarkwonSpansFactory.Builder builder) {
         // The factory already registered for bc.q_2 is read before being replaced, so it becomes
         // the fallback. If there is none, the fallback is null.
-        io.noties.markwon.SpanFactory explicitOverride = builder.getFactory(org.commonmark.node.ListItem.class);
+        io.noties.markwon.SpanFactory fallback = builder.getFactory(org.commonmark.node.ListItem.class);
         Context context = this.context;
-        builder.setFactory(org.commonmark.node.ListItem.class, new BulletAwareFactory(context, explicitOverride));
+        builder.setFactory(org.commonmark.node.ListItem.class, new BulletAwareFactory(context, fallback));
     }
 }

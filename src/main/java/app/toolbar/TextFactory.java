@@ -15,10 +15,8 @@ public final class TextFactory implements io.noties.markwon.SpanFactory {
     }
 
     @Override
-    public final Object getSpans(io.noties.markwon.MarkwonConfiguration config, io.noties.markwon.RenderProps owner) {
-        io.noties.markwon.core.MarkwonTheme spanFactory = this.factory;
-        kotlin.jvm.functions.Function1 clickEmitter = this.binder;
-        String strV = io.noties.markwon.core.CoreProps.LINK_DESTINATION.require(owner);
-        return new ClickableSpanFilter(spanFactory, clickEmitter, strV, config.linkResolver());
+    public final Object getSpans(io.noties.markwon.MarkwonConfiguration config, io.noties.markwon.RenderProps props) {
+        String destination = io.noties.markwon.core.CoreProps.LINK_DESTINATION.require(props);
+        return new ClickableSpanFilter(this.factory, this.binder, destination, config.linkResolver());
     }
 }

@@ -9,12 +9,12 @@ import app.ui.UiUtils;
 public final class TextModuleRegistrar extends io.noties.markwon.AbstractMarkwonPlugin {
 
     public final Context context;
-    public final kotlin.jvm.functions.Function1<CharSequence, Boolean> filter;
+    public final kotlin.jvm.functions.Function1<? super CharSequence, Boolean> filter;
 
     public TextModuleRegistrar(Context context, kotlin.jvm.functions.Function1<? super CharSequence, Boolean> clickFilter) {
         super();
         this.context = context;
-        this.filter = (kotlin.jvm.functions.Function1<CharSequence, Boolean>) clickFilter;
+        this.filter = clickFilter;
     }
 
     /**
@@ -25,8 +25,7 @@ public final class TextModuleRegistrar extends io.noties.markwon.AbstractMarkwon
     public void configureSpansFactory(io.noties.markwon.MarkwonSpansFactory.Builder registry) {
         io.noties.markwon.core.MarkwonTheme.Builder builder = io.noties.markwon.core.MarkwonTheme.builderWithDefaults(this.context);
         builder.linkColor(UiUtils.getColor(R.color.teal_600, this.context));
-        io.noties.markwon.core.MarkwonTheme spanFactory = builder.build();
-        kotlin.jvm.functions.Function1<CharSequence, Boolean> clickEmitter = this.filter;
-        ((io.noties.markwon.MarkwonSpansFactory.Builder) registry).setFactory(org.commonmark.node.Link.class, new TextFactory(spanFactory, clickEmitter));
+        io.noties.markwon.core.MarkwonTheme theme = builder.build();
+        registry.setFactory(org.commonmark.node.Link.class, new TextFactory(theme, this.filter));
     }
 }
