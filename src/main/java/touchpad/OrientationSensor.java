@@ -36,7 +36,7 @@ public final class OrientationSensor {
             // with a constant 1 starting from 0, the results are 0.7, then 0.21.
             this.Magnetic = (float)values[0] - (this.Magnetic * 0.7F + (float)values[0] * 0.3F);
             this.Accelerometer = (float)values[2] - (this.Accelerometer * 0.7F + (float)values[2] * 0.3F);
-            Float sensitivity = (Float) SettingsStore.Companion.getHumidity().getValue();
+            Float sensitivity = SettingsStore.Companion.getHumidity().getValue();
             // 50 is used when no sensitivity is stored
             float factor = -(sensitivity == null ? 50.0F : sensitivity);
             int dX = kotlin.math.MathKt.roundToInt(this.Magnetic * factor);

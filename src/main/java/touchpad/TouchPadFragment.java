@@ -57,9 +57,9 @@ public final class TouchPadFragment extends Fragment {
         container.getTouchPadViewGroup().setTransitionName(getString(R.string.touch_pad_setting_share));
 
         getViewModel().setMotion(
-                ((Number) SettingsStore.Companion.getSensorLevel().getValue()).floatValue(),
-                ((Number) SettingsStore.Companion.getVolume().getValue()).floatValue(),
-                ((Number) SettingsStore.Companion.getHumidity().getValue()).floatValue());
+                SettingsStore.Companion.getSensorLevel().getValue(),
+                SettingsStore.Companion.getVolume().getValue(),
+                SettingsStore.Companion.getHumidity().getValue());
 
         SettingsStore.Companion.getRetryCount().observe(getViewLifecycleOwner(), shortcutMode -> {
             container.extraPanel.setVisibility(shortcutMode != null && shortcutMode == 2 ? View.GONE : View.VISIBLE);

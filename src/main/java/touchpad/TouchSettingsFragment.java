@@ -31,7 +31,7 @@ public final class TouchSettingsFragment extends androidx.fragment.app.Fragment 
      * SettingToggleListener reads this field before writing a setting.
      */
     public static final int HAPTIC;
-    public final kotlin.Lazy viewModel$delegate = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BluetoothHidViewModel.class),
+    public final kotlin.Lazy viewModelLazy = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BluetoothHidViewModel.class),
             new ViewModelStoreProvider(this), () -> this.requireActivity().getDefaultViewModelCreationExtras(), new ViewModelFactoryProvider(this));
     public final BaseBinderAdapter adapter;
 
@@ -86,16 +86,15 @@ public final class TouchSettingsFragment extends androidx.fragment.app.Fragment 
         // RetryCount selects from it, and 0 is the default entry.
         String[] shortcutNames = new String[]{this.requireContext().getResources().getString(R.string.shortcut_default), this.requireContext().getResources().getString(R.string.shortcut_custom), this.requireContext().getResources().getString(R.string.shortcut_none)};
         List shortcutList = kotlin.collections.ArraysKt.toList(shortcutNames);
-        BaseBinderAdapter itemsAdapter = this.adapter;
 
         // The seek bar values have no null fallback, so these settings must already hold a number.
-        float mouseRating = ((Number)SettingsStore.Companion.getSensorLevel().getValue()).floatValue();
+        float mouseRating = SettingsStore.Companion.getSensorLevel().getValue();
         SettingSeekBarItem mouseRatingItem = new SettingSeekBarItem(R.drawable.ic_swipe, R.drawable.ic_minus, R.drawable.ic_plus, R.string.mouse_rating, 0, mouseRating, new SliderChangeListener(this, 3));
 
-        float scrollRating = ((Number)SettingsStore.Companion.getVolume().getValue()).floatValue();
+        float scrollRating = SettingsStore.Companion.getVolume().getValue();
         SettingSeekBarItem scrollRatingItem = new SettingSeekBarItem(R.drawable.ic_swap_vert, R.drawable.ic_minus, R.drawable.ic_plus, R.string.scroll_rating, 0, scrollRating, new app.draleren.SliderChangeListener(this, 2));
 
-        Boolean stored = (Boolean)SettingsStore.Companion.getTouchOrientation().getValue();
+        Boolean stored = SettingsStore.Companion.getTouchOrientation().getValue();
         boolean checked;
         // Unset checkbox settings read as unchecked, except touch effect and hide mouse button,
         // which default to checked.
@@ -107,7 +106,7 @@ public final class TouchSettingsFragment extends androidx.fragment.app.Fragment 
 
         SettingCheckBoxItem orientationItem = new SettingCheckBoxItem(R.drawable.ic_action_screen_rotation, R.string.touch_orientation, R.string.touch_orientation_description, checked, PreferenceToggleListener.OPTION_1);
 
-        stored = (Boolean)SettingsStore.Companion.getVibrateOn().getValue();
+        stored = SettingsStore.Companion.getVibrateOn().getValue();
         if (stored == null) {
             checked = false;
         } else {
@@ -118,7 +117,7 @@ public final class TouchSettingsFragment extends androidx.fragment.app.Fragment 
         // writes.
         SettingCheckBoxItem hapticItem = new SettingCheckBoxItem(R.drawable.ic_vibration, R.string.use_haptic, R.string.use_haptic_description, checked, SettingToggleListener.HAPTIC);
 
-        Integer storedShortcut = (Integer)SettingsStore.Companion.getRetryCount().getValue();
+        Integer storedShortcut = SettingsStore.Companion.getRetryCount().getValue();
         int selectedShortcut;
         if (storedShortcut == null) {
             selectedShortcut = 0;
@@ -128,7 +127,7 @@ public final class TouchSettingsFragment extends androidx.fragment.app.Fragment 
 
         SettingRadioItem shortcutItem = new SettingRadioItem(R.drawable.ic_shortcut, R.string.use_shortcut, R.string.use_shortcut_description, selectedShortcut, shortcutList, new CheckedChangeListener(shortcutList, 1));
 
-        stored = (Boolean)SettingsStore.Companion.getTouchEffect().getValue();
+        stored = SettingsStore.Companion.getTouchEffect().getValue();
         if (stored == null) {
             checked = true;
         } else {
@@ -139,7 +138,7 @@ public final class TouchSettingsFragment extends androidx.fragment.app.Fragment 
 
         SettingSimpleItem touchEffectColorItem = new SettingSimpleItem(0, 0, R.string.touchpad_touch_effect_color, new ClickDispatcher(this, 11));
 
-        stored = (Boolean)SettingsStore.Companion.isActive().getValue();
+        stored = SettingsStore.Companion.isActive().getValue();
         if (stored == null) {
             checked = false;
         } else {
@@ -148,7 +147,7 @@ public final class TouchSettingsFragment extends androidx.fragment.app.Fragment 
 
         SettingCheckBoxItem scrollbarItem = new SettingCheckBoxItem(R.drawable.ic_expand, R.string.touchpad_use_scrollbar, R.string.touchpad_use_scrollbar_description, checked, SettingToggleListener.SCROLLBAR);
 
-        stored = (Boolean)SettingsStore.Companion.getScrollReverse().getValue();
+        stored = SettingsStore.Companion.getScrollReverse().getValue();
         if (stored == null) {
             checked = false;
         } else {
@@ -157,7 +156,7 @@ public final class TouchSettingsFragment extends androidx.fragment.app.Fragment 
 
         SettingCheckBoxItem scrollDirectionItem = new SettingCheckBoxItem(R.drawable.ic_height, R.string.touchpad_scroll_direction, 0, checked, PreferenceToggleListener.OPTION_2);
 
-        stored = (Boolean)SettingsStore.Companion.getBluetoothReady().getValue();
+        stored = SettingsStore.Companion.getBluetoothReady().getValue();
         if (stored == null) {
             checked = true;
         } else {
@@ -166,7 +165,7 @@ public final class TouchSettingsFragment extends androidx.fragment.app.Fragment 
 
         SettingCheckBoxItem hideMouseButtonItem = new SettingCheckBoxItem(R.drawable.ic_smart_button, R.string.touchpad_hide_mouse_button, R.string.touchpad_hide_mouse_button_description, checked, SettingToggleListener.HIDE_MOUSE_BUTTON);
         // The items appear in this order. Each item class must be registered in the constructor.
-        itemsAdapter.setList(kotlin.collections.CollectionsKt.listOf(new Object[]{mouseRatingItem, scrollRatingItem, orientationItem, hapticItem, shortcutItem, touchEffectItem, touchEffectColorItem, scrollbarItem, scrollDirectionItem, hideMouseButtonItem}));
+        this.adapter.setList(kotlin.collections.CollectionsKt.listOf(new Object[]{mouseRatingItem, scrollRatingItem, orientationItem, hapticItem, shortcutItem, touchEffectItem, touchEffectColorItem, scrollbarItem, scrollDirectionItem, hideMouseButtonItem}));
 
         RecyclerView itemsRecycler = viewGroup.getItemsRecyclerView();
         boolean reverseLayout = false;
@@ -188,7 +187,7 @@ public final class TouchSettingsFragment extends androidx.fragment.app.Fragment 
     }
 
     public final void pushTouchSettings() {
-        ((BluetoothHidViewModel)this.viewModel$delegate.getValue()).setMotion(((Number) SettingsStore.Companion.getSensorLevel().getValue()).floatValue(), ((Number)SettingsStore.Companion.getVolume().getValue()).floatValue(), ((Number)SettingsStore.Companion.getHumidity().getValue()).floatValue());
+        ((BluetoothHidViewModel)this.viewModelLazy.getValue()).setMotion(SettingsStore.Companion.getSensorLevel().getValue(), SettingsStore.Companion.getVolume().getValue(), SettingsStore.Companion.getHumidity().getValue());
     }
 
     public TouchSettingsFragment() {
