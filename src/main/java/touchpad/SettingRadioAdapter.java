@@ -20,8 +20,6 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 
 import androidx.core.view.ViewGroupKt;
 
-import kotlin.sequences.Sequence;
-
 import java.util.Iterator;
 import java.util.List;
 
@@ -72,9 +70,8 @@ public final class SettingRadioAdapter extends BaseItemBinder {
             ((RadioButton) childAt).setChecked(true);
         }
         // Every child of the group gets the same item listener.
-        Iterator<View> iterator = ((Sequence<View>) ViewGroupKt.getChildren(itemView.getRadioGroup())).iterator();
+        Iterator<View> childIterator = ViewGroupKt.getChildren(itemView.getRadioGroup()).iterator();
         while (true) {
-            Iterator<View> childIterator = (Iterator<View>) iterator;
             if (!childIterator.hasNext()) {
                 return;
             }

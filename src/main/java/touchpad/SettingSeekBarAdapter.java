@@ -47,8 +47,7 @@ public final class SettingSeekBarAdapter extends BaseItemBinder {
         slider.setValueTo(1.0f);
         slider.setStepSize(0.1f);
         slider.setValue(item.value);
-        Slider.OnChangeListener listener = item.onChangeListener;
-        slider.addOnChangeListener(listener);
+        slider.addOnChangeListener(item.onChangeListener);
     }
 
     @Override

@@ -29,9 +29,9 @@ public final class ScrollableListLayout extends MeasuredViewGroup {
         // on.
         super(ctx, null, (mask & 4) != 0 ? 0 : fallback);
         final RecyclerView rv;
-        com.chad.library.adapter.base.BaseBinderAdapter mAdapter = (adapter = new com.chad.library.adapter.base.BaseBinderAdapter());
+        adapter = new com.chad.library.adapter.base.BaseBinderAdapter();
         // Registers TextItemAdapter as the binder for SlideItem entries.
-        mAdapter.addItemBinder(SlideItem.class, new TextItemAdapter(ctx));
+        adapter.addItemBinder(SlideItem.class, new TextItemAdapter(ctx));
         final View ind = new View(ctx);
         ind.setLayoutParams(new ViewGroup.LayoutParams(-1, UiUtils.dpToPx(2)));
         ind.setBackgroundColor(UiUtils.getColor(R.color.color_divider, ctx));

@@ -81,7 +81,7 @@ public final class TouchMenu extends MeasuredViewGroup {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        Iterator it = ((kotlin.sequences.Sequence) ViewGroupKt.getChildren(this)).iterator();
+        Iterator it = ViewGroupKt.getChildren(this).iterator();
         while (it.hasNext()) {
             measureChildWidth((View) it.next());
         }
