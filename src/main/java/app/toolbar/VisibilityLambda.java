@@ -8,13 +8,13 @@ import android.widget.TextView;
  */
 public final class VisibilityLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
-    public final kotlin.jvm.functions.Function2<RevealRippleView, Boolean, kotlin.Unit> callback;
+    public final kotlin.jvm.functions.Function2<? super RevealRippleView, ? super Boolean, kotlin.Unit> callback;
     public final RevealRippleView bullet;
     public final MouseTouchView owner;
 
     public VisibilityLambda(kotlin.jvm.functions.Function2<? super RevealRippleView, ? super Boolean, kotlin.Unit> listener, RevealRippleView revealRippleView, MouseTouchView mouseTouchView) {
         super(1);
-        this.callback = (kotlin.jvm.functions.Function2<RevealRippleView, Boolean, kotlin.Unit>) listener;
+        this.callback = listener;
         this.bullet = revealRippleView;
         this.owner = mouseTouchView;
     }
