@@ -49,7 +49,7 @@ public final class ScrollableListLayout extends MeasuredViewGroup {
         rv = new RecyclerView(ctx, null);
         this.addView(rv);
         // Orientation 1 is vertical, not reversed.
-        rv.setLayoutManager(new LinearLayoutManager(ctx, 1, false));
+        rv.setLayoutManager(new LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false));
         rv.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         rv.setVerticalScrollBarEnabled(true);
         rv.setScrollBarSize(UiUtils.dpToPx(5));
